@@ -1,0 +1,33 @@
+package com.beltezo.android.risk;
+
+import android.os.Looper;
+
+import com.beltezo.android.risk.model.PwdRestInfo;
+
+import org.json.JSONObject;
+
+public interface PwdResetPactMaster extends RiskPactMaster {
+
+	static public class ResetPwdPactLogic extends MZJPactLogic {
+
+		public ResetPwdPactLogic(Looper looper, MZJPactListener l) {
+			super(looper, l);
+		}
+
+		public ResetPwdPactLogic(MZJPactListener l) {
+			super(l);
+		}
+
+		/**
+		 * Posts captchaInfo.getJson() unchanged as the body; the empty JSONObject is overwritten
+		 * before use.
+		 */
+		public void resetPwd(PwdRestInfo captchaInfo) {
+			String url_reset = "https://api.example/v1/password/reset";
+			JSONObject jsonObject = new JSONObject();
+			jsonObject = captchaInfo.getJson();
+			postJson(url_reset, jsonObject);
+
+		}
+	}
+}

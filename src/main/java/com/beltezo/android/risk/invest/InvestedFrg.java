@@ -1,0 +1,37 @@
+package com.beltezo.android.risk.invest;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.beltezo.android.risk.R;
+import com.beltezo.android.risk.app.RiskFragment;
+
+public class InvestedFrg extends RiskFragment implements InvestedFrgMaster {
+	private InvestedFrgLogic investableLogic;
+
+	public static InvestedFrg getInstanse() {
+		InvestedFrg frg = new InvestedFrg();
+		return frg;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.invest_list, container, false);
+		initBuBar(savedInstanceState, view);
+		// The logic is built for each new view, and its UI is set up before the view is returned.
+		investableLogic = new InvestedFrgLogic(this, view);
+		investableLogic.initUI(savedInstanceState);
+		return view;
+	}
+
+	@Override
+	public void onResume() {
+		// This relies on onCreateView having already created investableLogic, which the fragment
+		// lifecycle ensures before a resume.
+		super.onResume();
+		investableLogic.onResume();
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.beltezo.android.risk.pros;
+
+import android.os.Looper;
+
+import com.beltezo.android.risk.RiskPactMaster;
+import com.beltezo.android.risk.model.ProjectInfo;
+
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+public interface FetchInterestedUrsPactMaster extends RiskPactMaster {
+    class FetchInterestedUrsPactLogic extends MZJPactLogic {
+        public FetchInterestedUrsPactLogic(Looper looper, MZJPactListener listener) {
+            super(looper, listener);
+        }
+
+        public FetchInterestedUrsPactLogic(MZJPactListener listener) {
+            super(listener);
+        }
+
+        public void fetch(ProjectInfo user) {
+            String url = String.format(Locale.CHINA, "http://api.example/v1/startup/%s/interested", user.getId());
+            JSONObject json = user.getRiskInfo().getJson();
+            getJson(url, json);
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.beltezo.android.risk.pros;
+
+import android.os.Looper;
+
+import com.beltezo.android.risk.RiskPactMaster;
+import com.beltezo.android.risk.model.ProjectInfo;
+
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+public interface FetchProjectPactMaster extends RiskPactMaster {
+    class FetchProjectPactLogic extends MZJPactLogic {
+        public FetchProjectPactLogic(Looper looper, MZJPactListener listener) {
+            super(looper, listener);
+        }
+
+        public FetchProjectPactLogic(MZJPactListener listener) {
+            super(listener);
+        }
+
+        public void fetch(ProjectInfo user) {
+            String url = String.format(Locale.CHINA, "http://api.example/v1/startup/%s", user.getId());
+            JSONObject json = user.getRiskInfo().getJson();
+            getJson(url, json);
+        }
+    }
+
+}

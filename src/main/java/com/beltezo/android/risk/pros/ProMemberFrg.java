@@ -1,0 +1,77 @@
+package com.beltezo.android.risk.pros;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.beltezo.android.risk.R;
+import com.beltezo.android.risk.app.RiskFragment;
+
+import org.bu.android.widget.BuActionBar;
+
+public class ProMemberFrg extends RiskFragment implements ProMemberFrgMaster {
+
+	private static ProMemberFrg instance;
+
+	private ProMemberFrgLogic myProsFrgLogic;
+
+	private String title = "";
+	private boolean isMember = false;
+	private boolean isManager = false;
+	private String memberCount = "";
+
+	/**
+	 * This is a lazily created shared instance without synchronization. Every caller gets the same
+	 * fragment object.
+	 */
+	public static ProMemberFrg getInstance() {
+		if (instance == null)
+			instance = new ProMemberFrg();
+		return instance;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		
+		// Arguments are read only when "isMember" is present. Otherwise the defaults stay, and the
+		// title shows an empty count.
+		if (getArguments() != null && getArguments().containsKey("isMember")) {
+			isMember = getArguments().getBoolean("isMember", false);
+			isManager = getArguments().getBoolean("isManager", false);
+			memberCount = getArguments().getString("memberCount");
+			// Both ASCII and full-width brackets are stripped because the title adds its own. For
+			// example, "(12)" becomes "12", giving "项目成员（12）". memberCount must be present
+			// whenever isMember is.
+			memberCount = memberCount.replace("(", "").replace("（", "");
+			memberCount = memberCount.replace(")", "").replace("）", "");
+		}
+		View view = inflater.inflate(R.layout.pros_member_list, container, false);
+		initBuBar(savedInstanceState, view);
+
+		myProsFrgLogic = new ProMemberFrgLogic(this, view, isMember, isManager);
+		myProsFrgLogic.initUI(savedInstanceState);
+		return view;
+	}
+	
+	@Override
+	public void initBuBar(BuActionBar buActionBar) {
+		super.initBuBar(buActionBar);
+		
+		String fixTitle = "感兴趣的人";
+		if (isMember) {
+			fixTitle = "项目成员";
+		}
+		buActionBar.setTitle(fixTitle + "（" + memberCount + "）");
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		myProsFrgLogic.onResume();
+	}
+	
+	public void onRefresh() {
+		myProsFrgLogic.onRefresh();
+	}
+}

@@ -1,0 +1,32 @@
+package com.beltezo.android.risk.setting;
+
+import android.os.Bundle;
+
+import com.beltezo.android.risk.R;
+import com.beltezo.android.risk.app.RiskActivity;
+
+import org.bu.android.widget.BuActionBar;
+
+public class Appeal extends RiskActivity implements AppealMaster{
+
+
+
+    private AppealLogic feedbackLogic;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Shares the feedback layout, so it must contain the feed_cnt and feed_btn ids that
+        // AppealLogic looks up.
+        initBuBar(R.layout.faceback);
+        feedbackLogic = new AppealLogic(this);
+        feedbackLogic.initUI(savedInstanceState);
+    }
+
+    @Override
+    public void initBuBar(BuActionBar actionBar) {
+        super.initBuBar(actionBar);
+        actionBar.setTitle("申诉");
+    }
+}
