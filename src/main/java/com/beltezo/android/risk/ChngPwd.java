@@ -11,7 +11,7 @@ public class ChngPwd extends RiskActivity implements ChngPwdMaster {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		initBuBar(R.layout.forgot_pwd);
+		initBuBar(R.layout.chng_pwd);
 		chngPwdLogic = new ChngPwdLogic(this);
 
 		chngPwdLogic.initUI(savedInstanceState);

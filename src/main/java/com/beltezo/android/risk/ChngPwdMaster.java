@@ -66,7 +66,7 @@ public interface ChngPwdMaster extends RiskMaster {
 
 		@Override
 		public void onClick(View v) {
-			if (v.getId() == mViewHolder.chng_btn.getId()) {
+			if (v.getId() == mViewHolder.chng_btn.getId() && validate()) {
 				String old_pwd = mViewHolder.old_pwd.getText().toString()
 						.trim();
 				String user_pwd = mViewHolder.user_pwd.getText().toString()

@@ -80,7 +80,7 @@ public interface V2LoginMaster extends RiskMaster {
 
             String pass = mViewHolder.user_pwd.getText().toString().trim();
             if(!BuRegExpValidator.IsPassword(pass)) {
-                mViewHolder.user_name.focus("请输入6-16位的密码");
+                mViewHolder.user_pwd.focus("请输入6-16位的密码");
                 go = false;
                 return go;
             }

@@ -3,6 +3,7 @@ package com.beltezo.android.risk.my;
 import android.os.Bundle;
 import android.view.View;
 
+import com.beltezo.android.risk.ChngPwdMaster;
 import com.beltezo.android.risk.ForgotPwdMaster;
 import com.beltezo.android.risk.R;
 import com.beltezo.android.risk.app.RiskActivity;
@@ -25,7 +26,7 @@ public interface AccountSecurityMaster extends RiskMaster {
 			// Ids are read from the holder's views, so initUI must have run before any click
 			// arrives.
 			if(v.getId() == mViewHolder.change_pwd.getId()){
-				mActivity.showLoading();
+				new ChngPwdMaster.ChngPwdGo(mActivity).go();
 			} else if(v.getId() == mViewHolder.forgot_pwd.getId()){
 				new ForgotPwdMaster.ForgotPwdGo(mActivity).go();
 			}

@@ -27,7 +27,7 @@ import org.bu.android.widget.BuActionBar;
  */
 public interface UserAuthMaster  extends RiskMaster {
 	
-	public static class UserAuthGO extends RiskGo<UserAuth>{
+	public static class UserAuthGO extends RiskGo{
 
 		public UserAuthGO(RiskActivity t) {
 			super(t, UserAuth.class);
@@ -35,7 +35,7 @@ public interface UserAuthMaster  extends RiskMaster {
 		
 	}
 	
-	public static class UserAuthViewHolder extends RiskViewHolder<UserAuth>{
+	public static class UserAuthViewHolder extends RiskViewHolder{
 
 		public UserAuthViewHolder(RiskActivity t) {
 			super(t);

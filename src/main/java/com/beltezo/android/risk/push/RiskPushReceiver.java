@@ -123,7 +123,7 @@ public class RiskPushReceiver extends BroadcastReceiver {
 		mBuilder.setContentIntent(resultPendingIntent);
 		mBuilder.setAutoCancel(true);
 		NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		mNotifyMgr.notify(mNotificationId, mBuilder.build());
+		mNotifyMgr.notify(mNotificationId, mBuilder.getNotification());
 		// Sent for every push action after the notification is posted, not only for debt
 		// confirmations.
 		BuStartHelper.sendBroadCast(DEBT_DEBT_CONFIRM_INNER, bundle);

@@ -1,0 +1,5 @@
+package com.beltezo.android.risk.model;
+
+public class FriendsInfo extends RiskInfo {
+
+}

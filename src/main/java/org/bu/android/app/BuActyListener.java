@@ -1,0 +1,8 @@
+package org.bu.android.app;
+
+public interface BuActyListener {
+
+    interface DelayDoListener {
+        void delayDo(long delayMillis);
+    }
+}

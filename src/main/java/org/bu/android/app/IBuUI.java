@@ -1,0 +1,4 @@
+package org.bu.android.app;
+
+public interface IBuUI {
+}

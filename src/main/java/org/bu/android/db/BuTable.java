@@ -1,0 +1,10 @@
+package org.bu.android.db;
+
+import java.util.Map;
+
+public interface BuTable {
+
+    String getTable();
+
+    Map<String, String> colMaps();
+}

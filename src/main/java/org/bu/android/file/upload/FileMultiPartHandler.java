@@ -1,0 +1,4 @@
+package org.bu.android.file.upload;
+
+public class FileMultiPartHandler {
+}

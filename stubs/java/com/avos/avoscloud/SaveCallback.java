@@ -1,0 +1,7 @@
+// Stand-in for the AVOS Cloud push SDK (com.avos.avoscloud.SaveCallback).
+package com.avos.avoscloud;
+
+public abstract class SaveCallback {
+
+    public abstract void done(AVException e);
+}

@@ -1,0 +1,35 @@
+// Stands in for the app's backend server: system parameters, update check, feedback and push installations.
+package riskserver;
+
+import com.google.gson.JsonArray;
+
+class MiscApi {
+    // minPeriod, maxPeriod (months), highest monthly rate in percent
+    private static final int[][] RATES = {{1, 12, 2}, {13, 120, 2}};
+
+    static void register(RiskServer s) {
+        Store st = s.store;
+        s.route("GET", "/v1/parameters", r -> {
+            JsonArray a = new JsonArray();
+            for (int[] x : RATES) a.add(Reply.obj("minPeriod", x[0], "maxPeriod", x[1], "rate", (double) x[2]));
+            return Reply.ok(Reply.obj("rates", a));
+        });
+        s.route("GET", "/v1/checkupdate", r -> Reply.ok(Reply.obj("version", st.apkVersion, "client", r.param("client", "android"),
+                "url", r.url("/v1/files/apk"), "desc", "版本" + st.apkVersion)));
+        s.route("POST", "/v1/feedback", r -> {
+            String text = r.param("content", r.param("msg", r.param("message", ""))).trim();
+            if (text.isEmpty()) return Reply.fail(422, "422", "请输入反馈内容");
+            synchronized (st.feedbacks) {
+                st.feedbacks.add((r.user == null ? "" : r.user.phone + ": ") + text);
+            }
+            return Reply.ok();
+        });
+        s.route("POST", "/v1/push/install", r -> {
+            if (r.user == null) return Reply.needLogin();
+            String id = r.param("installationId", r.param("installId", "")).trim();
+            if (id.isEmpty()) return Reply.fail(422, "422", "缺少推送安装号");
+            r.user.installationId = id;
+            return Reply.ok();
+        });
+    }
+}
