@@ -11,6 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -20,6 +24,10 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import com.beltezo.android.risk.main.V2RiskMain;
+
+import org.bu.android.widget.BuLabelEditText;
 
 import riskserver.RiskServer;
 
@@ -38,6 +46,41 @@ public abstract class RiskTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Registers the phone on the server (password 123456) and logs it in through the Login screen. */
+    protected static V2RiskMain login(String phone) {
+        post("/v1/validate/request/sms", "{\"phone\":\"" + phone + "\",\"type\":\"register\"}");
+        post("/v1/register", "{\"phone\":\"" + phone + "\",\"password\":\"123456\",\"code\":\""
+                + server.store.lastCaptcha(phone) + "\"}");
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        type(login, R.id.user_name, phone);
+        type(login, R.id.user_pwd, "123456");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor("login", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login, V2RiskMain.class);
+    }
+
+    /** Types the text into a BuLabelEditText (or BuPasswdEditText) of the activity. */
+    protected static void type(Activity activity, int id, String text) {
+        ((BuLabelEditText) activity.findViewById(id)).get().setText(text);
+    }
+
+    /** Posts JSON straight to the server, for what a test sets up outside the app. */
+    protected static String post(String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            int code = c.getResponseCode();
+            return new String((code < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Idles the main looper until the condition holds, within ten seconds. */
