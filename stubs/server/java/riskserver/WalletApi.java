@@ -32,11 +32,11 @@ public class WalletApi {
         s.route("POST", "/v1/accounts/exchange", in(s, r -> {
             Store.User u = r.user;
             int amount = num(r, "amount", "capital", "value");
-            if (amount < 100 || amount % 100 != 0) return no("兑换数额须为100的整数倍");
-            if (u.appCoin < amount || u.contributionValue < amount) return no("财富值或贡献值不足");
-            u.appCoin -= amount;
-            u.contributionValue -= amount;
-            u.cash += amount / 100;
+            if (amount < 100 || amount > 999900 || amount % 100 != 0) return no("兑换金额须为1-9999元");
+            if (u.cash < amount / 100) return no("余额不足");
+            u.cash -= amount / 100;
+            u.appCoin += amount;
+            u.contributionValue += amount;
             return Reply.ok(account(u));
         }));
         s.route("POST", "/v1/accounts/withdraw", in(s, r -> {

@@ -33,7 +33,7 @@ public class ThsServiceInfo extends RiskInfo {
 	}
 
 	public String getQueryId() {
-		return psInfoType.getQueryId();
+		return psInfoType == null ? "" : psInfoType.getQueryId();
 	}
 
 	public String getId() {

@@ -1,6 +1,7 @@
 package com.beltezo.android.risk.pros;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.beltezo.android.risk.R;
@@ -42,6 +43,12 @@ public class MyProsMain extends RiskActivity implements MyProsMainMaster {
 				mainLogic.create();
 			}
 		});
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		mainLogic.onActivityResult(requestCode, resultCode, data);
 	}
 
 }

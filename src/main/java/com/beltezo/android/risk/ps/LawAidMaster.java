@@ -11,6 +11,7 @@ import com.beltezo.android.risk.app.RiskActivity;
 import com.beltezo.android.risk.app.RiskMaster;
 import com.beltezo.android.risk.model.FactInfo;
 import com.beltezo.android.risk.model.ThsServiceInfo;
+import com.beltezo.android.risk.model.ThsType;
 import com.beltezo.android.risk.widget.PsFeatureItem;
 
 import java.util.LinkedHashMap;
@@ -44,7 +45,7 @@ public interface LawAidMaster extends RiskMaster {
 
             @Override
             public PsInfoType getInfoType() {
-                return null;
+                return new PsInfoType(ThsType._2.index);
             }
         });
 

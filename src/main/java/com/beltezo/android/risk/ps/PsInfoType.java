@@ -13,6 +13,13 @@ public class PsInfoType implements Serializable {
     private int type = 0;
     private String queryId = "";
 
+    public PsInfoType() {
+    }
+
+    public PsInfoType(int type) {
+        this.type = type;
+    }
+
     public String getName() {
         return name;
     }
