@@ -44,12 +44,13 @@ public class TaskApi {
         });
     }
 
-    /** the held catalogue plus the apps of projects in market test that still have test funds */
+    /** the held catalogue plus the apps of projects in market test that still have test funds (a package made when none was uploaded) */
     static Map<String, JsonObject> apps(RiskServer s) {
         Map<String, JsonObject> m = new LinkedHashMap<>(state(s).apps);
         for (ProsApi.Pro p : ProsApi.state(s.store).pros.values()) {
-            if (p.i("status") != 3 || p.app == null || p.i("surplusInvestment") < ProsApi.PAY_PER_TESTER) continue;
+            if (p.i("status") != 3 || p.i("surplusInvestment") < ProsApi.PAY_PER_TESTER) continue;
             String id = p.o.get("id").getAsString();
+            if (p.app == null) p.app = s.store.putFile(apk("startup." + id));
             m.put(id, Reply.obj("id", id, "packageName", "startup." + id, "title", p.o.get("name").getAsString(), "category", "创业项目",
                     "bonus", String.valueOf(ProsApi.PAY_PER_TESTER), "logo", p.o.get("image").getAsString(), "link", "/v1/files/" + p.app,
                     "size", s.store.files.get(p.app).length + "B", "image1", p.o.get("image").getAsString(), "image2", p.o.get("image").getAsString(),

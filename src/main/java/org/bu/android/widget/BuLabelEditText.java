@@ -57,6 +57,15 @@ public class BuLabelEditText extends LinearLayout {
         opt_iv.setVisibility(View.GONE);
         addView(opt_iv);
 
+        TypedArray a = styled(context, attrs, label, dis);
+        if (a.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_append)) {
+            setAppend(a.getString(R.styleable.Bu_Label_Dis_Arrow_bu_append));
+        }
+        a.recycle();
+    }
+
+    /** Sets the label, value, hint, colours and gravity that the label rows share; the caller recycles. */
+    static TypedArray styled(Context context, AttributeSet attrs, TextView label, TextView dis) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Bu_Label_Dis_Arrow);
         if (a.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_label)) {
             label.setText(a.getString(R.styleable.Bu_Label_Dis_Arrow_bu_label));
@@ -67,19 +76,16 @@ public class BuLabelEditText extends LinearLayout {
         if (a.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_dis_hint)) {
             dis.setHint(a.getString(R.styleable.Bu_Label_Dis_Arrow_bu_dis_hint));
         }
-        if (a.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_append)) {
-            setAppend(a.getString(R.styleable.Bu_Label_Dis_Arrow_bu_append));
-        }
         if (a.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_lable_text_color)) {
-            label.setTextColor(a.getColor(R.styleable.Bu_Label_Dis_Arrow_bu_lable_text_color, 0xff333333));
+            label.setTextColor(a.getColor(R.styleable.Bu_Label_Dis_Arrow_bu_lable_text_color, 0));
         }
         if (a.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_dis_text_color)) {
-            dis.setTextColor(a.getColor(R.styleable.Bu_Label_Dis_Arrow_bu_dis_text_color, 0xff333333));
+            dis.setTextColor(a.getColor(R.styleable.Bu_Label_Dis_Arrow_bu_dis_text_color, 0));
         }
         if (a.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_dis_gravity)) {
-            dis.setGravity(a.getInt(R.styleable.Bu_Label_Dis_Arrow_bu_dis_gravity, Gravity.LEFT));
+            dis.setGravity(a.getInt(R.styleable.Bu_Label_Dis_Arrow_bu_dis_gravity, 0));
         }
-        a.recycle();
+        return a;
     }
 
     public EditText get() {

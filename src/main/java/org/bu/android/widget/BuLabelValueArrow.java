@@ -55,28 +55,10 @@ public class BuLabelValueArrow extends LinearLayout {
         arrow.setTextColor(0xff999999);
         addView(arrow);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Bu_Label_Dis_Arrow);
-        if (a.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_label)) {
-            label.setText(a.getString(R.styleable.Bu_Label_Dis_Arrow_bu_label));
-        }
-        if (a.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_dis)) {
-            dis.setText(a.getString(R.styleable.Bu_Label_Dis_Arrow_bu_dis));
-        }
-        if (a.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_dis_hint)) {
-            dis.setHint(a.getString(R.styleable.Bu_Label_Dis_Arrow_bu_dis_hint));
-        }
+        TypedArray a = BuLabelEditText.styled(context, attrs, label, dis);
         if (a.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_img)) {
             icon.setImageDrawable(a.getDrawable(R.styleable.Bu_Label_Dis_Arrow_bu_img));
             icon.setVisibility(View.VISIBLE);
-        }
-        if (a.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_lable_text_color)) {
-            label.setTextColor(a.getColor(R.styleable.Bu_Label_Dis_Arrow_bu_lable_text_color, 0xff333333));
-        }
-        if (a.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_dis_text_color)) {
-            dis.setTextColor(a.getColor(R.styleable.Bu_Label_Dis_Arrow_bu_dis_text_color, 0xff666666));
-        }
-        if (a.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_dis_gravity)) {
-            dis.setGravity(a.getInt(R.styleable.Bu_Label_Dis_Arrow_bu_dis_gravity, Gravity.RIGHT));
         }
         a.recycle();
     }

@@ -31,7 +31,6 @@ import com.beltezo.android.risk.my.AccountSecurity;
 import com.beltezo.android.risk.setting.Feedback;
 import com.beltezo.android.risk.setting.Settings;
 
-import org.bu.android.widget.BuLabelEditText;
 import org.bu.android.widget.BuLabelValueArrow;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,29 +45,12 @@ public class AccountJobsTest extends RiskTestBase {
         return UserInfoHolder.getInstance().lastUser();
     }
 
-    static String error(Activity a, int id) {
-        View v = a.findViewById(id);
-        EditText e = v instanceof EditText ? (EditText) v : ((BuLabelEditText) v).get();
-        return e.getError() == null ? null : e.getError().toString();
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
-        waitFor(expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        return follow(from, expected);
-    }
-
     /** opens the My tab of main and clicks one of its rows */
     static <T extends Activity> T myRow(V2RiskMain main, int row, Class<T> expected) {
         main.findViewById(R.id.main_my_btn).performClick();
         waitFor("my tab", () -> main.findViewById(row) != null);
         main.findViewById(row).performClick();
-        return next(main, expected);
-    }
-
-    static void register(String phone, String pwd) {
-        post("/v1/validate/request/sms", "{\"phone\":\"" + phone + "\",\"type\":\"register\"}");
-        post("/v1/register", "{\"phone\":\"" + phone + "\",\"password\":\"" + pwd + "\",\"code\":\""
-                + server.store.lastCaptcha(phone) + "\"}");
+        return waitAndFollow(main, expected);
     }
 
     @Test
@@ -91,7 +73,7 @@ public class AccountJobsTest extends RiskTestBase {
         user.setUpdatedTime("2000-01-01 00:00:00");
         UserInfoHolder.getInstance().saveOrUpdate(user);
         Welcome w = Robolectric.buildActivity(Welcome.class).setup().get();
-        next(w, V2RiskMain.class);
+        waitAndFollow(w, V2RiskMain.class);
         assertFalse(oldToken.equals(stored().getAccessToken()));
         assertEquals(server.store.usersByPhone.get("13800000002"), server.store.byToken(stored().getAccessToken()));
 
@@ -99,7 +81,7 @@ public class AccountJobsTest extends RiskTestBase {
         user.setUpdatedTime("2000-01-01 00:00:00");
         user.setRefreshToken("unknown");
         UserInfoHolder.getInstance().saveOrUpdate(user);
-        next(Robolectric.buildActivity(Welcome.class).setup().get(), Login.class);
+        waitAndFollow(Robolectric.buildActivity(Welcome.class).setup().get(), Login.class);
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
 
         user.setUpdatedTime("");
@@ -133,7 +115,7 @@ public class AccountJobsTest extends RiskTestBase {
 
         type(login, R.id.user_pwd, "123456");
         login.findViewById(R.id.login_btn).performClick();
-        next(login, V2RiskMain.class);
+        waitAndFollow(login, V2RiskMain.class);
         String id = server.store.usersByPhone.get("13800000003").id;
         assertEquals(id, stored().getId());
         waitFor("the profile", () -> ProfileInfoHolder.getInstance().query(id) != null);
@@ -167,7 +149,7 @@ public class AccountJobsTest extends RiskTestBase {
         type(reg, R.id.number_captcha, server.store.lastCaptcha("13800000005"));
         ((EditText) reg.findViewById(R.id.invite_code)).setText(inviter);
         reg.findViewById(R.id.register_btn).performClick();
-        next(reg, V2RiskMain.class);
+        waitAndFollow(reg, V2RiskMain.class);
         assertEquals("13800000005", stored().getPhone());
         assertEquals(10, server.store.usersByPhone.get("13800000004").contributionValue);
     }
@@ -201,7 +183,7 @@ public class AccountJobsTest extends RiskTestBase {
         type(forgot, R.id.user_pwd, "newpass1");
         type(forgot, R.id.number_captcha, server.store.lastCaptcha("13800000007"));
         forgot.findViewById(R.id.forgot_btn).performClick();
-        next(forgot, V2RiskMain.class);
+        waitAndFollow(forgot, V2RiskMain.class);
         assertEquals("newpass1", server.store.usersByPhone.get("13800000007").password);
         assertEquals("13800000007", stored().getPhone());
     }
@@ -240,7 +222,7 @@ public class AccountJobsTest extends RiskTestBase {
         assertNull(shadowOf(chng).peekNextStartedActivity());
         ((EditText) chng.findViewById(R.id.pwd_repeat)).setText("abcdefg");
         send.run();
-        next(chng, V2RiskMain.class);
+        waitAndFollow(chng, V2RiskMain.class);
         assertEquals("abcdefg", server.store.usersByPhone.get("13800000008").password);
     }
 
@@ -277,15 +259,5 @@ public class AccountJobsTest extends RiskTestBase {
         dialog.findViewById(R.id.confirm).performClick();
         follow(security, Login.class);
         assertTrue(security.isFinishing());
-    }
-
-    static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                clickText(((android.view.ViewGroup) root).getChildAt(i), text);
-            }
-        }
     }
 }

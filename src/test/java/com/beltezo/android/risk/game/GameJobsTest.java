@@ -7,9 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,7 +22,6 @@ import com.google.gson.JsonObject;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
@@ -32,59 +32,6 @@ import riskserver.Store;
 
 /** Jobs 18-19: the guess-the-price game and the 慧眼识人 lending game, from the home tiles. */
 public class GameJobsTest extends RiskTestBase {
-
-    /** Taps the home tile (switching to 节流 first when asked) and returns the screen it opens. */
-    public static <T extends Activity> T open(V2RiskMain main, boolean jieliu, String tile, Class<T> screen) {
-        if (jieliu) {
-            main.findViewById(R.id.index_limit).performClick();
-        }
-        waitFor(tile, () -> find(main.getWindow().getDecorView(), tile) != null);
-        click(main.getWindow().getDecorView(), tile);
-        return follow(main, screen);
-    }
-
-    /** Clicks the view showing the text, or its nearest ancestor that listens for clicks. */
-    public static void click(View root, String text) {
-        View v = find(root, text);
-        assertTrue("no " + text + " in " + texts(root), v != null);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        idle(0);
-    }
-
-    public static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = find(g.getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    public static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** The dialog showing now whose texts contain the text, waited for. */
-    public static Dialog dialog(String text) {
-        waitFor("dialog " + text, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && String.join("|", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains(text));
-        return ShadowDialog.getLatestDialog();
-    }
-
-    public static void enter(Dialog d, String value) {
-        ((EditText) d.findViewById(R.id.dialog_edit)).setText(value);
-        d.findViewById(R.id.confirm).performClick();
-    }
 
     static String page(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
@@ -106,12 +53,19 @@ public class GameJobsTest extends RiskTestBase {
 
     @Test
     public void guessThePrice() throws Exception {
-        GuessImage g = open(login("13900001801"), false, "看图猜价", GuessImage.class);
+        GuessImage g = openTile(login("13900001801"), R.id.index_open, "看图猜价", GuessImage.class);
         waitFor("picture", () -> g.findViewById(R.id.bottom_bar).getVisibility() == View.VISIBLE);
+        waitFor("image bytes shown", () -> {
+            View v = g.findViewById(R.id.guess_img);
+            while (v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0) {
+                v = ((ViewGroup) v).getChildAt(0);
+            }
+            return v instanceof ImageView && ((ImageView) v).getDrawable() != null;
+        });
         JsonObject im = firstImage();
-        click(g.getWindow().getDecorView(), "出价");
-        enter(dialog("请输入您认为的价格"), String.valueOf(im.get("price").getAsInt()));
-        Dialog result = dialog("恭喜猜对！获得10财富值");
+        clickText(g, "出价");
+        enter(waitForDialog("请输入您认为的价格"), String.valueOf(im.get("price").getAsInt()));
+        Dialog result = waitForDialog("恭喜猜对！获得10财富值");
         assertEquals(110, server.store.usersByPhone.get("13900001801").appCoin);
         result.findViewById(R.id.confirm).performClick();
         assertTrue(page(browsed(g)).contains("奖品：" + im.get("gift").getAsString()));
@@ -120,25 +74,25 @@ public class GameJobsTest extends RiskTestBase {
 
     @Test
     public void guessChecksWrongBidAnswerAndClue() throws Exception {
-        GuessImage g = open(login("13900001802"), false, "看图猜价", GuessImage.class);
+        GuessImage g = openTile(login("13900001802"), R.id.index_open, "看图猜价", GuessImage.class);
         waitFor("picture", () -> g.findViewById(R.id.bottom_bar).getVisibility() == View.VISIBLE);
-        click(g.getWindow().getDecorView(), "查看线索");
+        clickText(g, "查看线索");
         assertTrue(page(browsed(g)).contains("线索：" + firstImage().get("clue").getAsString()));
-        click(g.getWindow().getDecorView(), "出价");
-        Dialog bid = dialog("请输入您认为的价格");
+        clickText(g, "出价");
+        Dialog bid = waitForDialog("请输入您认为的价格");
         EditText edit = (EditText) bid.findViewById(R.id.dialog_edit);
         enter(bid, "12.");
         assertEquals("请输入价格，例如：12.50", edit.getError().toString());
         enter(bid, "0.00");
         assertEquals("请输入价格", edit.getError().toString());
         enter(bid, "1.5");
-        Dialog result = dialog("猜错了，您猜的价格偏低");
+        Dialog result = waitForDialog("猜错了，您猜的价格偏低");
         result.findViewById(R.id.confirm).performClick();
         assertTrue(page(browsed(g)).contains("答案：" + firstImage().get("title").getAsString() + "的价格是"));
         waitFor("next picture", () -> g.findViewById(R.id.bottom_bar).getVisibility() == View.VISIBLE);
-        click(g.getWindow().getDecorView(), "出价");
-        enter(dialog("请输入您认为的价格"), "100000");
-        dialog("猜错了，您猜的价格偏高").findViewById(R.id.cancel).performClick();
+        clickText(g, "出价");
+        enter(waitForDialog("请输入您认为的价格"), "100000");
+        waitForDialog("猜错了，您猜的价格偏高").findViewById(R.id.cancel).performClick();
         waitFor("next picture", () -> g.findViewById(R.id.bottom_bar).getVisibility() == View.VISIBLE);
     }
 
@@ -174,20 +128,20 @@ public class GameJobsTest extends RiskTestBase {
     public void lendToTheSafestBorrower() {
         V2RiskMain main = login("13900001901");
         server.store.usersByPhone.get("13900001901").appCoin = 200;
-        IndetifyWhat w = open(main, true, "慧眼识人", IndetifyWhat.class);
+        IndetifyWhat w = openTile(main, R.id.index_limit, "慧眼识人", IndetifyWhat.class);
         LinearLayout cards = round(w);
         balance(w, "13900001901");
         View riskiest = card(cards, false), safest = card(cards, true);
-        click(w.getWindow().getDecorView(), "道具");
-        dialog("你将使用道具剔除一名风险最高的借款人").findViewById(R.id.confirm).performClick();
+        clickText(w, "道具");
+        waitForDialog("你将使用道具剔除一名风险最高的借款人").findViewById(R.id.confirm).performClick();
         int out = cards.indexOfChild(riskiest), in = cards.indexOfChild(safest);
         waitFor("knocked out", () -> round(w).getChildAt(out).findViewById(R.id.out).isShown());
         round(w).getChildAt(out).performClick();
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         String name = ((TextView) round(w).getChildAt(in).findViewById(R.id.name)).getText().toString();
         round(w).getChildAt(in).performClick();
-        dialog("确定将钱借给：" + name).findViewById(R.id.confirm).performClick();
-        dialog("本金和利息共计200 S。").findViewById(R.id.confirm).performClick();
+        waitForDialog("确定将钱借给：" + name).findViewById(R.id.confirm).performClick();
+        waitForDialog("本金和利息共计200 S。").findViewById(R.id.confirm).performClick();
         assertEquals(280, server.store.usersByPhone.get("13900001901").appCoin);
         balance(w, "13900001901");
         round(w);
@@ -198,7 +152,7 @@ public class GameJobsTest extends RiskTestBase {
         String phone = "13900001902";
         V2RiskMain main = login(phone);
         server.store.usersByPhone.get(phone).appCoin = 1000;
-        IndetifyWhat w = open(main, true, "慧眼识人", IndetifyWhat.class);
+        IndetifyWhat w = openTile(main, R.id.index_limit, "慧眼识人", IndetifyWhat.class);
         int[] fee = {20, 0, 0, 0};
         String[] way = {"法律途径", "自行追讨", "委托追债公司", "放弃"};
         for (int k = 0; k < 4; k++) {
@@ -206,12 +160,12 @@ public class GameJobsTest extends RiskTestBase {
             int before = server.store.usersByPhone.get(phone).appCoin;
             View risky = card(cards, false);
             risky.performClick();
-            dialog("确定将钱借给").findViewById(R.id.confirm).performClick();
-            Dialog ways = dialog("债务到期,未归还借款,请选择追债途径");
-            click(ways.getWindow().getDecorView(), way[k]);
-            Dialog outcome = dialog("再次游戏");
+            waitForDialog("确定将钱借给").findViewById(R.id.confirm).performClick();
+            Dialog ways = waitForDialog("债务到期,未归还借款,请选择追债途径");
+            clickText(ways.getWindow().getDecorView(), way[k]);
+            Dialog outcome = waitForDialog("再次游戏");
             int after = server.store.usersByPhone.get(phone).appCoin;
-            String text = String.join("|", texts(outcome.getWindow().getDecorView()));
+            String text = dialogText();
             if (after > before - 100 - fee[k]) {
                 assertTrue(text, text.contains("千心万苦终于追回了本金"));
             } else {
@@ -223,7 +177,7 @@ public class GameJobsTest extends RiskTestBase {
         server.store.usersByPhone.get(phone).appCoin = 10;
         round(w);
         w.findViewById(R.id.iwp_tools).performClick();
-        dialog("确定使用道具").findViewById(R.id.confirm).performClick();
+        waitForDialog("确定使用道具").findViewById(R.id.confirm).performClick();
         waitFor("no funds", () -> "财富值不足，无法使用道具".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

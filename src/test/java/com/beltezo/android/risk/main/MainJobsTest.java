@@ -135,42 +135,23 @@ public class MainJobsTest extends RiskTestBase {
         main.getSupportFragmentManager().beginTransaction().add(R.id.container, V2RiskIndexFrg.getInstence()).commit();
         ViewGroup home = (ViewGroup) main.findViewById(R.id.container);
         waitFor("rows", () -> texts(home).containsAll(List.of("应用任务", "虚拟投资", "创业123", "第三方服务", "添加")));
-        clickText(main, home, "应用任务", RewardTask.class);
-        clickText(main, home, "虚拟投资", InvestMain.class);
-        clickText(main, home, "创业123", ProsMain.class);
-        clickText(main, home, "慧眼识人", IndetifyWhat.class);
-        clickText(main, home, "借条赚", V4DebtCreate.class);
-        clickText(main, home, "风险查询", RiskIndex.class);
-        clickText(main, home, "第三方服务", PsMain.class);
-        clickText(main, home, "添加", null);
+        clickAndFollow(main, home, "应用任务", RewardTask.class);
+        clickAndFollow(main, home, "虚拟投资", InvestMain.class);
+        clickAndFollow(main, home, "创业123", ProsMain.class);
+        clickAndFollow(main, home, "慧眼识人", IndetifyWhat.class);
+        clickAndFollow(main, home, "借条赚", V4DebtCreate.class);
+        clickAndFollow(main, home, "风险查询", RiskIndex.class);
+        clickAndFollow(main, home, "第三方服务", PsMain.class);
+        clickAndFollow(main, home, "添加", null);
     }
 
     /** clicks the view showing the text (or the grid cell holding it) and follows the screen it opens */
-    private static void clickText(Activity main, View root, String text, Class<? extends Activity> expected) {
-        View hit = find(root, text);
-        while (!hit.hasOnClickListeners()) {
-            hit = (View) hit.getParent();
-        }
-        hit.performClick();
+    private static void clickAndFollow(Activity main, View root, String text, Class<? extends Activity> expected) {
+        clickText(root, text);
         if (expected == null) {
             assertNull(shadowOf(main).getNextStartedActivity());
         } else {
             follow(main, expected);
         }
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 }

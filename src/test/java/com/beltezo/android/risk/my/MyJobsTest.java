@@ -4,36 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
+import android.widget.TextView;
 
 import org.bu.android.widget.BuLabelEditText;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.beltezo.android.risk.R;
 import com.beltezo.android.risk.RiskTestBase;
-import com.beltezo.android.risk.boot.RiskApplication;
 import com.beltezo.android.risk.db.AVOSPushInfoHolder;
 import com.beltezo.android.risk.db.AccountInfoHolder;
 import com.beltezo.android.risk.db.BankInfoHolder;
@@ -45,20 +33,21 @@ import riskserver.Store;
 
 public class MyJobsTest extends RiskTestBase {
 
-    @Before
-    public void freshProcess() {
-        RiskApplication.setUserAuthed(false);
-    }
-
-    /** Opens the me tab (我) and waits for the profile fetched from the server. */
+    /** Opens the me tab (我); for a user on the server, waits until it shows the profile held there: its name and first card. */
     static void me(V2RiskMain main) {
         ((RadioGroup) main.findViewById(R.id.rg_tab)).check(R.id.main_my_btn);
-        waitFor("me tab", () -> main.findViewById(R.id.menu_name) != null && main.findViewById(R.id.menu_name).isShown());
+        Store.User u = server.store.usersById.get(main.cuid);
+        String name = u == null ? null : !u.nickname.isEmpty() ? u.nickname : !u.name.isEmpty() ? u.name : "未设定";
+        waitFor("me tab showing " + name, () -> {
+            TextView shown = main.findViewById(R.id.menu_name);
+            return shown != null && shown.isShown() && (u == null || name.equals(shown.getText().toString()) && (u.banks.isEmpty()
+                    || screen(main).contains(u.banks.get(0).get("accountSn").getAsString())));
+        });
     }
 
-    /** Back to the home tab, which syncs the account from the server, then the me tab again. */
+    /** Via the me tab back to the home tab, which syncs the account from the server, then the me tab again. */
     static void sync(V2RiskMain main, Store.User u) {
-        me(main);
+        ((RadioGroup) main.findViewById(R.id.rg_tab)).check(R.id.main_my_btn);
         ((RadioGroup) main.findViewById(R.id.rg_tab)).check(R.id.main_index_btn);
         waitFor("account synced", () -> AccountInfoHolder.getInstance().query(main.cuid).getCash() == u.cash);
         me(main);
@@ -67,33 +56,11 @@ public class MyJobsTest extends RiskTestBase {
     static void click(Activity a, int id) {
         waitFor("view " + id, () -> a.findViewById(id) != null && a.findViewById(id).isShown());
         a.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle(0);
     }
 
     static String screen(Activity a) {
-        return texts(a.getWindow().getDecorView()).toString();
-    }
-
-    /** Chooses the item of the latest BuMenu. */
-    static void menu(int position) {
-        AbsListView list = ShadowDialog.getLatestDialog().findViewById(org.bu.android.R.id.common_listView);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    /** Picks "从相册选择" in the picture menu and answers the picker with a small image file. */
-    static void pickImage(Activity a) throws Exception {
-        menu(1);
-        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
-        File f = File.createTempFile("pic", ".png");
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", f);
-        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-    }
-
-    static Dialog dialogSaying(String text) {
-        waitFor("dialog " + text, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains(text));
-        return ShadowDialog.getLatestDialog();
+        return texts(root(a)).toString();
     }
 
     @Test
@@ -120,7 +87,7 @@ public class MyJobsTest extends RiskTestBase {
         type(main, R.id.nickname, "老李");
         type(main, R.id.age, "35");
         click(main, R.id.sex);
-        menu(1);
+        chooseMenu(1);
         ((EditText) main.findViewById(R.id.intro)).setText("做小生意");
         click(main, R.id.sure_btn);
         Store.User u = server.store.usersByPhone.get("13800000102");
@@ -153,8 +120,12 @@ public class MyJobsTest extends RiskTestBase {
         click(auth, R.id.user_pin_back);
         pickImage(auth);
         waitFor("back", () -> u.facts.containsKey("pin_back"));
-        click(auth, R.id.user_pin_btn);
-        waitFor("done", () -> u.authStatus == 4 && auth.findViewById(R.id.user_pin_start) == null);
+        waitFor("done", () -> {
+            if (u.authStatus != 4) {
+                auth.findViewById(R.id.user_pin_btn).performClick(); // tapped again until the photo replies arrived
+            }
+            return auth.findViewById(R.id.user_pin_start) == null;
+        });
         assertEquals("2015.01.01-2035.01.01", u.facts.get("expiryDate"));
         assertTrue(screen(auth), screen(auth).contains("确定"));
         main.findViewById(R.id.my_pin).performClick();
@@ -207,14 +178,14 @@ public class MyJobsTest extends RiskTestBase {
         ((BuLabelEditText) header.findViewById(R.id.rmb_edit)).get().setText("3");
         assertTrue(screen(main), screen(main).contains("300S") && screen(main).contains("300G"));
         header.findViewById(R.id.opt_btn).performClick();
-        dialogSaying("当前余额为：97元");
+        waitForDialog("当前余额为：97元");
         assertEquals(400, u.appCoin);
         assertEquals(300, u.contributionValue);
         ShadowDialog.getLatestDialog().findViewById(org.bu.android.R.id.confirm).performClick();
         waitFor("account stored", () -> AccountInfoHolder.getInstance().query(main.cuid).getAppCoin() == 400);
         View gift = rowWith(main.findViewById(R.id.common_gridView), "保温杯");
         gift.findViewById(R.id.opt_btn).performClick();
-        dialogSaying("礼品兑换成功，等待工作人员联系！");
+        waitForDialog("礼品兑换成功，等待工作人员联系！");
         assertEquals(38, u.cash);
     }
 

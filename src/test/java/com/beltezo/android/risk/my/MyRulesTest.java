@@ -1,7 +1,6 @@
 package com.beltezo.android.risk.my;
 
 import static com.beltezo.android.risk.my.MyJobsTest.click;
-import static com.beltezo.android.risk.my.MyJobsTest.dialogSaying;
 import static com.beltezo.android.risk.my.MyJobsTest.me;
 import static com.beltezo.android.risk.my.MyJobsTest.screen;
 import static com.beltezo.android.risk.my.MyJobsTest.sync;
@@ -13,28 +12,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.bu.android.widget.BuLabelEditText;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.beltezo.android.risk.Login;
 import com.beltezo.android.risk.R;
 import com.beltezo.android.risk.RiskTestBase;
 import com.beltezo.android.risk.Welcome;
-import com.beltezo.android.risk.boot.RiskApplication;
 import com.beltezo.android.risk.main.V2RiskMain;
 
 import riskserver.Reply;
 import riskserver.Store;
 
 public class MyRulesTest extends RiskTestBase {
-
-    @Before
-    public void freshProcess() {
-        RiskApplication.setUserAuthed(false);
-    }
 
     static EditText field(android.app.Activity a, int id) {
         return ((BuLabelEditText) a.findViewById(id)).get();
@@ -47,7 +38,7 @@ public class MyRulesTest extends RiskTestBase {
         click(main, R.id.menu_icon);
         follow(main, Login.class);
         click(main, R.id.desktop_tixian_btn);
-        dialogSaying("该功能登录后才能使用！");
+        waitForDialog("该功能登录后才能使用！");
     }
 
     @Test
@@ -67,7 +58,6 @@ public class MyRulesTest extends RiskTestBase {
         ((EditText) main.findViewById(R.id.intro)).setText("");
         click(main, R.id.sure_btn);
         assertEquals("介绍为空", ((EditText) main.findViewById(R.id.intro)).getError().toString());
-        waitFor("a while", () -> true);
         assertEquals("", u.nickname);
     }
 
@@ -95,7 +85,6 @@ public class MyRulesTest extends RiskTestBase {
         MyJobsTest.date(auth, R.id.user_pin_end, 2035, 0, 1);
         click(auth, R.id.user_pin_btn);
         assertTrue(((TextView) auth.findViewById(R.id.user_pin_font_tip)).getError() != null);
-        waitFor("a while", () -> true);
         assertEquals(0, u.authStatus);
     }
 
@@ -115,7 +104,7 @@ public class MyRulesTest extends RiskTestBase {
         Store.User u = server.store.usersByPhone.get("13800000204");
         me(main);
         click(main, R.id.my_bank_card);
-        dialogSaying("请先实名认证，然后才能绑定银行卡!").findViewById(org.bu.android.R.id.confirm).performClick();
+        waitForDialog("请先实名认证，然后才能绑定银行卡!").findViewById(org.bu.android.R.id.confirm).performClick();
         follow(main, UserAuth.class);
 
         u.name = "钱七";
@@ -130,7 +119,6 @@ public class MyRulesTest extends RiskTestBase {
         type(edit, R.id.my_AccountId, "");
         click(edit, R.id.save_btn);
         assertTrue(field(edit, R.id.my_AccountId).isFocused());
-        waitFor("a while", () -> true);
         assertFalse(edit.isFinishing());
         assertTrue(u.banks.isEmpty());
     }
@@ -141,7 +129,7 @@ public class MyRulesTest extends RiskTestBase {
         Store.User u = server.store.usersByPhone.get("13800000205");
         me(main);
         click(main, R.id.desktop_tixian_btn);
-        dialogSaying("请先实名认证，并添加银行卡!").findViewById(org.bu.android.R.id.confirm).performClick();
+        waitForDialog("请先实名认证，并添加银行卡!").findViewById(org.bu.android.R.id.confirm).performClick();
         waitFor("popped", () -> main.findViewById(R.id.rmb_edit) == null);
 
         u.cash = 60;

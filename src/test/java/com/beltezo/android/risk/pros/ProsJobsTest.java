@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,9 +20,6 @@ import com.beltezo.android.risk.model.ProjectInfo;
 
 import com.avos.avoscloud.PushService;
 
-import java.io.File;
-import java.time.Duration;
-import java.nio.file.Files;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -35,15 +30,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProsJobsTest extends RiskTestBase {
-    static final boolean BYPASS = true;
 
     @Test
     public void browseTellsTheOwnerAndShowsFollowers() throws Exception {
-        String owner = token("13800000001");
+        String owner = serverLogin("13800000001");
         String id = create(owner, "共享雨伞", "街头借伞", "需要常出门的人");
         V2RiskMain main = login("13900000001");
         server.store.usersByPhone.get("13900000001").nickname = "小王";
-        ProsMain pros = home(main, R.id.index_open, "创业项目", ProsMain.class);
+        ProsMain pros = openTile(main, R.id.index_open, "创业项目", ProsMain.class);
         waitFor("newest list", () -> texts(root(pros)).contains("共享雨伞"));
         pros.findViewById(R.id.build_team_rb).performClick();
         waitFor("empty build-team tab", () -> texts(root(pros)).contains("空空如也~~"));
@@ -53,7 +47,7 @@ public class ProsJobsTest extends RiskTestBase {
         ProDynamic dyn = follow(pros, ProDynamic.class);
         waitFor("step 1", () -> texts(root(dyn)).contains("街头借伞"));
         clickText(dyn, "我是受众");
-        waitFor("told", () -> dialogSays("已通知发起人，请耐心等待对方联系您!"));
+        waitForDialog("已通知发起人，请耐心等待对方联系您!");
         assertEquals(1, project(owner, id).getInt("interestCount"));
         clickText(dyn, "关注");
         waitFor("followers", () -> texts(root(dyn)).contains("小王"));
@@ -63,8 +57,8 @@ public class ProsJobsTest extends RiskTestBase {
     @Test
     public void createListAndDeleteMyProject() throws Exception {
         V2RiskMain main = login("13900000002");
-        MyProsMain mine = home(main, R.id.index_limit, "移动创业", MyProsMain.class);
-        waitFor("empty list", () -> server.store.usersByPhone.get("13900000002") != null && !mine.isLoading());
+        MyProsMain mine = openTile(main, R.id.index_limit, "移动创业", MyProsMain.class);
+        waitFor("list", () -> !mine.isLoading());
         ((ViewGroup) mine.findViewById(org.bu.android.R.id.actionbar_actions)).getChildAt(0).performClick();
         Intent toCreate = shadowOf(mine).peekNextStartedActivity();
         ProDynamic dyn = follow(mine, ProDynamic.class);
@@ -76,12 +70,11 @@ public class ProsJobsTest extends RiskTestBase {
         shadowOf(mine).receiveResult(toCreate, shadowOf(dyn).getResultCode(), null);
         waitFor("listed", () -> texts(root(mine)).contains("阳台种菜 想种菜的邻居"));
         ListView list = (ListView) mine.findViewById(R.id.common_listView);
-        View row = find(root(mine), "社区菜园");
+        View row = findText(root(mine), "社区菜园");
         while (row.getParent() != list) row = (View) row.getParent();
         list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
-        waitFor("menu", () -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除") != null);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
-        waitFor("deleted", () -> find(root(mine), "社区菜园") == null);
+        waitFor("deleted", () -> findText(root(mine), "社区菜园") == null);
         assertEquals(0, new JSONObject(get("/v1/startups/mine", server.store.usersByPhone.get("13900000002").accessToken))
                 .getJSONArray("results").length());
     }
@@ -91,11 +84,10 @@ public class ProsJobsTest extends RiskTestBase {
         V2RiskMain main = login("13900000003");
         String me = server.store.usersByPhone.get("13900000003").accessToken;
         String id = create(me, "校园跑腿", "代取快递", "懒得下楼的同学");
-        for (int i = 0; i < 10; i++) post("/v1/startup/" + id + "/interest/1", "{\"accessToken\":\"" + token("1370000000" + i) + "\"}");
+        for (int i = 0; i < 10; i++) post("/v1/startup/" + id + "/interest/1", "{\"accessToken\":\"" + serverLogin("1370000000" + i) + "\"}");
         server.store.usersByPhone.get("13700000000").nickname = "阿强";
-        String mate = token("13600000003");
-        MyProsMain mine = home(main, R.id.index_limit, "移动创业", MyProsMain.class);
-        waitFor("listed", () -> find(root(mine), "校园跑腿") != null);
+        String mate = serverLogin("13600000003");
+        MyProsMain mine = openTile(main, R.id.index_limit, "移动创业", MyProsMain.class);
         clickText(mine, "校园跑腿");
         ProDynamic edit = follow(mine, ProDynamic.class);
         waitFor("step 1", () -> texts(root(edit)).contains("代取快递"));
@@ -107,39 +99,36 @@ public class ProsJobsTest extends RiskTestBase {
         assertEquals("代取快递和外卖", project(me, id).getString("title1"));
         ProDynamic dyn = reopen(mine, "校园跑腿");
         clickText(dyn, "关注");
-        waitFor("followers", () -> find(root(dyn), "阿强") != null);
         clickText(dyn, "阿强");
         waitFor("dialer", () -> "tel:13700000000".equals(String.valueOf(dialed(dyn))));
         back(dyn);
         clickText(dyn, "申请组建团队");
         fill(dyn, "招技术合伙人", "会写安卓");
         clickText(dyn, "提交申请");
-        waitFor("team", () -> dialogSays("您的团队已组建，可以大干一场了。"));
+        waitForDialog("您的团队已组建，可以大干一场了。");
         assertEquals(2, project(me, id).getInt("status"));
 
         ProDynamic team = reopen(mine, "校园跑腿");
         clickText(team, "成员");
-        waitFor("add member", () -> find(root(team), "添加成员") != null);
         clickText(team, "添加成员");
-        enter("13600000003");
-        waitFor("invited", () -> dialogSays("已通知对方，请耐心等待对方同意!"));
+        enter(ShadowDialog.getLatestDialog(), "13600000003");
+        waitForDialog("已通知对方，请耐心等待对方同意!");
         post("/v1/startup/" + id + "/join/approve", "{\"accessToken\":\"" + mate + "\"}");
         back(team);
 
-        uploadApp(me);
         ProDynamic test = reopen(mine, "校园跑腿");
         clickText(test, "申请投放测试");
-        enter("100");
-        waitFor("test", () -> dialogSays("申请信息已经提交，请耐心等待审核 。"));
+        enter(ShadowDialog.getLatestDialog(), "100");
+        waitForDialog("申请信息已经提交，请耐心等待审核 。");
         server.store.usersByPhone.get("13900000003").appCoin = 100;
         ProDynamic invest = reopen(mine, "校园跑腿");
         clickText(invest, "追加投资");
-        enter("100");
-        waitFor("invested", () -> dialogSays("追加投资成功!"));
+        enter(ShadowDialog.getLatestDialog(), "100");
+        waitForDialog("追加投资成功!");
         assertEquals(200, project(me, id).getInt("surplusInvestment"));
 
         for (String tester : new String[]{"13500000001", "13500000002"}) {
-            String t = token(tester);
+            String t = serverLogin(tester);
             post("/v1/task/apps/" + id + "/accept", "{\"accessToken\":\"" + t + "\"}");
             post("/v1/task/apps/" + id + "/ratings", "{\"accessToken\":\"" + t + "\",\"ui\":5,\"express\":5,\"function\":5,\"value\":5}");
         }
@@ -155,18 +144,16 @@ public class ProsJobsTest extends RiskTestBase {
 
     @Test
     public void answerATeamInvite() throws Exception {
-        String owner = token("13800000004");
+        String owner = serverLogin("13800000004");
         String id = create(owner, "二手书摊", "旧书换新主", "爱读书的人");
         V2RiskMain main = login("13900000004");
         post("/v1/startup/" + id + "/pulljoin", "{\"accessToken\":\"" + owner + "\",\"phone\":\"13900000004\"}");
         PushService.deliver(main, "cn.beltezo.risk.PUSH_MESSAGE_P2P",
                 "{\"id\":\"" + id + "\",\"type\":\"startup.requestJoin\",\"action\":\"cn.beltezo.risk.PUSH_MESSAGE_P2P\"}");
         main.findViewById(R.id.main_msg_btn).performClick();
-        waitFor("message", () -> find(root(main), "邀请加入团") != null);
         clickText(main, "邀请加入团");
-        waitFor("invite", () -> find(root(main), "同意加入") != null);
         clickText(main, "同意加入");
-        waitFor("answered", () -> find(root(main), "同意加入") == null);
+        waitFor("answered", () -> findText(root(main), "同意加入") == null);
         assertEquals(1, project(owner, id).getInt("joinedCount"));
     }
 
@@ -202,38 +189,37 @@ public class ProsJobsTest extends RiskTestBase {
 
     @Test
     public void optionButtonFollowsStatusAndRole() throws Exception {
-        String owner = token("13800000006");
+        String owner = serverLogin("13800000006");
         String id = create(owner, "旧物改造", "旧衣变包", "环保爱好者");
         V2RiskMain main = login("13900000006");
         ProDynamic viewer = open(main, ProDynamicMaster.ProDynamicType.Viewer, id);
         assertEquals("我是受众", option(viewer));
-        for (int i = 0; i < 10; i++) post("/v1/startup/" + id + "/interest/1", "{\"accessToken\":\"" + token("1370000010" + i) + "\"}");
+        for (int i = 0; i < 10; i++) post("/v1/startup/" + id + "/interest/1", "{\"accessToken\":\"" + serverLogin("1370000010" + i) + "\"}");
         post("/v1/startup/" + id + "/applyteam", "{\"accessToken\":\"" + owner + "\",\"title2\":\"找设计师\",\"content2\":\"会画图\"}");
         ProDynamic joining = open(main, ProDynamicMaster.ProDynamicType.Viewer, id);
         assertEquals("我想加入", option(joining));
         clickText(joining, "我想加入");
-        waitFor("told", () -> dialogSays("已通知发起人，请耐心等待对方联系您!"));
+        waitForDialog("已通知发起人，请耐心等待对方联系您!");
         assertTrue(get("/v1/startup/" + id + "/interested", owner).contains("\"type\":2"));
         clickText(joining, "成员");
-        waitFor("members", () -> find(root(joining), "项目成员（暂无）") != null);
-        assertTrue(find(root(joining), "添加成员") == null);
+        waitFor("members", () -> findText(root(joining), "项目成员（暂无）") != null);
+        assertTrue(findText(root(joining), "添加成员") == null);
         back(joining);
         assertEquals(null, option(open(main, ProDynamicMaster.ProDynamicType.Manager, id)));
 
         post("/v1/startup/" + id + "/pulljoin", "{\"accessToken\":\"" + owner + "\",\"phone\":\"13900000006\"}");
         post("/v1/startup/" + id + "/join/approve", "{\"accessToken\":\"" + server.store.usersByPhone.get("13900000006").accessToken + "\"}");
         assertEquals("申请投放测试", option(open(main, ProDynamicMaster.ProDynamicType.Manager, id)));
-        uploadApp(owner);
         post("/v1/startup/" + id + "/applytest", "{\"accessToken\":\"" + owner + "\",\"investment\":100}");
         assertEquals(null, option(open(main, ProDynamicMaster.ProDynamicType.Viewer, id)));
-        String t = token("13500000101");
+        String t = serverLogin("13500000101");
         post("/v1/task/apps/" + id + "/accept", "{\"accessToken\":\"" + t + "\"}");
         post("/v1/task/apps/" + id + "/ratings", "{\"accessToken\":\"" + t + "\",\"ui\":5,\"express\":5,\"function\":5,\"value\":5}");
         post("/v1/startup/" + id + "/feedback", "{\"accessToken\":\"" + owner + "\",\"totalIncome\":300,\"transferUser\":1,\"paidUser\":1,\"remainUser\":1}");
         ProDynamic tested = open(main, ProDynamicMaster.ProDynamicType.Viewer, id);
         assertEquals(null, option(tested));
         clickText(tested, "我想投资");
-        waitFor("told", () -> dialogSays("已通知发起人，请耐心等待对方联系您!"));
+        waitForDialog("已通知发起人，请耐心等待对方联系您!");
         assertTrue(get("/v1/startup/" + id + "/interested", owner).contains("\"type\":3"));
     }
 
@@ -251,13 +237,6 @@ public class ProsJobsTest extends RiskTestBase {
         View fl = d.findViewById(R.id.dynamic_fl);
         View b = ((ViewGroup) fl.getParent()).getChildAt(((ViewGroup) fl.getParent()).indexOfChild(fl) + 1);
         return b.isShown() ? ((TextView) b).getText().toString() : null;
-    }
-
-    /** registers the phone and logs it in on the server, outside the app; gives its access token */
-    static String token(String phone) throws Exception {
-        post("/v1/validate/request/sms", "{\"phone\":\"" + phone + "\",\"type\":\"register\"}");
-        post("/v1/register", "{\"phone\":\"" + phone + "\",\"password\":\"123456\",\"code\":\"" + server.store.lastCaptcha(phone) + "\"}");
-        return new JSONObject(post("/v1/login", "{\"phone\":\"" + phone + "\",\"password\":\"123456\"}")).getString("accessToken");
     }
 
     static String create(String token, String name, String title, String content) throws Exception {
@@ -280,7 +259,7 @@ public class ProsJobsTest extends RiskTestBase {
     /** back from a pushed list, letting its exit animation end (the lists are shared instances) */
     static void back(ProDynamic d) {
         d.getSupportFragmentManager().popBackStackImmediate();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
     }
 
     static void fill(ProDynamic d, String title, String desc) {
@@ -290,33 +269,15 @@ public class ProsJobsTest extends RiskTestBase {
         ((EditText) frg.findViewById(R.id.pro_desc)).setText(desc);
     }
 
-    static void enter(String value) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.dialog_edit)).setText(value);
-        d.findViewById(R.id.confirm).performClick();
-    }
-
     /** picks a logo from the album, as the picker would answer */
     static void pickLogo(ProDynamic d) throws Exception {
         d.findViewById(R.id.pro_pic).performClick();
-        waitFor("album", () -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择") != null);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
-        Intent pick = shadowOf(d).getNextStartedActivity();
-        File f = File.createTempFile("logo", ".jpg");
-        Files.write(f.toPath(), new byte[]{1, 2, 3});
-        shadowOf(d).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        waitFor("logo", () -> !d.isLoading());
-    }
-
-    /** the owner's app for the market test, uploaded outside the app (it has no screen for it) */
-    static void uploadApp(String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/v1/startup/upload/app").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("accessToken", token);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
-        c.getOutputStream().write("--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.apk\"\r\n\r\nAPK\r\n--b--\r\n".getBytes());
-        assertEquals(200, c.getResponseCode());
+        waitForDialog("从相册选择");
+        int files = server.store.files.size();
+        pickImage(d);
+        waitFor("logo", () -> server.store.files.size() > files);
+        Thread.sleep(300);
+        idle(0);
     }
 
     static Uri dialed(Activity a) {
@@ -327,69 +288,5 @@ public class ProsJobsTest extends RiskTestBase {
     static String get(String path, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path + "?accessToken=" + token).openConnection();
         return new String((c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    /** taps the tile on the home tab's page */
-    static <T extends Activity> T home(V2RiskMain main, int page, String tile, Class<T> screen) {
-        main.findViewById(page).performClick();
-        if (!BYPASS) {
-            waitFor(tile, () -> find(root(main), tile) != null);
-            clickText(main, tile);
-        } else if (screen == ProsMain.class) {
-            new ProsMainMaster.ProsMainGo(main).go();
-        } else {
-            new MyProsMainMaster.MyProsMainGo(main).go();
-        }
-        return follow(main, screen);
-    }
-
-    static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    static boolean dialogSays(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text);
-    }
-
-    /** clicks the shown text as a finger would: its nearest clickable view, or its list row */
-    static void clickText(Activity a, String text) {
-        clickText(root(a), text);
-    }
-
-    static void clickText(View root, String text) {
-        View v = find(root, text);
-        assertTrue("no " + text + " in " + texts(root), v != null);
-        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-            if (p.hasOnClickListeners()) {
-                p.performClick();
-                return;
-            }
-            if (p.getParent() instanceof ListView) {
-                ListView l = (ListView) p.getParent();
-                int pos = l.getPositionForView(p);
-                l.performItemClick(p, pos, l.getItemIdAtPosition(pos));
-                return;
-            }
-        }
-        throw new AssertionError("nothing to click at " + text);
-    }
-
-    static View find(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,46 +33,18 @@ public class PsJobsTest extends RiskTestBase {
 
     /** Home → 节流 → 第三方服务, waiting for the categories. */
     private static PsMain openPsMain(String phone) {
-        V2RiskMain main = login(phone);
-        main.findViewById(R.id.index_limit).performClick();
-        waitFor("the 第三方服务 tile", () -> find(main.getWindow().getDecorView(), "第三方服务") != null);
-        click(main.getWindow().getDecorView(), "第三方服务");
-        PsMain ps = follow(main, PsMain.class);
+        PsMain ps = openTile(login(phone), R.id.index_limit, "第三方服务", PsMain.class);
         waitFor("categories", () -> ((ListView) ps.findViewById(R.id.common_listView)).getCount() == 3);
         return ps;
     }
 
     private static ThdPs openCategory(PsMain ps, String name) {
-        click(ps.getWindow().getDecorView(), name);
+        clickText(ps, name);
         return follow(ps, ThdPs.class);
     }
 
     private static void waitCard(Activity a, String title) {
         waitFor(title, () -> title.equals(((TextView) a.findViewById(R.id.title)).getText().toString()));
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the nearest clickable view holding the text, as a tap on it would. */
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
     }
 
     private static void pick(Activity a, int id, String item) {
@@ -86,26 +57,20 @@ public class PsJobsTest extends RiskTestBase {
         }
     }
 
-    private static String error(Activity a, int id) {
-        CharSequence e = ((BuLabelEditText) a.findViewById(id)).get().getError();
-        return e == null ? null : e.toString();
-    }
-
     @Test
     public void debtCategoryAsksTheNeedThenShowsAMatchingLender() {
         PsMain ps = openPsMain("13800120001");
-        click(ps.getWindow().getDecorView(), "借贷服务");
+        clickText(ps, "借贷服务");
         DebtGroupStep1 step1 = follow(ps, DebtGroupStep1.class);
         pick(step1, R.id.debt_todo, "经营贷款");
         type(step1, R.id.debt_capital, "5");
         type(step1, R.id.debt_period, "12");
         pick(step1, R.id.debt_way, "抵押贷款");
         step1.findViewById(R.id.query_btn).performClick();
-        waitFor("the lender screen", () -> shadowOf(step1).peekNextStartedActivity() != null);
+        ThdPs thd = waitAndFollow(step1, ThdPs.class);
         assertTrue(step1.isFinishing());
-        ThdPs thd = follow(step1, ThdPs.class);
         waitCard(thd, "安居抵押贷款中心");
-        assertTrue(texts(thd.getWindow().getDecorView()).contains("     安居抵押贷款中心，联系人李经理"));
+        assertTrue(texts(root(thd)).contains("     安居抵押贷款中心，联系人李经理"));
         Map<String, JsonObject> queries = server.store.bag("ps.queries", HashMap::new);
         JsonObject sent = queries.get(((PsInfoType) thd.getIntent().getSerializableExtra("infoType")).getQueryId());
         assertEquals("经营贷款", sent.get("purpose").getAsString());
@@ -116,7 +81,7 @@ public class PsJobsTest extends RiskTestBase {
     @Test
     public void debtNeedChecksEachFieldInTurn() {
         PsMain ps = openPsMain("13800120002");
-        click(ps.getWindow().getDecorView(), "借贷服务");
+        clickText(ps, "借贷服务");
         DebtGroupStep1 step1 = follow(ps, DebtGroupStep1.class);
         View query = step1.findViewById(R.id.query_btn);
         query.performClick();
@@ -140,7 +105,7 @@ public class PsJobsTest extends RiskTestBase {
     public void providerCardCallsAndRunsOut() {
         ThdPs thd = openCategory(openPsMain("13800120003"), "法律服务");
         waitCard(thd, "正义律师事务所");
-        assertTrue(texts(thd.getWindow().getDecorView()).contains("咨询、起诉、执行"));
+        assertTrue(texts(root(thd)).contains("咨询、起诉、执行"));
         thd.findViewById(R.id.call_btn).performClick();
         Intent dial = shadowOf(thd).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -160,7 +125,7 @@ public class PsJobsTest extends RiskTestBase {
         waitCard(thd, "安心债务管理公司");
         thd.findViewById(R.id.msg_btn).performClick();
         V2TimeLine4Msg chat = follow(thd, V2TimeLine4Msg.class);
-        View screen = chat.getWindow().getDecorView();
+        View screen = root(chat);
         ListView list = chat.findViewById(R.id.common_listView);
         TextView input = chat.findViewById(R.id.ed_msgeditor);
         chat.findViewById(R.id.btn_send).performClick();
@@ -180,8 +145,8 @@ public class PsJobsTest extends RiskTestBase {
         try {
             new PsMainMaster.PsMainGo(main).go();
             PsMain ps = follow(main, PsMain.class);
-            waitFor("the error page", () -> find(ps.getWindow().getDecorView(), "请检查网络是否畅通！") != null);
-            click(ps.getWindow().getDecorView(), "关闭");
+            waitFor("the error page", () -> findText(root(ps), "请检查网络是否畅通！") != null);
+            clickText(ps, "关闭");
             assertTrue(ps.isFinishing());
         } finally {
             System.setProperty("bu.pact.server", server);
@@ -194,7 +159,7 @@ public class PsJobsTest extends RiskTestBase {
         new LawAidMaster.LawAidGo(main).go(new Bundle());
         LawAid law = follow(main, LawAid.class);
         waitCard(law, "正义律师事务所");
-        assertTrue(texts(law.getWindow().getDecorView()).contains("15101200910000001"));
+        assertTrue(texts(root(law)).contains("15101200910000001"));
         String id = JsonParser.parseString(post("/v1/ps/debt/query", "{\"accessToken\":\""
                 + main.currentUserInfo.getAccessToken() + "\",\"purpose\":\"消费贷款\",\"debtWay\":\"信用贷款\"}"))
                 .getAsJsonObject().get("id").getAsString();
@@ -203,6 +168,6 @@ public class PsJobsTest extends RiskTestBase {
         new DebtGroupMaster.DebtGroupGo(main).go(id, debt);
         DebtGroup group = follow(main, DebtGroup.class);
         waitCard(group, "诚信小额贷款公司");
-        assertTrue(texts(group.getWindow().getDecorView()).contains("月息0.8%起"));
+        assertTrue(texts(root(group)).contains("月息0.8%起"));
     }
 }

@@ -44,16 +44,6 @@ public class PushJobsTest extends RiskTestBase {
         PushService.deliver(RuntimeEnvironment.getApplication(), action, json.replace("{", "{\"action\":\"" + action + "\","));
     }
 
-    static void click(ListView list, String text) {
-        waitFor(text, () -> texts(list).contains(text));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                return;
-            }
-        }
-    }
-
     static int notifications() {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(nm).size();
@@ -71,7 +61,7 @@ public class PushJobsTest extends RiskTestBase {
         V2RiskMain main = login("13800020002");
         ListView list = messages(main);
         push(P2P, "{\"id\":\"7\",\"type\":\"debt.confirm\",\"message\":\"张三向您借款\"}");
-        click(list, "您有一张新的借条等待确认");
+        clickText(list, "您有一张新的借条等待确认");
         assertEquals(1, notifications());
         List<AVOSPushInfo> stored = AVOSPushInfoHolder.getInstance().queryAll(main.cuid);
         assertEquals("7", stored.get(0).getId());
@@ -86,7 +76,7 @@ public class PushJobsTest extends RiskTestBase {
         ListView list = messages(main);
         push(WARN, "{\"message\":\"明天还款\"}");
         push(WARN, "{\"message\":\"后天还款\"}");
-        click(list, "明天还款");
+        clickText(list, "明天还款");
         assertEquals(2, AVOSPushInfoHolder.getInstance().queryAll(main.cuid).size());
         Dialog menu = ShadowDialog.getLatestDialog();
         ListView items = (ListView) menu.findViewById(org.bu.android.R.id.common_listView);
@@ -103,7 +93,7 @@ public class PushJobsTest extends RiskTestBase {
         ListView list = messages(main);
         push(NOTICE, "{\"message\":\"系统维护\"}");
         push(NOTICE, "{\"message\":\"维护结束\"}");
-        click(list, "维护结束");
+        clickText(list, "维护结束");
         assertTrue(!texts(list).contains("系统维护"));
         SysNoti noti = follow(main, SysNoti.class);
         assertTrue(texts(noti.findViewById(R.id.noti_cnt)).contains("维护结束"));
@@ -115,7 +105,7 @@ public class PushJobsTest extends RiskTestBase {
         AVOSPushInfoHolder.getInstance().saveOrUpdate(letter, main.cuid);
         main.findViewById(R.id.main_index_btn).performClick();
         main.findViewById(R.id.main_msg_btn).performClick();
-        click(list, "新用户欢迎信");
+        clickText(list, "新用户欢迎信");
         follow(main, NotiLetter.class);
     }
 

@@ -1,11 +1,5 @@
 package com.beltezo.android.risk.tasks;
 
-import static com.beltezo.android.risk.game.GameJobsTest.click;
-import static com.beltezo.android.risk.game.GameJobsTest.dialog;
-import static com.beltezo.android.risk.game.GameJobsTest.enter;
-import static com.beltezo.android.risk.game.GameJobsTest.find;
-import static com.beltezo.android.risk.game.GameJobsTest.idle;
-import static com.beltezo.android.risk.game.GameJobsTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,38 +41,40 @@ public class TaskJobsTest extends RiskTestBase {
         return ((ViewGroup) m.findViewById(R.id.pager)).getChildAt(page).findViewById(R.id.common_listView);
     }
 
+    static int rows(ListView l) {
+        return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+    }
+
     static String total(InvestMain m) {
         return String.join("|", texts(m.findViewById(R.id.all_mb)));
     }
 
     @Test
     public void investInAnApp() {
-        InvestMain m = open(login("13900002001"), true, "虚拟投资", InvestMain.class);
+        InvestMain m = openTile(login("13900002001"), R.id.index_limit, "虚拟投资", InvestMain.class);
         ListView able = list(m, 0);
-        idle(2000);
-        System.out.println("DBG " + able.getAdapter() + " " + (able.getAdapter() == null ? -1 : able.getAdapter().getCount()) + " " + able.getChildCount() + " " + able.getHeight() + " " + texts(m.getWindow().getDecorView()));
-        waitFor("investable apps", () -> able.getAdapter().getCount() == 3 && find(able, "随手记账") != null);
-        assertTrue(total(m), total(m).contains("0"));
+        waitFor("investable apps", () -> rows(able) == 3 && findText(able, "随手记账") != null);
+        assertEquals("总投资|0", total(m));
         assertTrue(texts(able).toString(), texts(able).contains("昨日回报率：2.1 %"));
-        click(able, "随手记账");
-        enter(dialog("您将对《随手记账》投资的财富值数额"), "60");
-        dialog("投资成功，静等收益吧！").findViewById(R.id.confirm).performClick();
-        assertEquals(2, able.getAdapter().getCount());
-        assertTrue(total(m), total(m).contains("60"));
+        clickText(able, "随手记账");
+        enter(waitForDialog("您将对《随手记账》投资的财富值数额"), "60");
+        waitForDialog("投资成功，静等收益吧！").findViewById(R.id.confirm).performClick();
+        assertEquals(2, rows(able));
+        assertEquals("总投资|60", total(m));
         assertEquals(40, server.store.usersByPhone.get("13900002001").appCoin);
         m.findViewById(R.id.invest_ed).performClick();
         ListView ed = list(m, 1);
-        waitFor("invested app", () -> ed.getAdapter().getCount() == 1 && texts(ed).contains("剩余：30天"));
+        waitFor("invested app", () -> rows(ed) == 1 && texts(ed).contains("剩余：30天"));
         assertTrue(texts(ed).toString(), texts(ed).contains("随手记账"));
     }
 
     @Test
     public void investAmountChecks() {
-        InvestMain m = open(login("13900002002"), true, "虚拟投资", InvestMain.class);
+        InvestMain m = openTile(login("13900002002"), R.id.index_limit, "虚拟投资", InvestMain.class);
         ListView able = list(m, 0);
-        waitFor("investable apps", () -> able.getAdapter().getCount() == 3);
-        click(able, "单词卡片");
-        Dialog d = dialog("您将对《单词卡片》投资的财富值数额");
+        waitFor("investable apps", () -> rows(able) == 3);
+        clickText(able, "每日跑步");
+        Dialog d = waitForDialog("您将对《每日跑步》投资的财富值数额");
         EditText edit = d.findViewById(R.id.dialog_edit);
         for (String bad : new String[]{"0", "12.5", ""}) {
             edit.setError(null);
@@ -87,7 +83,7 @@ public class TaskJobsTest extends RiskTestBase {
         }
         enter(d, "500");
         waitFor("refused", () -> "财富值不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(3, able.getAdapter().getCount());
+        assertEquals(3, rows(able));
         assertEquals(100, server.store.usersByPhone.get("13900002002").appCoin);
     }
 
@@ -104,23 +100,23 @@ public class TaskJobsTest extends RiskTestBase {
     public void testAnAppForItsReward() throws Exception {
         String phone = "13900002101";
         V2RiskMain main = login(phone);
-        click(main.getWindow().getDecorView(), "应用测试");
+        clickText(main, "应用测试");
         ActivityController<RewardTask> c = Robolectric.buildActivity(RewardTask.class, shadowOf(main).getNextStartedActivity()).setup();
         RewardTask t = c.get();
-        View screen = t.getWindow().getDecorView();
+        View screen = root(t);
         waitFor("next app", () -> {
             idle(100);
-            return find(screen, "随手记账") != null && find(screen, "接受任务") != null;
+            return findText(screen, "随手记账") != null && findText(screen, "接受任务") != null;
         });
+        idle(500); // the screen fills the fetched app in after 500 ms, as a user would wait
         assertTrue(texts(screen).toString(), texts(screen).contains("下载安装并打开一次，然后评分"));
-        click(screen, "接受任务");
+        clickText(screen, "接受任务");
         waitFor("downloaded", () -> {
             idle(100);
             return shadowOf(t).peekNextStartedActivity() != null;
         });
-        idle(300);
-        System.out.println("DBG2 " + texts(screen) + ((TextView) t.findViewById(R.id.down_load_file_tv)).getText()+ ((TextView) t.findViewById(R.id.down_load_progrs_tv)).getText());
-        assertEquals(100, ((ProgressBar) t.findViewById(R.id.downloadProgressBar)).getProgress());
+        waitFor("progress", () -> ((ProgressBar) t.findViewById(R.id.downloadProgressBar)).getProgress() == 100);
+        assertEquals("(180B/180B)", ((TextView) t.findViewById(R.id.down_load_file_tv)).getText().toString());
         Intent install = shadowOf(t).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         try (ZipFile apk = new ZipFile(new File(install.getData().getPath()))) {
@@ -129,22 +125,19 @@ public class TaskJobsTest extends RiskTestBase {
         assertTrue(texts(screen).contains("下载安装") && texts(screen).contains("放弃"));
         installed("com.example.notes");
         c.pause().resume();
-        waitFor("run", () -> find(screen, "运行一次") != null);
-        click(screen, "运行一次");
+        clickText(screen, "运行一次");
         Intent run = shadowOf(t).getNextStartedActivity();
         assertEquals("com.example.notes.Main", run.getComponent().getClassName());
-        waitFor("reward", () -> find(screen, "去领奖") != null);
-        click(screen, "去领奖");
-        waitFor("rating", () -> find(screen, "领取奖励") != null);
-        click(screen, "领取奖励");
+        clickText(screen, "去领奖");
+        clickText(screen, "领取奖励");
         assertEquals("请完善评分！", ShadowToast.getTextOfLatestToast());
         for (int id : new int[]{R.id.visual_score, R.id.alternately_score, R.id.function_score, R.id.value_score}) {
             t.findViewById(id).findViewById(R.id.start_4).performClick();
         }
-        click(screen, "领取奖励");
+        clickText(screen, "领取奖励");
         assertEquals("请选择是否参与改善计划？", ShadowToast.getTextOfLatestToast());
         t.findViewById(R.id.yes).performClick();
-        click(screen, "领取奖励");
+        clickText(screen, "领取奖励");
         waitFor("reward", () -> t.isFinishing());
         assertEquals("恭喜您\n任务完成，获得奖励！", ShadowToast.getTextOfLatestToast());
         assertEquals(150, server.store.usersByPhone.get(phone).appCoin);
@@ -158,44 +151,45 @@ public class TaskJobsTest extends RiskTestBase {
         String id = JsonParser.parseString(new String(new URL("http://127.0.0.1:" + server.port()
                 + "/v1/task/apps/next?accessToken=" + token).openStream().readAllBytes(), "UTF-8")).getAsJsonObject().get("id").getAsString();
         post("/v1/task/apps/" + id + "/accept", "{\"accessToken\":\"" + token + "\"}");
-        RewardTask t = open(main, false, "应用测试", RewardTask.class);
-        View screen = t.getWindow().getDecorView();
+        RewardTask t = openTile(main, R.id.index_open, "应用测试", RewardTask.class);
+        View screen = root(t);
         waitFor("next app", () -> {
             idle(100);
-            return find(screen, "随手记账") != null && find(screen, "下一个") != null;
+            return findText(screen, "随手记账") != null && findText(screen, "下一个") != null;
         });
-        click(screen, "下一个");
+        idle(500);
+        clickText(screen, "下一个");
         waitFor("same app", () -> {
             idle(100);
-            return find(screen, "随手记账") != null && find(screen, "接受任务") != null;
+            return findText(screen, "随手记账") != null && findText(screen, "接受任务") != null;
         });
-        click(screen, "接受任务");
+        clickText(screen, "接受任务");
         waitFor("accepted before, downloaded", () -> {
             idle(100);
-            return shadowOf(t).peekNextStartedActivity() != null && find(screen, "放弃") != null;
+            return shadowOf(t).peekNextStartedActivity() != null && findText(screen, "放弃") != null;
         });
-        click(screen, "放弃");
+        clickText(screen, "放弃");
         waitFor("following app", () -> {
             idle(100);
-            return find(screen, "每日跑步") != null && find(screen, "下一个") != null;
+            return findText(screen, "每日跑步") != null && findText(screen, "下一个") != null;
         });
     }
 
     @Test
     public void inviteOthers() {
         String phone = "13900002201";
-        Share s = open(login(phone), false, "邀请他人", Share.class);
+        Share s = openTile(login(phone), R.id.index_open, "邀请他人", Share.class);
         String uid = server.store.usersByPhone.get(phone).uid;
         String text = ((TextView) s.findViewById(R.id.share_content)).getText().toString();
         assertTrue(text, text.endsWith("邀请码：" + uid));
-        click(s.getWindow().getDecorView(), "分享");
-        Dialog menu = dialog("取消");
+        clickText(s, "分享");
+        Dialog menu = waitForDialog("取消");
         ((ListView) menu.findViewById(R.id.common_listView)).performItemClick(null, 0, 0);
         Intent chooser = shadowOf(s).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(text + " http://r.invite.example/" + uid, send.getStringExtra(Intent.EXTRA_TEXT));
-        click(s.getWindow().getDecorView(), "短信邀请");
+        clickText(s, "短信邀请");
         Intent sms = shadowOf(s).getNextStartedActivity();
         assertEquals("smsto:", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").endsWith("邀请码：" + uid));
