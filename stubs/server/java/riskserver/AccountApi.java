@@ -74,14 +74,13 @@ class AccountApi {
             u.password = pwd;
             return Reply.ok();
         });
-        s.route("POST", "/v1/password/change", r -> {
-            if (r.user == null) return Reply.needLogin();
+        s.route("POST", "/v1/password/change", Reply.in(r -> {
             String pwd = r.param("newPassword", "");
             if (!r.user.password.equals(r.param("oldPassword"))) return Reply.fail(422, "020299", "原密码错误");
             if (pwd.length() < 6 || pwd.length() > 16) return Reply.fail(422, "020230", "密码长度有误");
             r.user.password = pwd;
             return Reply.ok();
-        });
+        }));
         s.route("GET", "/v1/user/check/{phone}", r -> Reply.ok(Reply.obj("exists", st.usersByPhone.containsKey(r.param("phone").trim()))));
     }
 
@@ -90,14 +89,14 @@ class AccountApi {
     }
 
     private static Reply checkCaptcha(Store st, Req r, String phone) {
-        String code = r.param("code", r.param("captcha", r.param("validateCode", ""))).trim();
+        String code = r.param("code", "").trim();
         if (code.isEmpty() || !code.equals(st.lastCaptcha(phone))) return Reply.fail(422, "020400", "验证码错误");
         st.captchas.remove(phone);
         return null;
     }
 
     private static JsonObject tokens(Store.User u) {
-        return Reply.obj("accessToken", u.accessToken, "refreshToken", u.refreshToken, "expiresIn", u.expiresIn,
+        return Reply.obj("accessToken", u.accessToken, "refreshToken", u.refreshToken, "expiresIn", Store.EXPIRES_IN,
                 "createdTime", Store.time(u.createdTime), "updatedTime", Store.time(u.updatedTime));
     }
 }

@@ -13,47 +13,42 @@ import java.util.function.Predicate;
 class DebtApi {
     static void register(RiskServer s) {
         Store st = s.store;
-        s.route("POST", "/v1/debt/images/{type}", r -> {
-            if (r.user == null) return Reply.needLogin();
-            if (r.file == null) return Reply.fail(422, "422", "请选择图片");
+        s.route("POST", "/v1/debt/images/{type}", Reply.in(r -> {
+            if (r.file == null) return Reply.no("请选择图片");
             return Reply.ok(Reply.obj("id", st.putFile(r.file), "type", r.param("type").replace("TYPE_", "")));
-        });
-        s.route("GET", "/v1/debt/images/{id}", r -> {
-            if (r.user == null) return Reply.needLogin();
-            byte[] b = st.files.get(r.param("id"));
-            return b == null ? Reply.fail(404, "404", "图片不存在") : Reply.bytes(b, "image/jpeg");
-        });
-        s.route("POST", "/v1/debt", r -> create(st, r));
-        s.route("GET", "/v1/debt/credits", r -> list(st, r, d -> r.user.id.equals(str(d, "creditorId"))));
-        s.route("GET", "/v1/debt/debts", r -> list(st, r, d -> r.user.phone.equals(str(d, "debtorPhone"))));
-        s.route("GET", "/v1/debt/{id}", r -> {
-            if (r.user == null) return Reply.needLogin();
-            JsonObject d = st.debts.get(r.param("id"));
-            return d == null || !(creditor(d, r) || debtor(d, r)) ? Reply.fail(404, "404", "借条不存在") : Reply.ok(view(d));
-        });
-        s.route("POST", "/v1/debt/{id}/{cmd}", r -> {
-            if (r.user == null) return Reply.needLogin();
-            JsonObject d = st.debts.get(r.param("id"));
-            if (d == null || !(creditor(d, r) || debtor(d, r))) return Reply.fail(404, "404", "借条不存在");
-            synchronized (d) {
-                return option(d, r, r.param("cmd"), d.get("status").getAsInt());
-            }
-        });
+        }));
+        s.route("GET", "/v1/debt/images/{id}", Reply.in(r -> Reply.image(st.files.get(r.param("id")), "图片不存在")));
+        s.route("POST", "/v1/debt", Reply.in(r -> create(st, r)));
+        s.route("GET", "/v1/debt/credits", Reply.in(r -> list(st, d -> creditor(d, r))));
+        s.route("GET", "/v1/debt/debts", Reply.in(r -> list(st, d -> debtor(d, r))));
+        s.route("GET", "/v1/debt/{id}", Reply.in(r -> {
+            JsonObject d = visible(st, r);
+            return d == null ? Reply.missing("借条不存在") : Reply.ok(view(d));
+        }));
+        s.route("POST", "/v1/debt/{id}/{cmd}", Reply.in(r -> {
+            JsonObject d = visible(st, r);
+            return d == null ? Reply.missing("借条不存在") : option(d, r);
+        }));
+    }
+
+    /** the debt {id} when the caller is its creditor or debtor */
+    private static JsonObject visible(Store st, Req r) {
+        JsonObject d = st.debts.get(r.param("id"));
+        return d != null && (creditor(d, r) || debtor(d, r)) ? d : null;
     }
 
     private static Reply create(Store st, Req r) {
-        if (r.user == null) return Reply.needLogin();
         String phone = r.param("debtorPhone", "").trim(), debtImage = r.param("debtImage", ""), pinImage = r.param("pinImage", "");
-        int capital = (int) num(r, "capital"), period = (int) num(r, "period");
-        double rate = num(r, "rate");
-        if (r.param("debtorName", "").trim().isEmpty()) return Reply.fail(422, "422", "请填写借款人姓名");
+        int capital = r.num("capital"), period = r.num("period");
+        double rate = r.dbl("rate");
+        if (r.param("debtorName", "").trim().isEmpty()) return Reply.no("请填写借款人姓名");
         if (!phone.matches("1\\d{10}")) return Reply.fail(422, "020150", "借款人手机号无效");
-        if (phone.equals(r.user.phone)) return Reply.fail(422, "422", "不能向自己出借");
-        if (capital <= 0) return Reply.fail(422, "422", "请填写借款金额");
-        if (period < 1 || period > 120) return Reply.fail(422, "422", "借款期限应为1到120个月");
-        if (rate < 0 || rate >= 1) return Reply.fail(422, "422", "利率有误");
-        if (!st.files.containsKey(debtImage)) return Reply.fail(422, "422", "请上传借条照片");
-        if (!pinImage.isEmpty() && !st.files.containsKey(pinImage)) return Reply.fail(422, "422", "身份证照片不存在");
+        if (phone.equals(r.user.phone)) return Reply.no("不能向自己出借");
+        if (capital <= 0) return Reply.no("请填写借款金额");
+        if (period < 1 || period > 120) return Reply.no("借款期限应为1到120个月");
+        if (rate < 0 || rate >= 1) return Reply.no("利率有误");
+        if (!st.files.containsKey(debtImage)) return Reply.no("请上传借条照片");
+        if (!pinImage.isEmpty() && !st.files.containsKey(pinImage)) return Reply.no("身份证照片不存在");
         JsonObject old = st.debts.get(r.param("id", ""));
         String id = old != null && r.user.id.equals(str(old, "creditorId")) ? str(old, "id") : st.nextId();
         JsonObject d = r.body.deepCopy();
@@ -78,42 +73,42 @@ class DebtApi {
         return Reply.ok(Reply.obj("id", id));
     }
 
-    private static Reply option(JsonObject d, Req r, String cmd, int status) {
+    private static Reply option(JsonObject d, Req r) {
         boolean creditor = creditor(d, r), debtor = debtor(d, r);
-        String code = r.param("code", "").trim();
+        String cmd = r.param("cmd"), code = r.param("code", "").trim();
+        int status = d.get("status").getAsInt();
         switch (cmd) {
             case "confirm":
             case "refuse":
                 if (!debtor) return Reply.fail(403, "403", "只有借款人可以确认或拒绝借条");
-                if (status != 1) return Reply.fail(422, "422", "借条已处理，不能再确认或拒绝");
+                if (status != 1) return Reply.no("借条已处理，不能再确认或拒绝");
                 d.addProperty("status", "confirm".equals(cmd) ? 2 : 101);
                 return Reply.ok();
             case "encode":
                 if (!creditor) return Reply.fail(403, "403", "只有出借人可以设置安全码");
-                if (status != 2) return Reply.fail(422, "422", "借条尚未确认，不能设置安全码");
-                if (!code.matches("\\d{6}")) return Reply.fail(422, "422", "请输入6位数字安全码");
+                if (status != 2) return Reply.no("借条尚未确认，不能设置安全码");
+                if (!code.matches("\\d{6}")) return Reply.no("请输入6位数字安全码");
                 d.addProperty("code", code);
                 d.addProperty("status", 3);
                 return Reply.ok();
             case "cancel":
                 if (!creditor) return Reply.fail(403, "403", "只有出借人可以撤销借条");
-                if (status == 3 && !code.equals(str(d, "code"))) return Reply.fail(422, "422", "安全码错误");
-                if (status != 1 && status != 3) return Reply.fail(422, "422", "借条当前状态不能撤销");
+                if (status == 3 && !code.equals(str(d, "code"))) return Reply.no("安全码错误");
+                if (status != 1 && status != 3) return Reply.no("借条当前状态不能撤销");
                 d.addProperty("status", status == 1 ? 101 : 100);
                 return Reply.ok();
             case "remind":
             case "resend":
-                if ("resend".equals(cmd) && (!creditor || status != 1)) return Reply.fail(422, "422", "借条当前状态不能重发");
-                if (status >= 100) return Reply.fail(422, "422", "借条已撤销");
+                if ("resend".equals(cmd) && (!creditor || status != 1)) return Reply.no("借条当前状态不能重发");
+                if (status >= 100) return Reply.no("借条已撤销");
                 d.addProperty("lastNotice", cmd + " " + Store.time(System.currentTimeMillis()));
                 return Reply.ok();
             default:
-                return Reply.fail(404, "404", "未知操作");
+                return Reply.missing("未知操作");
         }
     }
 
-    private static Reply list(Store st, Req r, Predicate<JsonObject> mine) {
-        if (r.user == null) return Reply.needLogin();
+    private static Reply list(Store st, Predicate<JsonObject> mine) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject d : st.debts.values()) if (mine.test(d)) rows.add(view(d));
         rows.sort(Comparator.comparingInt(d -> Integer.parseInt(str(d, "id"))));
@@ -123,10 +118,7 @@ class DebtApi {
     }
 
     static JsonObject view(JsonObject d) {
-        JsonObject v;
-        synchronized (d) {
-            v = d.deepCopy();
-        }
+        JsonObject v = d.deepCopy();
         v.remove("code");
         v.remove("creditorId");
         v.addProperty("leftDays", String.valueOf(Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), date(str(v, "endDate"))))));
@@ -144,14 +136,6 @@ class DebtApi {
 
     static String str(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
-    }
-
-    private static double num(Req r, String k) {
-        try {
-            return Double.parseDouble(r.param(k, "0"));
-        } catch (NumberFormatException e) {
-            return -1;
-        }
     }
 
     private static boolean creditor(JsonObject d, Req r) {

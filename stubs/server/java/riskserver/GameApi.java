@@ -1,8 +1,8 @@
 // Stands in for the app's backend server: the guess-the-price game and the friend-lending game (G1-G8).
 package riskserver;
 
-import static riskserver.WalletApi.in;
-import static riskserver.WalletApi.no;
+import static riskserver.Reply.in;
+import static riskserver.Reply.no;
 
 import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
@@ -30,31 +30,26 @@ public class GameApi {
                     {"运动鞋", 299.0, "透气网面跑鞋", "运动袜一双"}, {"电饭煲", 199.0, "4升容量，预约煮饭", ""}};
             for (Object[] d : data) {
                 String id = s.store.nextId();
-                m.put(id, Reply.obj("id", id, "image", "/v1/files/" + WalletApi.image(s.store, d[0].hashCode()), "price", d[1],
+                m.put(id, Reply.obj("id", id, "image", "/v1/files/" + s.store.image(d[0].hashCode()), "price", d[1],
                         "title", d[0], "clue", d[2], "gift", d[3], "prize", !"".equals(d[3])));
             }
             return m;
         });
         Map<String, Map<String, Boolean>> guessed = s.store.bag("guessed", HashMap::new);
-        s.route("GET", "/v1/games/guessimage", in(s, r -> {
+        s.route("GET", "/v1/games/guessimage", in(r -> {
             Map<String, Boolean> mine = guessed.getOrDefault(r.user.id, new HashMap<>());
             for (JsonObject im : images.values()) {
                 if (!mine.containsKey(im.get("id").getAsString())) {
                     return Reply.ok(Reply.obj("id", im.get("id"), "image", r.url(im.get("image").getAsString()), "prize", im.get("prize")));
                 }
             }
-            return Reply.fail(404, "404", "今日已猜完，明天再来吧");
+            return Reply.missing("今日已猜完，明天再来吧");
         }));
-        s.route("POST", "/v1/games/guessimage/{id}/guess", in(s, r -> {
+        s.route("POST", "/v1/games/guessimage/{id}/guess", in(r -> {
             JsonObject im = images.get(r.param("id"));
             Map<String, Boolean> mine = guessed.computeIfAbsent(r.user.id, k -> new HashMap<>());
-            double price;
-            try {
-                price = Double.parseDouble(r.param("price", "0"));
-            } catch (NumberFormatException e) {
-                price = 0;
-            }
-            if (im == null) return Reply.fail(404, "404", "图片不存在");
+            double price = r.dbl("price");
+            if (im == null) return Reply.missing("图片不存在");
             if (mine.containsKey(r.param("id"))) return no("这张图已经猜过了");
             if (price <= 0) return no("请输入价格");
             double real = im.get("price").getAsDouble();
@@ -64,19 +59,19 @@ public class GameApi {
             return Reply.ok(Reply.obj("success", right,
                     "message", right ? "恭喜猜对！获得" + GUESS_BONUS + "财富值" : "猜错了，您猜的价格偏" + (price > real ? "高" : "低")));
         }));
-        s.route("POST", "/v1/games/guessimage/{id}/viewclue", in(s, r -> images.containsKey(r.param("id"))
-                ? Reply.ok(Reply.obj("url", r.url("/v1/games/guessimage/" + r.param("id") + "/page/clue"))) : Reply.fail(404, "404", "图片不存在")));
-        s.route("POST", "/v1/games/guessimage/{id}/prize", in(s, r -> {
+        s.route("POST", "/v1/games/guessimage/{id}/viewclue", in(r -> images.containsKey(r.param("id"))
+                ? Reply.ok(Reply.obj("url", r.url("/v1/games/guessimage/" + r.param("id") + "/page/clue"))) : Reply.missing("图片不存在")));
+        s.route("POST", "/v1/games/guessimage/{id}/prize", in(r -> {
             JsonObject im = images.get(r.param("id"));
             Boolean right = guessed.getOrDefault(r.user.id, new HashMap<>()).get(r.param("id"));
-            if (im == null) return Reply.fail(404, "404", "图片不存在");
+            if (im == null) return Reply.missing("图片不存在");
             if (right == null) return no("请先猜价");
             String page = right && im.get("prize").getAsBoolean() ? "prize" : "answer";
             return Reply.ok(Reply.obj("url", r.url("/v1/games/guessimage/" + r.param("id") + "/page/" + page)));
         }));
         s.route("GET", "/v1/games/guessimage/{id}/page/{kind}", r -> {
             JsonObject im = images.get(r.param("id"));
-            if (im == null) return Reply.fail(404, "404", "图片不存在");
+            if (im == null) return Reply.missing("图片不存在");
             String kind = r.param("kind"), t = im.get("title").getAsString();
             String text = kind.equals("clue") ? "线索：" + im.get("clue").getAsString()
                     : kind.equals("prize") ? "奖品：" + im.get("gift").getAsString() + "，工作人员会与您联系"
@@ -86,7 +81,7 @@ public class GameApi {
         });
 
         Map<String, Round> rounds = s.store.bag("iwp", HashMap::new);
-        s.route("POST", "/v1/games/friend", in(s, r -> {
+        s.route("POST", "/v1/games/friend", in(r -> {
             if (r.user.appCoin < LEND) return no("财富值不足" + LEND + "S，无法开始游戏");
             Round rd = new Round();
             rd.user = r.user.id;
@@ -110,7 +105,7 @@ public class GameApi {
             rounds.put(id, rd);
             return Reply.ok(rd.o);
         }));
-        s.route("POST", "/v1/games/friend/{id}/borrow/{userId}", round(s, rounds, 1, (r, rd) -> {
+        s.route("POST", "/v1/games/friend/{id}/borrow/{userId}", round(rounds, 1, (r, rd) -> {
             String slot = r.param("userId");
             if (!Arrays.asList("1", "2", "3").contains(slot)) return no("请选择借款人");
             if (rd.o.get("useProp").getAsInt() == 1 && slot.equals(riskiest(rd))) return no("该好友已被淘汰");
@@ -128,15 +123,15 @@ public class GameApi {
             }
             return Reply.ok(rd.o);
         }));
-        s.route("POST", "/v1/games/friend/{id}/useprop", round(s, rounds, 1, (r, rd) -> {
+        s.route("POST", "/v1/games/friend/{id}/useprop", round(rounds, 1, (r, rd) -> {
             if (rd.o.get("useProp").getAsInt() == 1) return no("道具已使用");
             if (r.user.appCoin < PROP) return no("财富值不足，无法使用道具");
             r.user.appCoin -= PROP;
             rd.o.addProperty("useProp", 1);
             return Reply.ok(rd.o);
         }));
-        s.route("POST", "/v1/games/friend/{id}/return/{type}", round(s, rounds, 3, (r, rd) -> {
-            int type = WalletApi.num(r, "type"), risk = rd.o.get("risk" + rd.o.get("borrowUser").getAsString()).getAsInt();
+        s.route("POST", "/v1/games/friend/{id}/return/{type}", round(rounds, 3, (r, rd) -> {
+            int type = r.num("type"), risk = rd.o.get("risk" + rd.o.get("borrowUser").getAsString()).getAsInt();
             // 1 legal route (fee first), 2 collect oneself, 3 agency (keeps 40%), 4 give up
             int status = 8, income = 0;
             if (type == 1) {
@@ -166,10 +161,10 @@ public class GameApi {
     }
 
     /** a handler on a round of the caller that is in the given status */
-    static Api round(RiskServer s, Map<String, Round> rounds, int status, RoundApi a) {
-        return in(s, r -> {
+    static Api round(Map<String, Round> rounds, int status, RoundApi a) {
+        return in(r -> {
             Round rd = rounds.get(r.param("id"));
-            if (rd == null || !rd.user.equals(r.user.id)) return Reply.fail(404, "404", "游戏不存在");
+            if (rd == null || !rd.user.equals(r.user.id)) return Reply.missing("游戏不存在");
             if (rd.o.get("status").getAsInt() != status) return no(status == 1 ? "本局已出借，请再次游戏" : "当前不能催收");
             return a.handle(r, rd);
         });

@@ -1,10 +1,8 @@
 // Stands in for the app's backend server: virtual investment in the task apps (I1-I4).
 package riskserver;
 
-import static riskserver.WalletApi.abs;
-import static riskserver.WalletApi.in;
-import static riskserver.WalletApi.no;
-import static riskserver.WalletApi.num;
+import static riskserver.Reply.in;
+import static riskserver.Reply.no;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -19,7 +17,7 @@ public class InvestApi {
     static void register(RiskServer s) {
         // user id -> app id -> {amount, time}
         Map<String, Map<String, JsonObject>> held = s.store.bag("invest", HashMap::new);
-        s.route("GET", "/v1/task/apps/investment", in(s, r -> {
+        s.route("GET", "/v1/task/apps/investment", in(r -> {
             int total = 0, last = 0, value = 0;
             for (JsonObject a : rows(s, held, r).values()) {
                 int amount = a.get("investAmount").getAsInt(), income = a.get("lastIncome").getAsInt();
@@ -29,22 +27,22 @@ public class InvestApi {
             }
             return Reply.ok(Reply.obj("totalContributionValue", value, "lastContributionValue", last, "totalInvestment", total));
         }));
-        s.route("GET", "/v1/task/apps/investable", in(s, r -> {
+        s.route("GET", "/v1/task/apps/investable", in(r -> {
             Map<String, JsonObject> mine = held.getOrDefault(r.user.id, new HashMap<>());
             JsonArray a = new JsonArray();
-            for (JsonObject app : TaskApi.state(s).apps.values()) if (!mine.containsKey(app.get("id").getAsString())) a.add(abs(app, r));
+            for (JsonObject app : TaskApi.state(s).apps.values()) if (!mine.containsKey(app.get("id").getAsString())) a.add(r.abs(app));
             return Reply.ok(Reply.obj("results", a));
         }));
-        s.route("GET", "/v1/task/apps/invested", in(s, r -> {
+        s.route("GET", "/v1/task/apps/invested", in(r -> {
             JsonArray a = new JsonArray();
             for (JsonObject o : rows(s, held, r).values()) a.add(o);
             return Reply.ok(Reply.obj("results", a));
         }));
-        s.route("POST", "/v1/task/apps/{id}/invest", in(s, r -> {
+        s.route("POST", "/v1/task/apps/{id}/invest", in(r -> {
             String id = r.param("id");
-            int amount = num(r, "amount", "investment");
+            int amount = r.num("amount");
             Map<String, JsonObject> mine = held.computeIfAbsent(r.user.id, k -> new LinkedHashMap<>());
-            if (!TaskApi.state(s).apps.containsKey(id)) return Reply.fail(404, "404", "应用不存在");
+            if (!TaskApi.state(s).apps.containsKey(id)) return Reply.missing("应用不存在");
             if (mine.containsKey(id)) return no("已投资该应用");
             if (amount <= 0) return no("请输入投资数额");
             if (r.user.appCoin < amount) return no("财富值不足");
@@ -58,7 +56,7 @@ public class InvestApi {
     static Map<String, JsonObject> rows(RiskServer s, Map<String, Map<String, JsonObject>> held, Req r) {
         Map<String, JsonObject> out = new LinkedHashMap<>();
         for (Map.Entry<String, JsonObject> e : held.getOrDefault(r.user.id, new HashMap<>()).entrySet()) {
-            JsonObject o = abs(TaskApi.state(s).apps.get(e.getKey()), r);
+            JsonObject o = r.abs(TaskApi.state(s).apps.get(e.getKey()));
             int amount = e.getValue().get("amount").getAsInt();
             long days = (System.currentTimeMillis() - e.getValue().get("time").getAsLong()) / DAY;
             o.addProperty("investAmount", amount);

@@ -17,19 +17,16 @@ class MiscApi {
         s.route("GET", "/v1/checkupdate", r -> Reply.ok(Reply.obj("version", st.apkVersion, "client", r.param("client", "android"),
                 "url", r.url("/v1/files/apk"), "desc", "版本" + st.apkVersion)));
         s.route("POST", "/v1/feedback", r -> {
-            String text = r.param("content", r.param("msg", r.param("message", ""))).trim();
-            if (text.isEmpty()) return Reply.fail(422, "422", "请输入反馈内容");
-            synchronized (st.feedbacks) {
-                st.feedbacks.add((r.user == null ? "" : r.user.phone + ": ") + text);
-            }
+            String text = r.param("content", "").trim();
+            if (text.isEmpty()) return Reply.no("请输入反馈内容");
+            st.feedbacks.add((r.user == null ? "" : r.user.phone + ": ") + text);
             return Reply.ok();
         });
-        s.route("POST", "/v1/push/install", r -> {
-            if (r.user == null) return Reply.needLogin();
-            String id = r.param("installationId", r.param("installId", "")).trim();
-            if (id.isEmpty()) return Reply.fail(422, "422", "缺少推送安装号");
+        s.route("POST", "/v1/push/install", Reply.in(r -> {
+            String id = r.param("installationId", "").trim();
+            if (id.isEmpty()) return Reply.no("缺少推送安装号");
             r.user.installationId = id;
             return Reply.ok();
-        });
+        }));
     }
 }

@@ -1,9 +1,8 @@
 // Stands in for the app's backend server: startup projects (T1-T19).
 package riskserver;
 
-import static riskserver.WalletApi.in;
-import static riskserver.WalletApi.no;
-import static riskserver.WalletApi.num;
+import static riskserver.Reply.in;
+import static riskserver.Reply.no;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -40,25 +39,22 @@ public class ProsApi {
 
     static void register(RiskServer s) {
         State st = state(s.store);
-        s.route("POST", "/v1/startup", in(s, r -> {
+        s.route("POST", "/v1/startup", in(r -> {
             String name = r.param("name", "").trim();
             if (name.isEmpty()) return no("请输入项目名称");
             Pro p = new Pro();
             p.creator = r.user.id;
-            p.o = Reply.obj("id", s.store.nextId(), "name", name, "image", r.param("image", ""), "title1", r.param("title1", r.param("title", "")),
-                    "content1", r.param("content1", r.param("desc", "")), "title2", "", "content2", "", "status", 1,
+            p.o = Reply.obj("id", s.store.nextId(), "name", name, "image", r.param("image", ""), "title1", r.param("title1", ""),
+                    "content1", r.param("content1", ""), "title2", "", "content2", "", "status", 1,
                     "createdTime", Store.time(System.currentTimeMillis()));
             for (String k : new String[]{"totalInvestment", "surplusInvestment", "totalIncome", "transferUser", "paidUser", "remainUser",
                     "completeUserCount", "transferRate", "payRate", "redoundRate"}) p.o.addProperty(k, 0);
             st.pros.put(p.o.get("id").getAsString(), p);
             return Reply.ok(show(p, r));
         }));
-        s.route("POST", "/v1/startup/upload/image", in(s, r -> upload(s, r, null)));
-        s.route("POST", "/v1/startup/upload/app", in(s, r -> upload(s, r, st)));
-        s.route("GET", "/v1/startup/{id}", in(s, r -> {
-            Pro p = st.pros.get(r.param("id"));
-            return p == null ? gone() : Reply.ok(show(p, r));
-        }));
+        s.route("POST", "/v1/startup/upload/image", in(r -> upload(s, r, null)));
+        s.route("POST", "/v1/startup/upload/app", in(r -> upload(s, r, st)));
+        s.route("GET", "/v1/startup/{id}", any(s, (r, p) -> Reply.ok(show(p, r))));
         s.route("POST", "/v1/startup/{id}", mine(s, (r, p) -> {
             for (String k : new String[]{"name", "image", "title1", "content1", "title2", "content2"}) set(p, r, k);
             return Reply.ok(show(p, r));
@@ -88,7 +84,7 @@ public class ProsApi {
         s.route("POST", "/v1/startup/{id}/feedback", mine(s, (r, p) -> {
             if (p.i("status") != 3 && p.i("status") != 5) return no("项目不在市场测试阶段");
             if (p.i("surplusInvestment") > 0) return no("市场测试尚未完成");
-            int income = num(r, "totalIncome"), tr = num(r, "transferUser"), pd = num(r, "paidUser"), rm = num(r, "remainUser");
+            int income = r.num("totalIncome"), tr = r.num("transferUser"), pd = r.num("paidUser"), rm = r.num("remainUser");
             if (income < 0 || tr < 0 || pd < 0 || rm < 0) return no("请填写正确的测试结果");
             int users = Math.max(1, Math.max(p.i("completeUserCount"), tr + pd + rm));
             p.o.addProperty("totalIncome", income);
@@ -105,17 +101,13 @@ public class ProsApi {
             st.pros.remove(r.param("id"));
             return Reply.ok();
         }));
-        s.route("POST", "/v1/startup/{id}/interest/{type}", in(s, r -> {
-            Pro p = st.pros.get(r.param("id"));
-            int type = num(r, "type");
-            if (p == null) return gone();
+        s.route("POST", "/v1/startup/{id}/interest/{type}", any(s, (r, p) -> {
+            int type = r.num("type");
             if (type < 1 || type > 3) return no("操作类型有误");
             p.interests.put(r.user.id, type);
             return Reply.ok(show(p, r));
         }));
-        s.route("GET", "/v1/startup/{id}/interested", in(s, r -> {
-            Pro p = st.pros.get(r.param("id"));
-            if (p == null) return gone();
+        s.route("GET", "/v1/startup/{id}/interested", any(s, (r, p) -> {
             JsonArray a = new JsonArray();
             for (Map.Entry<String, Integer> e : p.interests.entrySet()) {
                 JsonObject row = profile(s, e.getKey());
@@ -125,9 +117,7 @@ public class ProsApi {
             }
             return Reply.ok(Reply.obj("results", a));
         }));
-        s.route("GET", "/v1/startup/{id}/joined", in(s, r -> {
-            Pro p = st.pros.get(r.param("id"));
-            if (p == null) return gone();
+        s.route("GET", "/v1/startup/{id}/joined", any(s, (r, p) -> {
             JsonArray a = new JsonArray();
             for (String uid : p.members) a.add(profile(s, uid));
             return Reply.ok(Reply.obj("results", a));
@@ -135,46 +125,43 @@ public class ProsApi {
         s.route("POST", "/v1/startup/{id}/phone/{userId}", mine(s, (r, p) -> {
             String uid = r.param("userId");
             Store.User u = s.store.usersById.get(uid);
-            if (u == null || !p.interests.containsKey(uid) && !p.members.contains(uid)) return Reply.fail(404, "404", "该用户未关注此项目");
+            if (u == null || !p.interests.containsKey(uid) && !p.members.contains(uid)) return Reply.missing("该用户未关注此项目");
             return Reply.ok(Reply.obj("phone", u.phone));
         }));
         s.route("POST", "/v1/startup/{id}/pulljoin", mine(s, (r, p) -> {
             Store.User u = s.store.usersByPhone.get(r.param("phone", "").trim());
-            if (u == null) return Reply.fail(404, "404", "该手机号尚未注册");
+            if (u == null) return Reply.missing("该手机号尚未注册");
             if (p.members.contains(u.id)) return no("对方已是团队成员");
             p.invites.add(u.id);
             return Reply.ok();
         }));
-        s.route("POST", "/v1/startup/{id}/join/{option}", in(s, r -> {
-            Pro p = st.pros.get(r.param("id"));
+        s.route("POST", "/v1/startup/{id}/join/{option}", any(s, (r, p) -> {
             String option = r.param("option");
-            if (p == null) return gone();
             if (!"approve".equals(option) && !"refuse".equals(option)) return no("操作类型有误");
             if (!p.invites.remove(r.user.id)) return no("没有收到该项目的邀请");
             if ("approve".equals(option)) p.members.add(r.user.id);
             return Reply.ok(show(p, r));
         }));
-        s.route("GET", "/v1/startups/newest", in(s, r -> list(st, r, null, null)));
-        s.route("GET", "/v1/startups/mine", in(s, r -> list(st, r, r.user.id, null)));
-        s.route("GET", "/v1/startups/{status}", in(s, r -> list(st, r, null, num(r, "status"))));
+        s.route("GET", "/v1/startups/newest", in(r -> list(st, r, null, null)));
+        s.route("GET", "/v1/startups/mine", in(r -> list(st, r, r.user.id, null)));
+        s.route("GET", "/v1/startups/{status}", in(r -> list(st, r, null, r.num("status"))));
     }
 
     interface ProApi {
         Reply handle(Req r, Pro p) throws Exception;
     }
 
-    /** a handler on a project of the caller */
-    static Api mine(RiskServer s, ProApi a) {
-        return in(s, r -> {
+    /** a handler on the project {id} */
+    static Api any(RiskServer s, ProApi a) {
+        return in(r -> {
             Pro p = state(s.store).pros.get(r.param("id"));
-            if (p == null) return gone();
-            if (!p.creator.equals(r.user.id)) return Reply.fail(403, "403", "无权操作该项目");
-            return a.handle(r, p);
+            return p == null ? Reply.missing("项目不存在") : a.handle(r, p);
         });
     }
 
-    static Reply gone() {
-        return Reply.fail(404, "404", "项目不存在");
+    /** a handler on the project {id} of the caller */
+    static Api mine(RiskServer s, ProApi a) {
+        return any(s, (r, p) -> p.creator.equals(r.user.id) ? a.handle(r, p) : Reply.fail(403, "403", "无权操作该项目"));
     }
 
     static void set(Pro p, Req r, String k) {
@@ -184,7 +171,7 @@ public class ProsApi {
 
     /** the creator pays an investment into the project's test fund */
     static Reply invest(Req r, Pro p) {
-        int amount = num(r, "investment", "amount");
+        int amount = r.num("investment");
         if (amount < PAY_PER_TESTER) return no("投资至少为" + PAY_PER_TESTER + "财富值");
         if (r.user.appCoin < amount) return no("财富值不足");
         r.user.appCoin -= amount;

@@ -3,8 +3,6 @@ package riskserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -28,40 +26,28 @@ class PsApi {
             for (String[] t : TYPES) a.add(Reply.obj("type", Integer.parseInt(t[0]), "name", t[1], "intro", t[2], "debt", "1".equals(t[0])));
             return Reply.ok(Reply.obj("results", a));
         });
-        s.route("POST", "/v1/ps/debt/query", r -> {
-            if (r.user == null) return Reply.needLogin();
-            if (RiskServer.empty(r.param("purpose")) || RiskServer.empty(r.param("debtWay"))) return Reply.fail(422, "422", "请选择借款用途和方式");
+        s.route("POST", "/v1/ps/debt/query", Reply.in(r -> {
+            if (RiskServer.empty(r.param("purpose")) || RiskServer.empty(r.param("debtWay"))) return Reply.no("请选择借款用途和方式");
             String id = st.nextId();
             queries.put(id, Reply.obj("userId", r.user.id, "purpose", r.param("purpose"), "debtWay", r.param("debtWay"), "amount", r.param("amount", ""), "dueTime", r.param("dueTime", "")));
             return Reply.ok(Reply.obj("id", id));
-        });
-        s.route("GET", "/v1/ps/user/debt/{queryId}", r -> {
-            if (r.user == null) return Reply.needLogin();
+        }));
+        s.route("GET", "/v1/ps/user/debt/{queryId}", Reply.in(r -> {
             JsonObject q = queries.get(r.param("queryId"));
-            if (q == null) return Reply.fail(404, "404", "借款需求不存在");
+            if (q == null) return Reply.missing("借款需求不存在");
             return next(cursors, r.user.id + "/q" + r.param("queryId"), "1", q.get("debtWay").getAsString());
-        });
-        s.route("GET", "/v1/ps/user/{type}", r -> {
-            if (r.user == null) return Reply.needLogin();
-            return next(cursors, r.user.id + "/t" + r.param("type"), r.param("type"), null);
-        });
-        s.route("POST", "/v1/ps/message", r -> {
-            if (r.user == null) return Reply.needLogin();
-            String[] p = provider(r.param("id", r.param("thsId", "")));
-            String text = r.param("message", r.param("msg", r.param("content", ""))).trim();
-            if (p == null) return Reply.fail(404, "404", "服务商不存在");
-            if (text.isEmpty()) return Reply.fail(422, "422", "请输入消息内容");
-            List<String> chat = st.bag("ps.chat." + r.user.id + "." + p[1], ArrayList::new);
-            String reply = reply(p, text);
-            synchronized (chat) {
-                chat.add(text);
-                chat.add(reply);
-            }
-            return Reply.ok(Reply.obj("message", reply));
-        });
+        }));
+        s.route("GET", "/v1/ps/user/{type}", Reply.in(r -> next(cursors, r.user.id + "/t" + r.param("type"), r.param("type"), null)));
+        s.route("POST", "/v1/ps/message", Reply.in(r -> {
+            String[] p = provider(r.param("id", ""));
+            String text = r.param("message", "").trim();
+            if (p == null) return Reply.missing("服务商不存在");
+            if (text.isEmpty()) return Reply.no("请输入消息内容");
+            return Reply.ok(Reply.obj("message", reply(p, text)));
+        }));
     }
 
-    private static synchronized Reply next(Map<String, Integer> cursors, String key, String type, String way) {
+    private static Reply next(Map<String, Integer> cursors, String key, String type, String way) {
         int from = cursors.getOrDefault(key, 0);
         for (int i = from; i < PROVIDERS.length; i++) {
             String[] p = PROVIDERS[i];

@@ -19,8 +19,8 @@ public class Reply {
         return new Reply(status, e.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
 
-    public static Reply ok(JsonElement body) {
-        return json(200, body == null || !body.isJsonObject() ? new JsonObject() : body);
+    public static Reply ok(JsonObject body) {
+        return json(200, body);
     }
 
     public static Reply ok() {
@@ -34,8 +34,17 @@ public class Reply {
         return json(status, o);
     }
 
-    public static Reply needLogin() {
-        return fail(401, "401", "请先登录");
+    public static Reply no(String msg) {
+        return fail(422, "422", msg);
+    }
+
+    public static Reply missing(String msg) {
+        return fail(404, "404", msg);
+    }
+
+    /** a login-required handler */
+    public static Api in(Api a) {
+        return r -> r.user == null ? fail(401, "401", "请先登录") : a.handle(r);
     }
 
     /** {"k1":v1,"k2":v2,...}; values are JsonElement, String, Number or Boolean */
@@ -54,5 +63,9 @@ public class Reply {
 
     public static Reply bytes(byte[] b, String contentType) {
         return new Reply(200, b, contentType);
+    }
+
+    public static Reply image(byte[] b, String missing) {
+        return b == null ? missing(missing) : bytes(b, "image/jpeg");
     }
 }

@@ -28,8 +28,30 @@ public class Req {
         return v == null ? def : v;
     }
 
+    /** the value as a number: 0 when absent, -1 when it is not a number */
+    public double dbl(String name) {
+        try {
+            return Double.parseDouble(param(name, "0"));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    public int num(String name) {
+        return (int) dbl(name);
+    }
+
     /** absolute URL on this server for a path such as /v1/files/3 */
     public String url(String p) {
         return "http://" + (host == null ? "127.0.0.1" : host) + p;
+    }
+
+    /** a copy whose server paths ("/v1/...") become absolute URLs */
+    public JsonObject abs(JsonObject o) {
+        JsonObject c = o.deepCopy();
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().startsWith("/v1/")) c.addProperty(e.getKey(), url(e.getValue().getAsString()));
+        }
+        return c;
     }
 }

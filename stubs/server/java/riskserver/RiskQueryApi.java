@@ -8,14 +8,13 @@ import java.time.LocalDate;
 class RiskQueryApi {
     static void register(RiskServer s) {
         Store st = s.store;
-        s.route("GET", "/v1/riskquery", r -> {
-            if (r.user == null) return Reply.needLogin();
+        s.route("GET", "/v1/riskquery", Reply.in(r -> {
             String phone = r.param("phone", "").trim(), name = r.param("name", "").trim(), pin = r.param("pin", "").trim();
             Store.User u = st.usersByPhone.get(phone);
             if (u == null) return Reply.fail(404, "1050", "该用户尚未注册，可以短信邀请TA");
             if (!RiskServer.empty(u.name) && !name.isEmpty() && !u.name.equals(name)
                     || !RiskServer.empty(u.idCard) && !pin.isEmpty() && !"null".equals(pin) && !u.idCard.equalsIgnoreCase(pin)) {
-                return Reply.fail(422, "422", "姓名或身份证号与手机号不符");
+                return Reply.no("姓名或身份证号与手机号不符");
             }
             JsonArray debts = new JsonArray(), faiths = new JsonArray();
             int count = 0, delayed = 0, broken = 0;
@@ -34,8 +33,8 @@ class RiskQueryApi {
                     faiths.add(Reply.obj("id", DebtApi.str(v, "id")));
                 }
             }
-            double debtF = total / Math.max(1.0, 10000.0 * num(r, "capitalLevel")), delayF = delayed / Math.max(1.0, count), breakF = broken / Math.max(1.0, count);
-            double debtR = debtF - num(r, "debtRate"), delayR = delayF - num(r, "delayRate"), breakR = breakF - num(r, "breakfaithRate");
+            double debtF = total / Math.max(1.0, 10000.0 * r.dbl("capitalLevel")), delayF = delayed / Math.max(1.0, count), breakF = broken / Math.max(1.0, count);
+            double debtR = debtF - r.dbl("debtRate"), delayR = delayF - r.dbl("delayRate"), breakR = breakF - r.dbl("breakfaithRate");
             long risk = Math.round(100 * Math.min(1, 0.5 * Math.min(1, debtF) + 0.3 * delayF + 0.2 * breakF));
             String level = risk < 30 ? "低" : risk < 60 ? "中" : "高";
             String tip = String.format("<p>%s名下已确认借款<b>%d</b>笔，合计<b>%d</b>元，逾期%d笔，严重逾期%d笔。</p><p>综合风险：<font color='red'>%s</font></p>",
@@ -44,18 +43,10 @@ class RiskQueryApi {
                     "debtRisk", f(debtR), "delayRisk", f(delayR), "breakfaithRisk", f(breakR), "riskTip", tip,
                     "name", RiskServer.empty(u.name) ? name : u.name, "pin", RiskServer.empty(u.idCard) ? pin : u.idCard,
                     "level", level + "风险", "debts", debts, "faiths", faiths));
-        });
+        }));
     }
 
     private static String f(double d) {
         return String.format(java.util.Locale.ROOT, "%.4f", d);
-    }
-
-    private static double num(Req r, String k) {
-        try {
-            return Double.parseDouble(r.param(k, "0"));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -22,10 +22,7 @@ public class RiskServer {
     private final java.util.concurrent.ExecutorService pool = Executors.newCachedThreadPool();
 
     public RiskServer() {
-        route("GET", "/v1/files/{id}", r -> {
-            byte[] b = store.files.get(r.param("id"));
-            return b == null ? Reply.fail(404, "404", "文件不存在") : Reply.bytes(b, "image/jpeg");
-        });
+        route("GET", "/v1/files/{id}", r -> Reply.image(store.files.get(r.param("id")), "文件不存在"));
         AccountApi.register(this);
         ProfileApi.register(this);
         DebtApi.register(this);
@@ -122,17 +119,17 @@ public class RiskServer {
                 bestScore = score.toString();
             }
         }
-        if (best == null) return Reply.fail(404, "404", "接口不存在");
+        if (best == null) return Reply.missing("接口不存在");
         String[] p = (String[]) best[1];
         for (int i = 0; i < p.length; i++) {
             if (p[i].startsWith("{")) r.pathParams.put(p[i].substring(1, p[i].length() - 1), segs[i]);
         }
         r.token = ex.getRequestHeaders().getFirst("accessToken");
-        if (empty(r.token)) r.token = r.query.get("accessToken");
-        if (empty(r.token) && r.body.has("accessToken") && !r.body.get("accessToken").isJsonNull()) r.token = r.body.get("accessToken").getAsString();
-        if (empty(r.token)) r.token = r.form.get("accessToken");
+        if (empty(r.token)) r.token = r.param("accessToken");
         r.user = store.byToken(r.token);
-        return ((Api) best[2]).handle(r);
+        synchronized (store) { // one handler at a time on the shared state
+            return ((Api) best[2]).handle(r);
+        }
     }
 
     static boolean empty(String s) {

@@ -2,12 +2,17 @@
 package riskserver;
 
 import com.google.gson.JsonObject;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
+import javax.imageio.ImageIO;
 
 public class Store {
     public static final long EXPIRES_IN = 2L * 3600 * 1000;
@@ -17,7 +22,7 @@ public class Store {
         public String sex = "", age = "", intro = "", venture = "", head = "";
         public boolean married;
         public int level = 3, authStatus, cash, appCoin = 100, contributionValue;
-        public long expiresIn, updatedTime, createdTime = System.currentTimeMillis();
+        public long updatedTime, createdTime = System.currentTimeMillis();
         public final Map<String, String> facts = new ConcurrentHashMap<>();
         public final List<JsonObject> banks = new ArrayList<>();
     }
@@ -55,6 +60,24 @@ public class Store {
         return id;
     }
 
+    /** a plain picture kept as a file; returns its file id */
+    public String image(int seed) {
+        BufferedImage img = new BufferedImage(160, 160, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(seed & 0xffffff));
+        g.fillRect(0, 0, 160, 160);
+        g.setColor(new Color(~seed & 0xffffff));
+        g.fillOval(40, 40, 80, 80);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "jpg", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return putFile(out.toByteArray());
+    }
+
     /** per-server state of an area, created on first use */
     @SuppressWarnings("unchecked")
     public synchronized <T> T bag(String key, Supplier<T> init) {
@@ -65,7 +88,6 @@ public class Store {
     synchronized void issueTokens(User u) {
         u.accessToken = UUID.randomUUID().toString().replace("-", "");
         u.refreshToken = UUID.randomUUID().toString().replace("-", "");
-        u.expiresIn = EXPIRES_IN;
         u.updatedTime = System.currentTimeMillis();
         tokens.put(u.accessToken, u);
         refreshTokens.put(u.refreshToken, u);

@@ -1,10 +1,8 @@
 // Stands in for the app's backend server: reward tasks on apps (K1-K7).
 package riskserver;
 
-import static riskserver.WalletApi.abs;
-import static riskserver.WalletApi.in;
-import static riskserver.WalletApi.no;
-import static riskserver.WalletApi.num;
+import static riskserver.Reply.in;
+import static riskserver.Reply.no;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -36,8 +34,8 @@ public class TaskApi {
                 byte[] pkg = apk((String) d[0]);
                 st.apps.put(id, Reply.obj("id", id, "packageName", d[0], "title", d[1], "category", d[2], "bonus", d[3].toString(),
                         "lastRate", d[4], "size", pkg.length + "B", "link", "/v1/files/" + s.store.putFile(pkg),
-                        "logo", "/v1/files/" + WalletApi.image(s.store, d[0].hashCode()), "image1", "/v1/files/" + WalletApi.image(s.store, d[1].hashCode()),
-                        "image2", "/v1/files/" + WalletApi.image(s.store, d[2].hashCode()), "requirement", "下载安装并打开一次，然后评分",
+                        "logo", "/v1/files/" + s.store.image(d[0].hashCode()), "image1", "/v1/files/" + s.store.image(d[1].hashCode()),
+                        "image2", "/v1/files/" + s.store.image(d[2].hashCode()), "requirement", "下载安装并打开一次，然后评分",
                         "intro", d[1] + "：一款" + d[2] + "类应用"));
             }
             return st;
@@ -61,41 +59,41 @@ public class TaskApi {
 
     static void register(RiskServer s) {
         State st = state(s);
-        s.route("GET", "/v1/task/apps", in(s, r -> Reply.ok(list(s, r, null))));
-        s.route("GET", "/v1/task/apps/mine", in(s, r -> Reply.ok(list(s, r, "mine"))));
-        s.route("GET", "/v1/task/apps/next", in(s, r -> {
+        s.route("GET", "/v1/task/apps", in(r -> Reply.ok(list(s, r, null))));
+        s.route("GET", "/v1/task/apps/mine", in(r -> Reply.ok(list(s, r, "mine"))));
+        s.route("GET", "/v1/task/apps/next", in(r -> {
             Map<String, String> mine = mine(st, r);
             for (JsonObject a : apps(s).values()) {
                 String t = mine.get(a.get("id").getAsString());
-                if (t == null || t.equals("accepted")) return Reply.ok(abs(a, r));
+                if (t == null || t.equals("accepted")) return Reply.ok(r.abs(a));
             }
-            return Reply.fail(404, "404", "暂无新任务");
+            return Reply.missing("暂无新任务");
         }));
-        s.route("POST", "/v1/task/apps/{id}/accept", in(s, r -> {
+        s.route("POST", "/v1/task/apps/{id}/accept", in(r -> {
             String id = r.param("id"), t = mine(st, r).get(id);
-            if (!apps(s).containsKey(id) && t == null) return Reply.fail(404, "404", "任务不存在");
+            if (!apps(s).containsKey(id) && t == null) return Reply.missing("任务不存在");
             if ("accepted".equals(t) || "done".equals(t)) return no("已接受过该任务");
             mine(st, r).put(id, "accepted");
             return Reply.ok();
         }));
-        s.route("POST", "/v1/task/apps/{id}/discard", in(s, r -> {
+        s.route("POST", "/v1/task/apps/{id}/discard", in(r -> {
             String id = r.param("id"), t = mine(st, r).get(id);
-            if (!apps(s).containsKey(id) && t == null) return Reply.fail(404, "404", "任务不存在");
+            if (!apps(s).containsKey(id) && t == null) return Reply.missing("任务不存在");
             if ("done".equals(t)) return no("任务已完成");
             mine(st, r).put(id, "discarded");
             return Reply.ok();
         }));
-        s.route("POST", "/v1/task/apps/{id}/ratings", in(s, r -> {
-            String id = r.param("id");
-            if ("done".equals(mine(st, r).get(id))) return no("已领取过该任务的奖励");
-            if (!"accepted".equals(mine(st, r).get(id))) return no("请先接受任务");
+        s.route("POST", "/v1/task/apps/{id}/ratings", in(r -> {
+            String id = r.param("id"), t = mine(st, r).get(id);
+            if ("done".equals(t)) return no("已领取过该任务的奖励");
+            if (!"accepted".equals(t)) return no("请先接受任务");
             JsonObject rate = Reply.obj("id", id, "user", r.user.id);
             for (String k : new String[]{"ui", "express", "function", "value"}) {
-                int v = num(r, k);
+                int v = r.num(k);
                 if (v < 1 || v > 5) return no("请为每一项打分");
                 rate.addProperty(k, v);
             }
-            rate.addProperty("returnVisit", num(r, "returnVisit"));
+            rate.addProperty("returnVisit", r.num("returnVisit"));
             JsonObject app = apps(s).get(id);
             ProsApi.Pro p = ProsApi.state(s.store).pros.get(id);
             if (app == null) return no("任务已结束");
@@ -109,7 +107,7 @@ public class TaskApi {
             st.ratings.computeIfAbsent(id, k -> new ArrayList<>()).add(rate);
             return Reply.ok(Reply.obj("bonus", bonus, "appCoin", r.user.appCoin));
         }));
-        s.route("GET", "/v1/task/apps/{id}/ratings", in(s, r -> {
+        s.route("GET", "/v1/task/apps/{id}/ratings", in(r -> {
             List<JsonObject> l = st.ratings.getOrDefault(r.param("id"), new ArrayList<>());
             JsonObject o = Reply.obj("id", r.param("id"), "count", l.size());
             JsonArray a = new JsonArray();
@@ -134,7 +132,7 @@ public class TaskApi {
         for (JsonObject app : apps(s).values()) {
             String t = mine.get(app.get("id").getAsString());
             if (which != null && !"accepted".equals(t) && !"done".equals(t)) continue;
-            JsonObject o = abs(app, r);
+            JsonObject o = r.abs(app);
             if (t != null) o.addProperty("state", t);
             a.add(o);
         }

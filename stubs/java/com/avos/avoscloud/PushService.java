@@ -1,4 +1,4 @@
-// Stand-in for the AVOS Cloud push SDK (com.avos.avoscloud.PushService): records the tap activity and delivers pushes as the SDK's broadcast.
+// Stand-in for the AVOS Cloud push SDK (com.avos.avoscloud.PushService): delivers pushes as the SDK's broadcast (no notification to tap).
 package com.avos.avoscloud;
 
 import android.app.Activity;
@@ -9,10 +9,7 @@ public class PushService {
 
     public static final String EXTRA_DATA = "com.avos.avoscloud.Data";
 
-    static Class<? extends Activity> defaultPushCallback;
-
     public static void setDefaultPushCallback(Context context, Class<? extends Activity> cls) {
-        defaultPushCallback = cls;
     }
 
     /** Delivers a push the way the SDK does: a broadcast with the push action and the JSON data. */

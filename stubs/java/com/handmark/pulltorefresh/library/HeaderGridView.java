@@ -117,9 +117,13 @@ public class HeaderGridView extends GridView {
             return (mHeaders.size() + mFooters.size()) * columns() + paddedInnerCount();
         }
 
+        /** position in the wrapped adapter */
+        private int inner(int position) {
+            return position - mHeaders.size() * columns();
+        }
+
         private boolean isInner(int position) {
-            int p = position - mHeaders.size() * columns();
-            return p >= 0 && p < innerCount();
+            return inner(position) >= 0 && inner(position) < innerCount();
         }
 
         @Override
@@ -129,17 +133,17 @@ public class HeaderGridView extends GridView {
 
         @Override
         public boolean isEnabled(int position) {
-            return isInner(position) && mAdapter.isEnabled(position - mHeaders.size() * columns());
+            return isInner(position) && mAdapter.isEnabled(inner(position));
         }
 
         @Override
         public Object getItem(int position) {
-            return isInner(position) ? mAdapter.getItem(position - mHeaders.size() * columns()) : null;
+            return isInner(position) ? mAdapter.getItem(inner(position)) : null;
         }
 
         @Override
         public long getItemId(int position) {
-            return isInner(position) ? mAdapter.getItemId(position - mHeaders.size() * columns()) : -1;
+            return isInner(position) ? mAdapter.getItemId(inner(position)) : -1;
         }
 
         @Override
@@ -149,8 +153,7 @@ public class HeaderGridView extends GridView {
 
         @Override
         public int getItemViewType(int position) {
-            return isInner(position) ? mAdapter.getItemViewType(position - mHeaders.size() * columns())
-                    : ITEM_VIEW_TYPE_IGNORE;
+            return isInner(position) ? mAdapter.getItemViewType(inner(position)) : ITEM_VIEW_TYPE_IGNORE;
         }
 
         @Override
@@ -158,7 +161,7 @@ public class HeaderGridView extends GridView {
             int c = columns();
             int headerCells = mHeaders.size() * c;
             if (isInner(position)) {
-                return mAdapter.getView(position - headerCells, convertView, parent);
+                return mAdapter.getView(inner(position), convertView, parent);
             }
             if (position % c != 0) {
                 return new Filler(parent.getContext(), position % c);

@@ -16,7 +16,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
     }
 
     private final T mRefreshableView;
-    private OnRefreshListener2<T> mOnRefreshListener2;
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,7 +31,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
     }
 
     public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
-        mOnRefreshListener2 = listener;
     }
 
     public final void onRefreshComplete() {

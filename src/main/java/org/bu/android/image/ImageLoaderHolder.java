@@ -2,12 +2,12 @@ package org.bu.android.image;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
 import org.bu.android.R;
+import org.bu.android.pact.BuPackMaster;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 public class ImageLoaderHolder {
 
     public enum UriType {
-        FILE("file://"), HTTP("http://"), HTTPS("https://");
+        FILE("file://");
 
         private String scheme;
 
@@ -69,7 +69,7 @@ public class ImageLoaderHolder {
     private static Bitmap load(String uri) {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(redirect(uri)).openConnection();
+            conn = (HttpURLConnection) new URL(BuPackMaster.BuPackLogic.toServerUrl(uri)).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
             InputStream in = conn.getInputStream();
@@ -85,18 +85,5 @@ public class ImageLoaderHolder {
                 conn.disconnect();
             }
         }
-    }
-
-    /**
-     * 设置了系统属性 bu.pact.server 时，换成其 scheme/host/port，保留路径和参数
-     */
-    private static String redirect(String url) {
-        String server = System.getProperty("bu.pact.server");
-        if (server == null || server.length() == 0) {
-            return url;
-        }
-        Uri s = Uri.parse(server);
-        Uri u = Uri.parse(url);
-        return u.buildUpon().scheme(s.getScheme()).encodedAuthority(s.getEncodedAuthority()).build().toString();
     }
 }

@@ -35,10 +35,6 @@ public class BuShareInfo {
         this.content = content;
     }
 
-    public String getImagePath() {
-        return imagePath;
-    }
-
     public void setImagePath(String imagePath) {
         this.imagePath = imagePath;
     }

@@ -104,10 +104,6 @@ public class BuLabelEditText extends LinearLayout {
         dis.setText(text);
     }
 
-    public CharSequence getHint() {
-        return dis.getHint();
-    }
-
     public void setLabel(String text) {
         label.setText(text);
     }

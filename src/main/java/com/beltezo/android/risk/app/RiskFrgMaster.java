@@ -21,10 +21,6 @@ public interface RiskFrgMaster extends BuMaster {
         @Override
         public void onClick(View v) {
         }
-
-        @Override
-        public void initUI(BuLogic<?, ?> logic) {
-        }
     }
 
     class RiskFrgLogic<V> extends BuLogic<RiskFragment, V> {

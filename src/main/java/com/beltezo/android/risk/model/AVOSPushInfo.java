@@ -40,10 +40,6 @@ public class AVOSPushInfo extends RiskInfo {
 		return type;
 	}
 
-	public void setType(String type) {
-		this.type = type;
-	}
-
 	public String getAction() {
 		return action;
 	}

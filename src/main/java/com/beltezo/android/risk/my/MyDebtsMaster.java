@@ -43,7 +43,7 @@ public interface MyDebtsMaster extends RiskFrgMaster {
     }
 
     public static class DebtsAdapter extends BaseExpandableListAdapter {
-        private List<BillInfo> debtsInfos = new ArrayList<>();
+        private List<BillInfo> debtsInfos;
         private DebtsLogic debtsLogic;
 
         public DebtsAdapter(DebtsLogic debtsLogic, List<BillInfo> debtsInfos) {

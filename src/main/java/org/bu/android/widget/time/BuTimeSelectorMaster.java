@@ -37,7 +37,6 @@ public interface BuTimeSelectorMaster {
                     c.setTime(l.getDateFormat().parse(current));
                 }
             } catch (Exception e) {
-                c = Calendar.getInstance();
             }
             new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
                 @Override
