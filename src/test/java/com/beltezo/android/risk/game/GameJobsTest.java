@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -153,6 +154,7 @@ public class GameJobsTest extends RiskTestBase {
         V2RiskMain main = login(phone);
         server.store.usersByPhone.get(phone).appCoin = 1000;
         IndetifyWhat w = openTile(main, R.id.index_limit, "慧眼识人", IndetifyWhat.class);
+        Map<?, ?> rounds = server.store.bag("iwp", HashMap::new);
         int[] fee = {20, 0, 0, 0};
         String[] way = {"法律途径", "自行追讨", "委托追债公司", "放弃"};
         for (int k = 0; k < 4; k++) {
@@ -171,7 +173,9 @@ public class GameJobsTest extends RiskTestBase {
             } else {
                 assertTrue(text, text.contains(k == 3 ? "您放弃了追债，自认了倒霉！" : "很遗憾，对方失去音信"));
             }
+            int started = rounds.size();
             outcome.findViewById(R.id.confirm).performClick();
+            waitFor("the next round", () -> rounds.size() > started);
             balance(w, phone);
         }
         server.store.usersByPhone.get(phone).appCoin = 10;
