@@ -26,10 +26,12 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -71,6 +73,12 @@ public abstract class RiskTestBase {
         RiskApplication.setUserAuthed(false);
     }
 
+    /** The requests a test started end within it, so no late answer reaches the next test or server. */
+    @After
+    public void requestsEnded() {
+        settle();
+    }
+
     /** Registers the phone on the server with the password, outside the app. */
     protected static void register(String phone, String password) {
         post("/v1/validate/request/sms", "{\"phone\":\"" + phone + "\",\"type\":\"register\"}");
@@ -85,7 +93,8 @@ public abstract class RiskTestBase {
                 .getAsJsonObject().get("accessToken").getAsString();
     }
 
-    /** Registers the phone on the server (password 123456), logs it in through the Login screen and waits for the profile it fetches. */
+    /** Registers the phone on the server (password 123456), logs it in through the Login screen and waits for the profile it fetches
+     *  and the requests the main screen starts, so no late answer undoes what the test then sets on the server. */
     protected static V2RiskMain login(String phone) {
         register(phone, "123456");
         Login login = Robolectric.buildActivity(Login.class).setup().get();
@@ -94,6 +103,7 @@ public abstract class RiskTestBase {
         login.findViewById(R.id.login_btn).performClick();
         V2RiskMain main = waitAndFollow(login, V2RiskMain.class);
         waitFor("profile", () -> ProfileInfoHolder.getInstance().query(main.cuid) != null);
+        settle();
         return main;
     }
 
@@ -136,6 +146,31 @@ public abstract class RiskTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits until no request the app started is running (a pact logic's thread, named after it, or app code on
+     *  another thread) and their answers are handled on the main looper. */
+    protected static void settle() {
+        waitFor("the app's requests", () -> {
+            if (requestRunning()) {
+                return false;
+            }
+            idle(0);
+            return !requestRunning();
+        });
+    }
+
+    private static boolean requestRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            boolean app = t.getKey().getName().endsWith("PactLogic");
+            for (StackTraceElement f : t.getValue()) {
+                app |= f.getClassName().matches("(com\\.beltezo|org\\.bu|com\\.avos)\\..*");
+            }
+            if (app && t.getKey() != Thread.currentThread()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Starts the activity that `from` asked for, as Android would, and checks its class. */

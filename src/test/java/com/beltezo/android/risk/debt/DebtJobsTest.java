@@ -56,6 +56,7 @@ public class DebtJobsTest extends RiskTestBase {
         create.findViewById(R.id.pin_img).performClick();
         pickImage(create);
         waitFor("ID photo", () -> server.store.files.size() == files + 1);
+        settle(); // its reply reached the screen
         create.findViewById(R.id.debt_img).performClick();
         pickImage(create);
         waitForEnabled(create.findViewById(R.id.sure_btn));

@@ -58,6 +58,7 @@ public class DebtRulesTest extends RiskTestBase {
         type(create, R.id.debt_rate, "3");
         type(create, R.id.debt_debtorPin, "12345");
         sure.performClick();
+        settle();
         assertEquals(debts, server.store.debts.size());
 
         type(create, R.id.debt_debtorPin, "");

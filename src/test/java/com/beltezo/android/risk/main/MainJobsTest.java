@@ -57,8 +57,7 @@ public class MainJobsTest extends RiskTestBase {
         waitFor("message tab", () -> pager.getCurrentItem() == 1);
         assertTrue(texts(pager).contains("你提我改"));
         pager.setCurrentItem(2);
-        waitFor("my tab", () -> tabs.getCheckedRadioButtonId() == R.id.main_my_btn);
-        assertTrue(texts(pager).contains("财富值：100S"));
+        waitFor("my tab", () -> tabs.getCheckedRadioButtonId() == R.id.main_my_btn && texts(pager).contains("财富值：100S"));
     }
 
     @Test

@@ -120,12 +120,10 @@ public class MyJobsTest extends RiskTestBase {
         click(auth, R.id.user_pin_back);
         pickImage(auth);
         waitFor("back", () -> u.facts.containsKey("pin_back"));
-        waitFor("done", () -> {
-            if (u.authStatus != 4) {
-                auth.findViewById(R.id.user_pin_btn).performClick(); // tapped again until the photo replies arrived
-            }
-            return auth.findViewById(R.id.user_pin_start) == null;
-        });
+        settle(); // the photo replies reached the screen
+        click(auth, R.id.user_pin_btn);
+        waitFor("done", () -> auth.findViewById(R.id.user_pin_start) == null);
+        assertEquals(4, u.authStatus);
         assertEquals("2015.01.01-2035.01.01", u.facts.get("expiryDate"));
         assertTrue(screen(auth), screen(auth).contains("确定"));
         main.findViewById(R.id.my_pin).performClick();

@@ -106,6 +106,7 @@ public class MyRulesTest extends RiskTestBase {
         click(main, R.id.my_bank_card);
         waitForDialog("请先实名认证，然后才能绑定银行卡!").findViewById(org.bu.android.R.id.confirm).performClick();
         follow(main, UserAuth.class);
+        settle(); // the me tab's profile fetch ended before the name changes
 
         u.name = "钱七";
         V2RiskMain again = login("13800000204");
@@ -131,6 +132,7 @@ public class MyRulesTest extends RiskTestBase {
         click(main, R.id.desktop_tixian_btn);
         waitForDialog("请先实名认证，并添加银行卡!").findViewById(org.bu.android.R.id.confirm).performClick();
         waitFor("popped", () -> main.findViewById(R.id.rmb_edit) == null);
+        settle(); // the me tab's profile fetch ended before the card is added
 
         u.cash = 60;
         u.banks.add(Reply.obj("id", "9002", "bankName", "中国银行", "accountSn", "6013820011", "accountName", "孙八", "myInfo", true));

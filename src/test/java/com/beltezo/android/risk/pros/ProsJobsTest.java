@@ -276,8 +276,7 @@ public class ProsJobsTest extends RiskTestBase {
         int files = server.store.files.size();
         pickImage(d);
         waitFor("logo", () -> server.store.files.size() > files);
-        Thread.sleep(300);
-        idle(0);
+        settle(); // its reply reached the screen
     }
 
     static Uri dialed(Activity a) {

@@ -96,7 +96,7 @@ public class PsJobsTest extends RiskTestBase {
         assertEquals("需在1月-10年之间", error(step1, R.id.debt_period));
         type(step1, R.id.debt_period, "120");
         query.performClick();
-        waitFor("a possible request", () -> true);
+        settle();
         assertEquals(null, shadowOf(step1).peekNextStartedActivity());
         assertFalse(step1.isFinishing());
     }

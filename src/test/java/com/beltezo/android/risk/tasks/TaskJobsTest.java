@@ -108,6 +108,7 @@ public class TaskJobsTest extends RiskTestBase {
             idle(100);
             return findText(screen, "随手记账") != null && findText(screen, "接受任务") != null;
         });
+        settle(); // the page's own fetch of the next app answered too: a late answer resets its buttons
         idle(500); // the screen fills the fetched app in after 500 ms, as a user would wait
         assertTrue(texts(screen).toString(), texts(screen).contains("下载安装并打开一次，然后评分"));
         clickText(screen, "接受任务");
@@ -157,6 +158,7 @@ public class TaskJobsTest extends RiskTestBase {
             idle(100);
             return findText(screen, "随手记账") != null && findText(screen, "下一个") != null;
         });
+        settle();
         idle(500);
         clickText(screen, "下一个");
         waitFor("same app", () -> {
