@@ -27,7 +27,7 @@ class DebtApi {
         }));
         s.route("POST", "/v1/debt/{id}/{cmd}", Reply.in(r -> {
             JsonObject d = visible(st, r);
-            return d == null ? Reply.missing("借条不存在") : option(d, r);
+            return d == null ? Reply.missing("借条不存在") : option(st, d, r);
         }));
     }
 
@@ -70,10 +70,11 @@ class DebtApi {
         d.addProperty("endDate", start.plusMonths(period) + " 00:00:00");
         d.addProperty("status", 1);
         st.debts.put(id, d);
+        st.push(st.usersByPhone.get(phone), "debt.confirm", id, "借款" + capital + "元，请确认借条");
         return Reply.ok(Reply.obj("id", id));
     }
 
-    private static Reply option(JsonObject d, Req r) {
+    private static Reply option(Store st, JsonObject d, Req r) {
         boolean creditor = creditor(d, r), debtor = debtor(d, r);
         String cmd = r.param("cmd"), code = r.param("code", "").trim();
         int status = d.get("status").getAsInt();
@@ -82,7 +83,10 @@ class DebtApi {
             case "refuse":
                 if (!debtor) return Reply.fail(403, "403", "只有借款人可以确认或拒绝借条");
                 if (status != 1) return Reply.no("借条已处理，不能再确认或拒绝");
-                d.addProperty("status", "confirm".equals(cmd) ? 2 : 101);
+                boolean confirm = "confirm".equals(cmd);
+                d.addProperty("status", confirm ? 2 : 101);
+                st.push(st.usersById.get(str(d, "creditorId")), confirm ? "debt.confirmed" : "debt.refused", str(d, "id"),
+                        "借款" + d.get("capital") + "元的借条已被借款人" + (confirm ? "确认" : "拒绝"));
                 return Reply.ok();
             case "encode":
                 if (!creditor) return Reply.fail(403, "403", "只有出借人可以设置安全码");
@@ -96,6 +100,7 @@ class DebtApi {
                 if (status == 3 && !code.equals(str(d, "code"))) return Reply.no("安全码错误");
                 if (status != 1 && status != 3) return Reply.no("借条当前状态不能撤销");
                 d.addProperty("status", status == 1 ? 101 : 100);
+                st.push(st.usersByPhone.get(str(d, "debtorPhone")), "debt.canceled", str(d, "id"), "借款" + d.get("capital") + "元的借条已被撤销");
                 return Reply.ok();
             case "remind":
             case "resend":

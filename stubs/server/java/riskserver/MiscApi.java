@@ -1,4 +1,5 @@
-// Stands in for the app's backend server: system parameters, update check, feedback and push installations.
+// Stands in for the app's backend server: system parameters, update check, feedback and push installations; and for the
+// AVOS push cloud, which hands an installation the pushes waiting for the user who registered it last.
 package riskserver;
 
 import com.google.gson.JsonArray;
@@ -25,8 +26,18 @@ class MiscApi {
         s.route("POST", "/v1/push/install", Reply.in(r -> {
             String id = r.param("installationId", "").trim();
             if (id.isEmpty()) return Reply.no("缺少推送安装号");
+            for (Store.User u : st.usersById.values()) if (id.equals(u.installationId)) u.installationId = null;
             r.user.installationId = id;
             return Reply.ok();
         }));
+        s.route("GET", "/v1/push/{installationId}", r -> {
+            JsonArray a = new JsonArray();
+            for (Store.User u : st.usersById.values()) {
+                if (!r.param("installationId").equals(u.installationId)) continue;
+                u.pushes.forEach(a::add);
+                u.pushes.clear();
+            }
+            return Reply.ok(Reply.obj("pushes", a));
+        });
     }
 }

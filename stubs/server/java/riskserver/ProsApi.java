@@ -133,6 +133,7 @@ public class ProsApi {
             if (u == null) return Reply.missing("该手机号尚未注册");
             if (p.members.contains(u.id)) return no("对方已是团队成员");
             p.invites.add(u.id);
+            s.store.push(u, "startup.requestJoin", p.o.get("id").getAsString(), "邀请您加入" + p.o.get("name").getAsString());
             return Reply.ok();
         }));
         s.route("POST", "/v1/startup/{id}/join/{option}", any(s, (r, p) -> {

@@ -25,6 +25,8 @@ public class Store {
         public long updatedTime, createdTime = System.currentTimeMillis();
         public final Map<String, String> facts = new ConcurrentHashMap<>();
         public final List<JsonObject> banks = new ArrayList<>();
+        /** person-to-person pushes waiting until a device holding this user's installation asks */
+        public final List<JsonObject> pushes = new ArrayList<>();
     }
 
     public final Map<String, User> usersById = new ConcurrentHashMap<>(), usersByPhone = new ConcurrentHashMap<>();
@@ -76,6 +78,11 @@ public class Store {
             throw new IllegalStateException(e);
         }
         return putFile(out.toByteArray());
+    }
+
+    /** keeps a person-to-person push (type, id) for the user, when there is one */
+    void push(User u, String type, String id, String message) {
+        if (u != null) u.pushes.add(Reply.obj("action", "cn.beltezo.risk.PUSH_MESSAGE_P2P", "type", type, "id", id, "message", message));
     }
 
     /** per-server state of an area, created on first use */

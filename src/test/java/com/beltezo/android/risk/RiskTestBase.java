@@ -38,6 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -97,6 +98,7 @@ public abstract class RiskTestBase {
      *  and the requests the main screen starts, so no late answer undoes what the test then sets on the server. */
     protected static V2RiskMain login(String phone) {
         register(phone, "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         type(login, R.id.user_name, phone);
         type(login, R.id.user_pwd, "123456");

@@ -19,7 +19,7 @@ import com.beltezo.android.risk.model.DebtCacheType;
 import com.beltezo.android.risk.model.DebtInfo;
 import com.beltezo.android.risk.my.MyIndex;
 import com.beltezo.android.risk.push.AVOSPushType;
-import com.beltezo.android.risk.push.RiskPushReceiver;
+import com.beltezo.android.risk.push.PushJobsTest;
 import com.beltezo.android.risk.risk.RiskIndex;
 import com.beltezo.android.risk.risk.RiskQuery;
 import com.beltezo.android.risk.risk.RiskQueryRst;
@@ -29,7 +29,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.bu.android.widget.BuLabelEditText;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,13 +69,17 @@ public class DebtJobsTest extends RiskTestBase {
         assertEquals(2, d.getAsJsonArray("images").size());
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭");
         assertTrue(create.isFinishing());
+        openMessage(login(DEBTOR), "debt.confirm");
     }
 
     @Test
     public void actOnDebtFromItsMessage() throws Exception {
         serverLogin("13900000012");
+        register("13800000011", "123456");
         String id = debt("13900000012", "13800000011", "王五", 3000);
-        DebtProcess process = openMessage(login("13800000011"), id, "debt.confirm");
+        V2RiskMain debtor = login("13800000011");
+        waitFor("the push's notification", () -> PushJobsTest.notifications() == 1);
+        DebtProcess process = openMessage(debtor, "debt.confirm");
         waitFor("debt shown", () -> ((TextView) process.findViewById(R.id.debt_info)).getText().toString().contains("3000"));
         waitFor("images", () -> ((android.widget.ImageView) process.findViewById(R.id.debt_debtImage)).getDrawable() != null);
         clickText(process, "确认");
@@ -84,7 +87,7 @@ public class DebtJobsTest extends RiskTestBase {
         assertEquals("操作成功。", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.store.debts.get(id).get("status").getAsInt());
 
-        DebtProcess credit = openMessage(login("13900000012"), id, "debt.confirmed");
+        DebtProcess credit = openMessage(login("13900000012"), "debt.confirmed");
         waitFor("debt shown", () -> findText(root(credit), "设置安全码") != null);
         clickText(credit, "设置安全码");
         securityCode("123456");
@@ -199,12 +202,8 @@ public class DebtJobsTest extends RiskTestBase {
         return JsonParser.parseString(json).getAsJsonObject().get("id").getAsString();
     }
 
-    /** Delivers a P2P push for the debt and opens it from the messages tab. */
-    static DebtProcess openMessage(V2RiskMain main, String id, String type) {
-        Intent push = new Intent(RiskPushReceiver.MSG_P2P);
-        push.putExtra("com.avos.avoscloud.Data", "{\"id\":\"" + id + "\",\"type\":\"" + type
-                + "\",\"action\":\"" + RiskPushReceiver.MSG_P2P + "\"}");
-        RuntimeEnvironment.getApplication().sendBroadcast(push);
+    /** Waits in the messages tab for the push of the type that the server sent, and opens it. */
+    static DebtProcess openMessage(V2RiskMain main, String type) {
         ((RadioGroup) main.findViewById(R.id.rg_tab)).check(((RadioGroup) main.findViewById(R.id.rg_tab)).getChildAt(1).getId());
         clickText(main, AVOSPushType.valueBy(type).desc);
         return follow(main, DebtProcess.class);

@@ -80,11 +80,13 @@ public class DebtRulesTest extends RiskTestBase {
         String debtor = "13800000061", creditor = "13900000062";
         serverLogin(debtor);
         V2RiskMain main = login(creditor);
-        String confirmed = debt(creditor, debtor, "吴十", 4000), refused = debt(creditor, debtor, "吴十", 7000);
+        String confirmed = debt(creditor, debtor, "吴十", 4000);
         post("/v1/debt/" + confirmed + "/confirm", "{\"accessToken\":\"" + token(debtor) + "\"}");
-        post("/v1/debt/" + refused + "/refuse", "{\"accessToken\":\"" + token(debtor) + "\"}");
+        for (int i = 0; i < 2; i++) {
+            post("/v1/debt/" + debt(creditor, debtor, "吴十", 7000) + "/refuse", "{\"accessToken\":\"" + token(debtor) + "\"}");
+        }
 
-        DebtProcess code = openMessage(main, confirmed, "debt.confirmed");
+        DebtProcess code = openMessage(main, "debt.confirmed");
         waitFor("debt shown", () -> code.findViewById(R.id.debt_state).getVisibility() == View.VISIBLE
                 && findText(root(code), "设置安全码") != null);
         assertNull(findText(root(code), "确认"));
@@ -95,13 +97,13 @@ public class DebtRulesTest extends RiskTestBase {
         assertEquals(2, server.store.debts.get(confirmed).get("status").getAsInt());
         code.finish();
 
-        DebtProcess drop = openMessage(main, refused, "debt.refused");
+        DebtProcess drop = openMessage(main, "debt.refused");
         waitFor("debt shown", () -> findText(root(drop), "重新编辑") != null);
         clickText(drop, "放弃");
         assertTrue(drop.isFinishing());
-        assertEquals(1, AVOSPushInfoHolder.getInstance().queryAll(main.cuid).size());
+        assertEquals(2, AVOSPushInfoHolder.getInstance().queryAll(main.cuid).size());
 
-        DebtProcess reedit = openMessage(main, refused, "debt.refused");
+        DebtProcess reedit = openMessage(main, "debt.refused");
         waitFor("debt shown", () -> findText(root(reedit), "重新编辑") != null);
         clickText(reedit, "重新编辑");
         V4DebtCreate edit = follow(reedit, V4DebtCreate.class);
@@ -110,7 +112,7 @@ public class DebtRulesTest extends RiskTestBase {
         waitForEnabled(edit.findViewById(R.id.sure_btn));
         edit.findViewById(R.id.sure_btn).performClick();
         waitFor("resent", () -> dialogText().contains("借条已创建，请耐心等待对方确认"));
-        assertEquals(1, server.store.debts.get(refused).get("status").getAsInt());
-        assertEquals(6000, server.store.debts.get(refused).get("capital").getAsInt());
+        assertEquals(1, server.store.debts.values().stream().filter(d -> d.get("capital").getAsInt() == 6000
+                && d.get("status").getAsInt() == 1).count());
     }
 }

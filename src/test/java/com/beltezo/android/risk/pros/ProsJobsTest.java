@@ -18,8 +18,6 @@ import com.beltezo.android.risk.RiskTestBase;
 import com.beltezo.android.risk.main.V2RiskMain;
 import com.beltezo.android.risk.model.ProjectInfo;
 
-import com.avos.avoscloud.PushService;
-
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -148,8 +146,6 @@ public class ProsJobsTest extends RiskTestBase {
         String id = create(owner, "二手书摊", "旧书换新主", "爱读书的人");
         V2RiskMain main = login("13900000004");
         post("/v1/startup/" + id + "/pulljoin", "{\"accessToken\":\"" + owner + "\",\"phone\":\"13900000004\"}");
-        PushService.deliver(main, "cn.beltezo.risk.PUSH_MESSAGE_P2P",
-                "{\"id\":\"" + id + "\",\"type\":\"startup.requestJoin\",\"action\":\"cn.beltezo.risk.PUSH_MESSAGE_P2P\"}");
         main.findViewById(R.id.main_msg_btn).performClick();
         clickText(main, "邀请加入团");
         clickText(main, "同意加入");

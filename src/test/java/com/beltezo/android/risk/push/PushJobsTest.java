@@ -44,7 +44,7 @@ public class PushJobsTest extends RiskTestBase {
         PushService.deliver(RuntimeEnvironment.getApplication(), action, json.replace("{", "{\"action\":\"" + action + "\","));
     }
 
-    static int notifications() {
+    public static int notifications() {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(nm).size();
     }
