@@ -84,6 +84,17 @@ public class V4DebtCreate extends RiskActivity implements V4DebtCreateMaster {
 	}
 	
 	
+	/**
+	 * 返回键或标题栏的返回按钮
+	 */
+	@Override
+	public void finish() {
+		if (debtCreateLogic != null) {
+			debtCreateLogic.leave();
+		}
+		super.finish();
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);

@@ -158,6 +158,7 @@ public interface V4DebtCreateMaster extends RiskMaster {
 					new RiskPactMaster.MZJPactImplListener(mActivity) {
 				@Override
 				public void onSucs(int httpStatus, BuJSON res, String messcode, BuJSON payload) {
+					sent = true;
 					checkUserPactLogic.check(new CheckUserInfo(debtInfo.getDebtorPhone(), ((RiskActivity) V4DebtCreateLogic.this.mActivity).currentUserInfo));
 				}
 			});
@@ -270,6 +271,18 @@ public interface V4DebtCreateMaster extends RiskMaster {
 			debtCreatePactLogic.create(debtInfo);
 		}
 		
+		private boolean sent = false;
+
+		/**
+		 * 未发送就离开：填了借款人姓名的借条添加到草稿箱
+		 */
+		void leave() {
+			createStep1.validate(false);
+			if (!sent && !BuStringUtils.isEmpety(debtInfo.getDebtorName())) {
+				saveToCache();
+			}
+		}
+
 		/**
 		 * 添加到草稿箱
 		 */

@@ -90,6 +90,7 @@ public class RiskAlertDailog {
     public static Dialog builder(Context ctx, String title, String htmlMsg, final OnRiskAlertEditDailogListener l) {
         final Dialog dialog = create(ctx, R.layout.risk_alert_dailog, title, htmlMsg);
         ((TextView) dialog.findViewById(R.id.dialog_message)).setGravity(l.getGravity());
+        dialog.findViewById(R.id.dialog_close).setVisibility(View.GONE);
         final EditText editText = (EditText) dialog.findViewById(R.id.dialog_edit);
         editText.setVisibility((l.hindBtn() & 8) != 0 ? View.GONE : View.VISIBLE);
         View inflaterView = l.inflaterView(dialog);

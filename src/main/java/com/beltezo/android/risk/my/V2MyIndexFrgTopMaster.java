@@ -135,9 +135,9 @@ public interface V2MyIndexFrgTopMaster extends RiskFrgMaster {
 		};
 
 		protected void restUIData(ProfileInfo profileInfo) {
-			// The temporary-user check comes first, so such a user sees "去登录" even if a name is
-			// set. An empty display name shows "未设定".
-			if (profileInfo.isTempUser()) {
+			// The current user is asked first, as the click handler does, so a temporary user sees
+			// "去登录" whatever the fetched profile holds. An empty display name shows "未设定".
+			if (myIndexTopLogic.isTempUser()) {
 				menu_name.setText("去登录");
 			}else if (!BuStringUtils.isEmpety(profileInfo.getDisplayName())) {
 				menu_name.setText(profileInfo.getDisplayName());

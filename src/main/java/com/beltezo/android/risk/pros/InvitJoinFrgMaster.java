@@ -13,9 +13,11 @@ import com.beltezo.android.risk.app.RiskFrgMaster;
 import com.beltezo.android.risk.db.AVOSPushInfoHolder;
 import com.beltezo.android.risk.model.AVOSPushInfo;
 import com.beltezo.android.risk.model.ProjectInfo4OptionJoin;
+import com.beltezo.android.risk.push.RiskPushReceiver;
 
 import org.bu.android.app.BuMaster;
 import org.bu.android.misc.BuJSON;
+import org.bu.android.misc.BuStartHelper;
 
 /**
  * Answers a startup.requestJoin push: the push id is the project's id.
@@ -90,6 +92,7 @@ public interface InvitJoinFrgMaster extends RiskFrgMaster {
 
         private void onAnswered() {
             AVOSPushInfoHolder.getInstance().delete(avosPushInfo.getId(), mActivity.cuid);
+            BuStartHelper.sendBroadCast(RiskPushReceiver.DEBT_DEBT_CONFIRM_INNER, null);
             mActivity.popBackStack();
         }
 

@@ -976,10 +976,10 @@ public interface ProDynamicMaster extends RiskMaster{
 		
 		/**
 		 * Before or at the build-team stage, fewer than 10 interested users shows a notice. Past
-		 * that stage, a different notice is shown.
+		 * that stage, a different notice is shown. Otherwise the team can be built.
 		 */
 		private boolean isCanBuildTeam(){
-			boolean rst = false;
+			boolean rst = true;
 			
 			   if(projectInfo.getStatus()<=ProsChsType._build_team.getStatus()){
 			   	   if(projectInfo.getInterestCount()<10){

@@ -17,6 +17,7 @@ import java.lang.ref.WeakReference;
 import org.bu.android.misc.BuGsonHolder;
 import org.bu.android.misc.BuJSON;
 import org.bu.android.misc.BuStartHelper;
+import org.bu.android.misc.BuStringUtils;
 
 /**
  * Panel that shows one service provider at a time and routes the call, message and next buttons to
@@ -128,12 +129,13 @@ public interface PsNextOptMaster extends RiskMaster {
 		}
 		
 		/**
-		 * Each fetch builds a fresh request from the listener's type and the activity's current
-		 * user. showLoading here is paired with dismissLoading in each callback.
+		 * Each fetch builds a fresh request from the listener's type (with its query id, when it
+		 * gives one) and the activity's current user. showLoading here is paired with dismissLoading in each callback.
 		 */
 		private void nextFetch(){
 	    	((RiskActivity)mActivity).showLoading();
 			ThsServiceInfo info =	new ThsServiceInfo(listener.getInfoType(),((RiskActivity)mActivity).currentUserInfo);
+			if (!BuStringUtils.isEmpety(listener.getqueryId())) info.getType().setQueryId(listener.getqueryId());
 		 fetchThsPactLogic.fetch(info);
 		}
 		/**

@@ -58,12 +58,13 @@ public class RiskPushReceiver extends BroadcastReceiver {
 						AVOSPushType type = AVOSPushType.valueBy(avosPushInfo.getType());
 						String messages = type.desc;
 						// Only startup.requestJoin has its payload message replaced by the enum
-						// text; other types keep the message from the payload.
+						// text; other types keep the message from the payload. Its notification
+						// opens the main screen, whose message tab answers the invitation.
 						if (avosPushInfo.isStartupRequestJoin()) {
 							avosPushInfo.setMsgTitle("邀请加入：");
 							avosPushInfo.setMessage(messages);
 						}
-						sendMsg(context, avosPushInfo, mNotificationId, DebtProcess.class);
+						sendMsg(context, avosPushInfo, mNotificationId, avosPushInfo.isStartupRequestJoin() ? V2RiskMain.class : DebtProcess.class);
 					}
 				}
 			} else if (intent.getAction().equals(MSG_WARN)) {// 提醒

@@ -256,6 +256,7 @@ public class AccountJobsTest extends RiskTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("该功能登录后才能使用！"));
+        assertFalse(dialog.findViewById(R.id.dialog_close).isShown());
         dialog.findViewById(R.id.confirm).performClick();
         follow(security, Login.class);
         assertTrue(security.isFinishing());

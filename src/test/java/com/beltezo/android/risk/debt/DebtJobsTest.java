@@ -13,10 +13,6 @@ import android.widget.TextView;
 
 import com.beltezo.android.risk.R;
 import com.beltezo.android.risk.RiskTestBase;
-import com.beltezo.android.risk.db.DebtCacheHolder;
-import com.beltezo.android.risk.model.DebtCacheInfo;
-import com.beltezo.android.risk.model.DebtCacheType;
-import com.beltezo.android.risk.model.DebtInfo;
 import com.beltezo.android.risk.my.MyIndex;
 import com.beltezo.android.risk.push.AVOSPushType;
 import com.beltezo.android.risk.push.PushJobsTest;
@@ -27,6 +23,8 @@ import com.beltezo.android.risk.risk.V2RiskQueryRst;
 import com.beltezo.android.risk.main.V2RiskMain;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.bu.android.widget.BuLabelEditText;
@@ -103,7 +101,7 @@ public class DebtJobsTest extends RiskTestBase {
         String first = debt("13900000022", "13800000021", "赵六", 1000), second = debt("13900000022", "13800000021", "赵六", 2000);
         MyIndex debts = openMyIndex(login("13800000021"));
         waitFor("debts listed", () -> findText(root(debts), "借2000元") != null);
-        assertTrue(texts(root(debts)).contains("3000"));
+        assertTrue(texts(root(debts)).containsAll(List.of("3000", "每月应付利息：", "30")));
         clickText(debts, "借1000元");
         clickText(debts, "确认");
         waitFor("confirmed", () -> server.store.debts.get(first).get("status").getAsInt() == 2);
@@ -126,13 +124,17 @@ public class DebtJobsTest extends RiskTestBase {
     @Test
     public void draftsListOpenAndDelete() {
         V2RiskMain main = login(CREDITOR);
-        DebtInfo draft = new DebtInfo();
-        draft.debtorName = "钱七";
-        draft.capital = 800;
-        DebtCacheInfo cache = new DebtCacheInfo("d1");
-        cache.setCache_tp(DebtCacheType.LOU);
-        cache.setCache_cnt(draft.getJson().toString());
-        DebtCacheHolder.getInstance().saveOrUpdate(cache, main.cuid);
+        new V4DebtCreateMaster.V4DebtCreateGo(main).doCreate();
+        V4DebtCreate left = follow(main, V4DebtCreate.class);
+        type(left, R.id.debt_debtorName, "钱七");
+        type(left, R.id.debt_debtorPhone, DEBTOR);
+        type(left, R.id.capital_rmb, "800");
+        left.onBackPressed();
+        new V4DebtCreateMaster.V4DebtCreateGo(main).doCreate();
+        V4DebtCreate unnamed = follow(main, V4DebtCreate.class);
+        type(unnamed, R.id.capital_rmb, "900");
+        unnamed.findViewById(org.bu.android.R.id.actionbar_home_btn).performClick();
+        assertTrue(left.isFinishing() && unnamed.isFinishing());
         new DebtDraftBoxMaster.DebtDraftBoxGo(main).go();
         DebtDraftBox box = follow(main, DebtDraftBox.class);
         View root = root(box);

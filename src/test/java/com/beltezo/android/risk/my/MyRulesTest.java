@@ -35,6 +35,8 @@ public class MyRulesTest extends RiskTestBase {
     public void tempUserIsSentToLogIn() {
         V2RiskMain main = follow(Robolectric.buildActivity(Welcome.class).setup().get(), V2RiskMain.class);
         me(main);
+        settle();
+        assertEquals("去登录", ((TextView) main.findViewById(R.id.menu_name)).getText().toString());
         click(main, R.id.menu_icon);
         follow(main, Login.class);
         click(main, R.id.desktop_tixian_btn);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -148,8 +151,11 @@ public class ProsJobsTest extends RiskTestBase {
         post("/v1/startup/" + id + "/pulljoin", "{\"accessToken\":\"" + owner + "\",\"phone\":\"13900000004\"}");
         main.findViewById(R.id.main_msg_btn).performClick();
         clickText(main, "邀请加入团");
+        Notification shown = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals(V2RiskMain.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
         clickText(main, "同意加入");
         waitFor("answered", () -> findText(root(main), "同意加入") == null);
+        assertEquals(null, findText(root(main), "邀请加入团"));
         assertEquals(1, project(owner, id).getInt("joinedCount"));
     }
 
@@ -191,6 +197,12 @@ public class ProsJobsTest extends RiskTestBase {
         ProDynamic viewer = open(main, ProDynamicMaster.ProDynamicType.Viewer, id);
         assertEquals("我是受众", option(viewer));
         for (int i = 0; i < 10; i++) post("/v1/startup/" + id + "/interest/1", "{\"accessToken\":\"" + serverLogin("1370000010" + i) + "\"}");
+        ProDynamic manager = open(main, ProDynamicMaster.ProDynamicType.Manager, id);
+        clickText(manager, "编辑");
+        manager.findViewById(R.id.build_team_rb).performClick();
+        View form = manager.findViewById(R.id.dynamic_fl);
+        waitFor("team step form", () -> form.findViewById(R.id.pro_title) instanceof EditText
+                && "团队需求和概述".equals(String.valueOf(((EditText) form.findViewById(R.id.pro_title)).getHint())));
         post("/v1/startup/" + id + "/applyteam", "{\"accessToken\":\"" + owner + "\",\"title2\":\"找设计师\",\"content2\":\"会画图\"}");
         ProDynamic joining = open(main, ProDynamicMaster.ProDynamicType.Viewer, id);
         assertEquals("我想加入", option(joining));

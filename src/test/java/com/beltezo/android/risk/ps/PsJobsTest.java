@@ -163,9 +163,7 @@ public class PsJobsTest extends RiskTestBase {
         String id = JsonParser.parseString(post("/v1/ps/debt/query", "{\"accessToken\":\""
                 + main.currentUserInfo.getAccessToken() + "\",\"purpose\":\"消费贷款\",\"debtWay\":\"信用贷款\"}"))
                 .getAsJsonObject().get("id").getAsString();
-        PsInfoType debt = new PsInfoType(1);
-        debt.setQueryId(id);
-        new DebtGroupMaster.DebtGroupGo(main).go(id, debt);
+        new DebtGroupMaster.DebtGroupGo(main).go(id, new PsInfoType(1));
         DebtGroup group = follow(main, DebtGroup.class);
         waitCard(group, "诚信小额贷款公司");
         assertTrue(texts(root(group)).contains("月息0.8%起"));

@@ -106,7 +106,8 @@ public class PushJobsTest extends RiskTestBase {
         main.findViewById(R.id.main_index_btn).performClick();
         main.findViewById(R.id.main_msg_btn).performClick();
         clickText(list, "新用户欢迎信");
-        follow(main, NotiLetter.class);
+        NotiLetter welcome = follow(main, NotiLetter.class);
+        assertTrue(texts(welcome.findViewById(R.id.noti_cnt)).get(0).startsWith("欢迎"));
     }
 
     @Test
