@@ -1,4 +1,4 @@
-// Stands in for the app's backend server: the guess-the-price game and the friend-lending game (G1-G8).
+// Stands in for the app's backend server: the guess-the-price game and the friend-lending game.
 package riskserver;
 
 import static riskserver.Reply.in;

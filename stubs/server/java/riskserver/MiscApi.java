@@ -15,8 +15,7 @@ class MiscApi {
             for (int[] x : RATES) a.add(Reply.obj("minPeriod", x[0], "maxPeriod", x[1], "rate", (double) x[2]));
             return Reply.ok(Reply.obj("rates", a));
         });
-        s.route("GET", "/v1/checkupdate", r -> Reply.ok(Reply.obj("version", st.apkVersion, "client", r.param("client", "android"),
-                "url", r.url("/v1/files/apk"), "desc", "版本" + st.apkVersion)));
+        s.route("GET", "/v1/checkupdate", r -> Reply.ok(Reply.obj("version", st.apkVersion)));
         s.route("POST", "/v1/feedback", r -> {
             String text = r.param("content", "").trim();
             if (text.isEmpty()) return Reply.no("请输入反馈内容");

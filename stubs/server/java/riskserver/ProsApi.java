@@ -1,4 +1,4 @@
-// Stands in for the app's backend server: startup projects (T1-T19).
+// Stands in for the app's backend server: startup projects.
 package riskserver;
 
 import static riskserver.Reply.in;

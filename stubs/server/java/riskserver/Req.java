@@ -7,11 +7,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Req {
-    public String method, path, host;
+    public String method, host;
     public final Map<String, String> pathParams = new HashMap<>(), query = new HashMap<>(), form = new HashMap<>();
     public JsonObject body = new JsonObject();
     public byte[] file;
-    public String fileName;
     public String token;
     public Store.User user;
 

@@ -88,7 +88,6 @@ public class RiskServer {
         r.host = ex.getRequestHeaders().getFirst("Host");
         String[] segs = ex.getRequestURI().getRawPath().split("/");
         for (int i = 0; i < segs.length; i++) segs[i] = dec(segs[i].replace("+", "%2B"));
-        r.path = String.join("/", segs);
         decodeForm(ex.getRequestURI().getRawQuery(), r.query);
         byte[] raw = ex.getRequestBody().readAllBytes();
         String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -158,12 +157,9 @@ public class RiskServer {
             String content = part.substring(h + 4);
             if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
-            String name = attr(head, "name"), fileName = attr(head, "filename");
-            if (fileName != null) {
-                if (r.file == null) {
-                    r.file = bytes;
-                    r.fileName = fileName;
-                }
+            String name = attr(head, "name");
+            if (attr(head, "filename") != null) {
+                if (r.file == null) r.file = bytes;
             } else if (name != null) {
                 r.form.put(name, new String(bytes, StandardCharsets.UTF_8));
             }

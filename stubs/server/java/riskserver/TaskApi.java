@@ -1,4 +1,4 @@
-// Stands in for the app's backend server: reward tasks on apps (K1-K7).
+// Stands in for the app's backend server: reward tasks on apps.
 package riskserver;
 
 import static riskserver.Reply.in;

@@ -50,7 +50,7 @@ public class AVInstallation {
             @Override
             public void run() {
                 boolean ok = prefs().edit().putString(KEY_ID, installationId).commit();
-                final AVException e = ok ? null : new AVException(1, "installation not saved");
+                final AVException e = ok ? null : new AVException("installation not saved");
                 if (callback != null) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override

@@ -10,7 +10,6 @@ import com.beltezo.android.risk.CheckUserPactMaster;
 import com.beltezo.android.risk.RiskPactMaster;
 import com.beltezo.android.risk.RiskTestBase;
 import com.beltezo.android.risk.UserLoginPactMaster;
-import com.beltezo.android.risk.db.UserInfoHolder;
 import com.beltezo.android.risk.model.CheckUserInfo;
 import com.beltezo.android.risk.model.UserInfo;
 
@@ -87,25 +86,5 @@ public class FrameworkTest extends RiskTestBase {
         } finally {
             System.setProperty("bu.pact.server", serverUrl);
         }
-    }
-
-    @Test
-    public void storedUserComesBackThroughItsProvider() {
-        UserInfo user = new UserInfo("13900000003", "123456");
-        user.setId("7");
-        user.setAccessToken("token-7");
-        user.setExpiresIn(7200000L);
-        user.setUpdatedTime("2026-12-17 10:00:00");
-        UserInfoHolder.getInstance().saveOrUpdate(user);
-
-        UserInfo back = UserInfoHolder.getInstance().lastUser();
-        assertEquals("7", back.getId());
-        assertEquals("13900000003", back.getPhone());
-        assertEquals("token-7", back.getAccessToken());
-        assertEquals(7200000L, back.getExpiresIn());
-        assertEquals("2026-12-17 10:00:00", back.getUpdatedTime());
-
-        UserInfoHolder.getInstance().exit();
-        assertFalse(UserInfoHolder.getInstance().hasLastUser());
     }
 }

@@ -52,17 +52,30 @@ public abstract class BuAuthorityProvider extends ContentProvider {
             case DIR:
                 return selection;
             case ITEM:
-                String item = getItemId() + "=" + ContentUris.parseId(uri);
+                String item = getItemId() + "=?";
                 return selection == null || selection.length() == 0 ? item : item + " AND (" + selection + ")";
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
         }
     }
 
+    /** the selection arguments, with the row id of an item URI first */
+    private String[] args(Uri uri, String[] selectionArgs) {
+        if (mMatcher.match(uri) != ITEM) {
+            return selectionArgs;
+        }
+        String[] all = new String[selectionArgs == null ? 1 : selectionArgs.length + 1];
+        all[0] = String.valueOf(ContentUris.parseId(uri));
+        if (selectionArgs != null) {
+            System.arraycopy(selectionArgs, 0, all, 1, selectionArgs.length);
+        }
+        return all;
+    }
+
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         return helper().getReadableDatabase().query(getTableName(), projection, where(uri, selection),
-                selectionArgs, null, null, sortOrder);
+                args(uri, selectionArgs), null, null, sortOrder);
     }
 
     @Override
@@ -79,11 +92,11 @@ public abstract class BuAuthorityProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return helper().getWritableDatabase().delete(getTableName(), where(uri, selection), selectionArgs);
+        return helper().getWritableDatabase().delete(getTableName(), where(uri, selection), args(uri, selectionArgs));
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return helper().getWritableDatabase().update(getTableName(), values, where(uri, selection), selectionArgs);
+        return helper().getWritableDatabase().update(getTableName(), values, where(uri, selection), args(uri, selectionArgs));
     }
 }

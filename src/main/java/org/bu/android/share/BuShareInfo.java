@@ -8,7 +8,6 @@ public class BuShareInfo {
     private boolean shareText;
     private String title;
     private String content;
-    private String imagePath;
     private String url;
 
     public boolean isShareText() {
@@ -35,8 +34,8 @@ public class BuShareInfo {
         this.content = content;
     }
 
+    /** only text and links are shared, so the image path is not kept */
     public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
     }
 
     public String getUrl() {

@@ -18,10 +18,7 @@ public interface BuShareMaster {
 
     abstract class BuShareListener {
 
-        protected Context mContext;
-
         public BuShareListener(Context context) {
-            this.mContext = context;
         }
 
         /** 选择框的锚点 */

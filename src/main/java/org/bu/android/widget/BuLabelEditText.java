@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ public class BuLabelEditText extends LinearLayout {
     protected TextView label;
     protected EditText dis;
     protected TextView append;
-    protected ImageView opt_iv;
 
     public BuLabelEditText(Context context) {
         this(context, null);
@@ -53,9 +51,6 @@ public class BuLabelEditText extends LinearLayout {
         append.setTextColor(0xff333333);
         append.setVisibility(View.GONE);
         addView(append);
-        opt_iv = new ImageView(context);
-        opt_iv.setVisibility(View.GONE);
-        addView(opt_iv);
 
         TypedArray a = styled(context, attrs, label, dis);
         if (a.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_append)) {

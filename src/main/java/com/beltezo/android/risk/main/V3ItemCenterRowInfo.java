@@ -16,13 +16,6 @@ public class V3ItemCenterRowInfo {
     private boolean visible = true;
     private int background = 0;
 
-    public V3ItemCenterRowInfo(V3ItemCenterItemTp tp, String title, int icon, String desc) {
-        this.tp = tp;
-        this.title = title;
-        this.icon = icon;
-        this.desc = desc;
-    }
-
     public V3ItemCenterItemTp getTp() {
         return tp;
     }

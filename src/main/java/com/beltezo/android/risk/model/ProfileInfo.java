@@ -62,10 +62,6 @@ public class ProfileInfo extends RiskInfo {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getUid() {
 		return uid;
 	}

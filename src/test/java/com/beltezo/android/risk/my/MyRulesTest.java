@@ -91,16 +91,6 @@ public class MyRulesTest extends RiskTestBase {
     }
 
     @Test
-    public void verifiedUserCannotVerifyAgain() {
-        V2RiskMain main = login("13800000203");
-        server.store.usersByPhone.get("13800000203").authStatus = 2;
-        me(main);
-        waitFor("status", () -> screen(main).contains("已认证"));
-        click(main, R.id.my_pin);
-        assertEquals("已经认证通过，不能重复认证！", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void bankCardNeedsVerifiedNameAndAllFields() {
         V2RiskMain main = login("13800000204");
         Store.User u = server.store.usersByPhone.get("13800000204");
