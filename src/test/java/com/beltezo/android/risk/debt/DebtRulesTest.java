@@ -82,10 +82,6 @@ public class DebtRulesTest extends RiskTestBase {
         V2RiskMain main = login(creditor);
         String confirmed = debt(creditor, debtor, "吴十", 4000);
         post("/v1/debt/" + confirmed + "/confirm", "{\"accessToken\":\"" + token(debtor) + "\"}");
-        for (int i = 0; i < 2; i++) {
-            post("/v1/debt/" + debt(creditor, debtor, "吴十", 7000) + "/refuse", "{\"accessToken\":\"" + token(debtor) + "\"}");
-        }
-
         DebtProcess code = openMessage(main, "debt.confirmed");
         waitFor("debt shown", () -> code.findViewById(R.id.debt_state).getVisibility() == View.VISIBLE
                 && findText(root(code), "设置安全码") != null);
@@ -96,6 +92,9 @@ public class DebtRulesTest extends RiskTestBase {
         assertEquals("必须是6位数字!", find(dialog, BuLabelEditText.class).get().getError().toString());
         assertEquals(2, server.store.debts.get(confirmed).get("status").getAsInt());
         code.finish();
+        for (int i = 0; i < 2; i++) {
+            post("/v1/debt/" + debt(creditor, debtor, "吴十", 7000) + "/refuse", "{\"accessToken\":\"" + token(debtor) + "\"}");
+        }
 
         DebtProcess drop = openMessage(main, "debt.refused");
         waitFor("debt shown", () -> findText(root(drop), "重新编辑") != null);
