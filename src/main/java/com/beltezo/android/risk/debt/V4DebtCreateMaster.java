@@ -277,8 +277,11 @@ public interface V4DebtCreateMaster extends RiskMaster {
 		 * 未发送就离开：填了借款人姓名的借条添加到草稿箱
 		 */
 		void leave() {
+			if (sent) {
+				return;
+			}
 			createStep1.validate(false);
-			if (!sent && !BuStringUtils.isEmpety(debtInfo.getDebtorName())) {
+			if (!BuStringUtils.isEmpety(debtInfo.getDebtorName())) {
 				saveToCache();
 			}
 		}

@@ -130,7 +130,8 @@ public interface PsNextOptMaster extends RiskMaster {
 		
 		/**
 		 * Each fetch builds a fresh request from the listener's type (with its query id, when it
-		 * gives one) and the activity's current user. showLoading here is paired with dismissLoading in each callback.
+		 * gives one) and the activity's current user. showLoading here is paired with
+		 * dismissLoading in each callback.
 		 */
 		private void nextFetch(){
 	    	((RiskActivity)mActivity).showLoading();
