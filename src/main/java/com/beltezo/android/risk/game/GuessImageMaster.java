@@ -245,7 +245,7 @@ public interface GuessImageMaster extends RiskMaster {
 			FragmentTransaction transaction = mActivity
 					.getSupportFragmentManager().beginTransaction();
 			transaction.replace(viewGroup, fragment);
-			transaction.commit();
+			transaction.commitAllowingStateLoss();
 		}
 
 		@Override
@@ -353,7 +353,7 @@ public interface GuessImageMaster extends RiskMaster {
 						public void onInflater(View inflaterView,
 								EditText editText, Dialog dialog) {
 							super.onInflater(inflaterView, editText, dialog);
-							editText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+							editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 							editText.setHint("请输入价格");
 						}
 

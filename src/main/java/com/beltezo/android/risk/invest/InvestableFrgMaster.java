@@ -115,7 +115,7 @@ public interface InvestableFrgMaster extends RiskFrgMaster {
 					BuAlertDailog.builder(mzjActivity, "", "投资成功，静等收益吧！", new BuAlertDailog.BuAlertlListener() {
 						@Override
 						public void onConfirm(Context context, Dialog dialog) {
-							// Removal is by the position captured when the row was bound.
+							// Removal is by the app's id: the list may have been fetched again since the row was bound.
 							mViewHolder.remove(appInfo, position);
 							investableFrgListener.onInvestSuccess(amount);
 							super.onConfirm(context, dialog);
@@ -186,7 +186,8 @@ public interface InvestableFrgMaster extends RiskFrgMaster {
 		}
 
 		public void remove(AppInfo appInfo, int position) {
-			myCreditAdapter.remove(position);
+			for (int i = myCreditAdapter.getCount() - 1; i >= 0; i--)
+				if (myCreditAdapter.getItem(i).getId().equals(appInfo.getId())) myCreditAdapter.remove(i);
 		}
 	}
 

@@ -110,8 +110,9 @@ public interface AppDwloadMaster extends RiskFrgMaster {
 				} else if (msg.what == DOWN_LOAD_FAIL) {
 					mViewHolder.down_load_progrs_tv.setText("下载失败！");
 					mViewHolder.bu_setup.setText(R.string.prompt_re_download);
+					mViewHolder.bu_setup.setVisibility(View.VISIBLE);
 				}
-				mViewHolder.downloadProgressBar.setKeepScreenOn(true);
+				mViewHolder.downloadProgressBar.setKeepScreenOn(msg.what == DOWN_LOAD_PROGRESS);
 			} catch (Exception ex) {
 
 			}
@@ -124,7 +125,7 @@ public interface AppDwloadMaster extends RiskFrgMaster {
 		public void onClick(View v) {
 
 			if (v.getId() == mViewHolder.bu_setup.getId()) {
-				BuApkHolder.install(mzjActivity, saveFile);
+				downloadAkp(appInfo);
 			}
 		}
 
@@ -265,6 +266,7 @@ public interface AppDwloadMaster extends RiskFrgMaster {
 				}, mActivity.getMainLooper());
 				downloadHolder.download(url, new BuJSON(new JSONObject()), true, os);
 			} catch (FileNotFoundException e) {
+				mHandler.sendEmptyMessage(DOWN_LOAD_FAIL);
 			}
 		}
 

@@ -17,7 +17,7 @@ public class NextAppFrg extends RiskFragment implements NextAppFrgMaster
 {
     private NextAppFrgListener nextAppFrgListener;
     /**
-     * The listener is kept only in a field, not in the arguments Bundle.
+     * The listener is kept only in a field, not in the arguments Bundle; a re-created fragment takes the host's.
      */
     public static NextAppFrg newInstance(NextAppFrgListener nextAppFrgListener)
     {
@@ -36,6 +36,8 @@ public class NextAppFrg extends RiskFragment implements NextAppFrgMaster
 	final View view = inflater.inflate(R.layout.v2_apps, container, false);
 
 	initBuBar(savedInstanceState, view);
+	if (nextAppFrgListener == null)
+	    nextAppFrgListener = ((RewardTask) getActivity()).rewardTaskLogic.nextAppFrg.nextAppFrgListener;
 	debtIndexLogic = new NextAppLogic(this, view, this.nextAppFrgListener);
 	debtIndexLogic.initUI(savedInstanceState);
 	return view;

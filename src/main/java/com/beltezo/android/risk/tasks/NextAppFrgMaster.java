@@ -108,7 +108,7 @@ public interface NextAppFrgMaster extends RiskFrgMaster {
 			app_reward = (Button) mT.findViewById(R.id.app_reward);
 			app_btn.setVisibility(View.GONE);
 			app_run.setVisibility(View.GONE);
-			app_run.setVisibility(View.GONE);
+			app_reward.setVisibility(View.GONE);
 
 			app_btn.setText("接受任务");
 			app_run.setText("运行一次");

@@ -8,7 +8,7 @@ import com.beltezo.android.risk.app.RiskActivity;
 
 public class RewardTask extends RiskActivity implements RewardTaskMaster {
 
-	private RewardTaskLogic rewardTaskLogic;
+	RewardTaskLogic rewardTaskLogic;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -147,7 +147,7 @@ public interface RewardTaskMaster extends RiskMaster {
 
     /**
      * The error fragment is swapped in only if it is not already showing, so repeated errors don't
-     * replace it again. The message is applied 500 ms later because commit() runs asynchronously,
+     * replace it again. The message is applied 500 ms later because the commit runs asynchronously,
      * and the fragment's views may not exist yet.
      */
     final void errorMsg(final String msg) {
@@ -183,7 +183,7 @@ public interface RewardTaskMaster extends RiskMaster {
       currentFragment = fragment;
       FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
       fragmentTransaction.replace(R.id.main_frg, fragment);
-      fragmentTransaction.commit();
+      fragmentTransaction.commitAllowingStateLoss();
     }
 
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +57,14 @@ public class GameJobsTest extends RiskTestBase {
 
     @Test
     public void guessThePrice() throws Exception {
-        GuessImage g = openTile(login("13900001801"), R.id.index_open, "看图猜价", GuessImage.class);
+        V2RiskMain main = login("13900001801");
+        main.findViewById(R.id.index_open).performClick();
+        clickText(main, "看图猜价");
+        ActivityController<GuessImage> c = Robolectric.buildActivity(GuessImage.class, shadowOf(main).getNextStartedActivity())
+                .create().start().postCreate(null).resume();
+        c.pause().stop().saveInstanceState(new Bundle()); // sent away before the picture comes: it shows on return
+        settle();
+        GuessImage g = c.restart().resume().visible().get();
         waitFor("picture", () -> g.findViewById(R.id.bottom_bar).getVisibility() == View.VISIBLE);
         waitFor("image bytes shown", () -> {
             View v = g.findViewById(R.id.guess_img);

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.beltezo.android.risk.invest.InvestMain;
 import com.beltezo.android.risk.main.V2RiskMain;
 import com.beltezo.android.risk.share.Share;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.io.File;
@@ -101,8 +103,11 @@ public class TaskJobsTest extends RiskTestBase {
         String phone = "13900002101";
         V2RiskMain main = login(phone);
         clickText(main, "应用测试");
-        ActivityController<RewardTask> c = Robolectric.buildActivity(RewardTask.class, shadowOf(main).getNextStartedActivity()).setup();
-        RewardTask t = c.get();
+        ActivityController<RewardTask> c = Robolectric.buildActivity(RewardTask.class, shadowOf(main).getNextStartedActivity())
+                .create().start().postCreate(null).resume();
+        c.pause().stop().saveInstanceState(new Bundle()); // sent away before the next app comes: it shows on return
+        settle();
+        RewardTask t = c.restart().resume().visible().get();
         View screen = root(t);
         waitFor("next app", () -> {
             idle(100);
@@ -111,7 +116,14 @@ public class TaskJobsTest extends RiskTestBase {
         settle(); // the page's own fetch of the next app answered too: a late answer resets its buttons
         idle(500); // the screen fills the fetched app in after 500 ms, as a user would wait
         assertTrue(texts(screen).toString(), texts(screen).contains("下载安装并打开一次，然后评分"));
+        String token = server.store.usersByPhone.get(phone).accessToken, link = JsonParser.parseString(new String(new URL("http://127.0.0.1:"
+                + server.port() + "/v1/task/apps/next?accessToken=" + token).openStream().readAllBytes(), "UTF-8")).getAsJsonObject().get("link").getAsString();
+        String file = link.substring(link.lastIndexOf('/') + 1);
+        byte[] pkg = server.store.files.remove(file); // the first download fails: it is offered again
         clickText(screen, "接受任务");
+        waitFor("download failed", () -> findText(screen, "重新下载") != null && findText(screen, "下载失败！") != null);
+        server.store.files.put(file, pkg);
+        clickText(screen, "重新下载");
         waitFor("downloaded", () -> {
             idle(100);
             return shadowOf(t).peekNextStartedActivity() != null;
@@ -152,7 +164,10 @@ public class TaskJobsTest extends RiskTestBase {
         String id = JsonParser.parseString(new String(new URL("http://127.0.0.1:" + server.port()
                 + "/v1/task/apps/next?accessToken=" + token).openStream().readAllBytes(), "UTF-8")).getAsJsonObject().get("id").getAsString();
         post("/v1/task/apps/" + id + "/accept", "{\"accessToken\":\"" + token + "\"}");
-        RewardTask t = openTile(main, R.id.index_open, "应用测试", RewardTask.class);
+        main.findViewById(R.id.index_open).performClick();
+        clickText(main, "应用测试");
+        ActivityController<RewardTask> c = Robolectric.buildActivity(RewardTask.class, shadowOf(main).getNextStartedActivity()).setup();
+        RewardTask t = c.get();
         View screen = root(t);
         waitFor("next app", () -> {
             idle(100);
@@ -174,6 +189,16 @@ public class TaskJobsTest extends RiskTestBase {
         waitFor("following app", () -> {
             idle(100);
             return findText(screen, "每日跑步") != null && findText(screen, "下一个") != null;
+        });
+        settle();
+        for (JsonElement a : JsonParser.parseString(new String(new URL("http://127.0.0.1:" + server.port() + "/v1/task/apps?accessToken=" + token)
+                .openStream().readAllBytes(), "UTF-8")).getAsJsonObject().getAsJsonArray("results")) {
+            post("/v1/task/apps/" + a.getAsJsonObject().get("id").getAsString() + "/discard", "{\"accessToken\":\"" + token + "\"}");
+        }
+        View again = root(c.recreate().get()); // re-created by the system: its page asks for a next app that no longer comes
+        waitFor("no next app", () -> {
+            idle(100);
+            return findText(again, "暂无新任务") != null;
         });
     }
 
