@@ -19,7 +19,7 @@ public interface CaptchaFetchPactMaster extends RiskPactMaster {
 		}
 
 		public void fetchCaptcha(CaptchaInfo captchaInfo) {
-			String url = "http://api.example/v1/validate/request/sms";
+			String url = "https://api.example/v1/validate/request/sms";
 			JSONObject jsonObj = captchaInfo.getJson();
 			postJson(url, jsonObj);
 		}

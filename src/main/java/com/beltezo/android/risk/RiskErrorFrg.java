@@ -84,6 +84,13 @@ public class RiskErrorFrg extends RiskFragment {
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The shared fragment outlives its activity, so it lets go of the view it inflated there.
+		rootView = null;
+	}
+
 	public void resetMsg(String tip, String btnTxt) {
 		// Ignored until the view has been created; it then updates the most recently inflated
 		// view.

@@ -19,12 +19,12 @@ public interface RiskMaster extends BuMaster {
 
         public RiskViewHolder(RiskActivity t) {
             super(t);
-            // Bound to the activity's main looper, so posted work runs on the UI thread. Returning
-            // false leaves messages to the Handler's own handleMessage.
+            // Bound to the activity's main looper, so posted work runs on the UI thread. Messages
+            // go to mHandleMessage.
             mHandler = new Handler(t.getMainLooper(), new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
-                    return false;
+                    return mHandleMessage(msg);
                 }
             });
         }

@@ -208,7 +208,7 @@ public interface ClaimsMaster extends RiskFrgMaster {
          */
         public void cancelDebt(final BillInfo groupInfo, final int groupPosition) {
             // Cancels the debt after the user enters the 6-digit security code. On success the row
-            // is removed locally without reloading the list.
+            // is removed locally and the list reloaded.
             RiskAlertDailog.builderEdit(mzjActivity, "撤销债务", "请确认对方已经偿还债务，再进行操作！", new RiskAlertDailog.RiskAlertEditDailogListener() {
                 @Override
                 public void onInflater(Dialog dialog, BuLabelEditText editText) {
@@ -235,10 +235,12 @@ public interface ClaimsMaster extends RiskFrgMaster {
                             @Override
                             public void onSucs(int httpStatus, BuJSON result, String msgCode, BuJSON original) {
                                 super.onSucs(httpStatus, result, msgCode, original);
-                                // Removes the position captured when the dialog opened. If the
-                                // list was refreshed in between, another row may be removed.
+                                // Removes the position captured when the dialog opened, then
+                                // reloads the list, so rows and totals leave the cancelled bill
+                                // out even if the list was refreshed in between.
                                 adapter.remove(groupPosition);
                                 RiskToast.show("债务已撤销");
+                                creditsPactLogic.credits(((RiskFragment) mActivity).currentUserInfo);
                             }
                         }).option(optionInfo, DebtOptionCmd.cancel);
 

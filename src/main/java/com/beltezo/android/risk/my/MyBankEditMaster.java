@@ -93,8 +93,9 @@ public interface MyBankEditMaster extends RiskMaster {
 				if (validate()) {
 					if (isDebtEdit) {
 						// In debt-edit mode the same intent is set as the activity result and also
-						// broadcast under MY_BANK_EDIT_BROAD_CAST.
+						// broadcast under MY_BANK_EDIT_BROAD_CAST, to this app only.
 						Intent intent = new Intent(MY_BANK_EDIT_BROAD_CAST);
+						intent.setPackage(mActivity.getPackageName());
 						Bundle b = new Bundle();
 						b.putSerializable("bankInfo", bankInfo);
 						intent.putExtras(b);

@@ -173,8 +173,9 @@ public interface MyCreditMaster extends RiskFrgMaster {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.my_level_ll:
-				// Visibility changes only when an animation ends. A tap during a running animation
-				// therefore still sees the old visibility when it chooses exit or enter.
+				// The tip is made visible before its enter animation, so it is drawn, and hidden only
+				// when its exit animation ends. A tap during a running exit animation therefore
+				// chooses exit again.
 				you_level_next_tip.clearAnimation();
 				Animation clickAnimation;
 				if (you_level_next_tip.getVisibility() == View.VISIBLE) {
@@ -183,6 +184,7 @@ public interface MyCreditMaster extends RiskFrgMaster {
 				} else {
 					clickAnimation = AnimationUtils.loadAnimation(mT.getContext(), R.anim.zoom_enter);
 					clickAnimation.setAnimationListener(new MyAnimationListener(you_level_next_tip, false));
+					you_level_next_tip.setVisibility(View.VISIBLE);
 				}
 				you_level_next_tip.setAnimation(clickAnimation);
 				break;

@@ -189,6 +189,8 @@ public interface MySwapMaster extends RiskFrgMaster{
 							MySwapViewHolder.this.gbi.setText(new StringBuilder(String.valueOf(amount)).append("G")
 									.toString());
 						} catch (Exception e) {
+							MySwapViewHolder.this.sbi.setText("");
+							MySwapViewHolder.this.gbi.setText("");
 						}
 					}
 				}
@@ -295,7 +297,7 @@ public interface MySwapMaster extends RiskFrgMaster{
 				this.rmb_discard.setText(new StringBuilder(String.valueOf(swapInfo.getOriginPrice())).append("元")
 						.toString());
 				// Strikes through the original price to contrast it with the current one.
-				this.rmb_discard.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				this.rmb_discard.getPaint().setFlags(this.rmb_discard.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				this.rmb.setText(new StringBuilder(String.valueOf(swapInfo.getPrice())).append("元").toString());
 				// The listener is replaced on every bind, so a recycled row acts on the item it
 				// shows now.

@@ -51,6 +51,7 @@ public interface UserAuthMaster  extends RiskMaster {
 		UserAuthStep2 userAuthStep2 = new UserAuthStep2();
 		UserAuthStep3 userAuthStep3 = new UserAuthStep3();
 		private OkAction okAction = new OkAction();
+		private boolean destroyed = false;
 
 		
 		public UserAuthLogic(RiskActivity t) {
@@ -92,8 +93,10 @@ public interface UserAuthMaster  extends RiskMaster {
 			public void onSucs(int httpStatusCode, BuJSON formatJSON, String orginJSON, BuJSON _LastResultObject) {
 				super.onSucs(httpStatusCode, formatJSON, orginJSON, _LastResultObject);
 					// Step 2 is reached only on a successful change; a failed request stays on
-					// step 1.
-					nextStep(userAuthStep2);
+					// step 1. An answer after the screen is destroyed changes nothing.
+					if (!destroyed) {
+						nextStep(userAuthStep2);
+					}
 			}			
 		});
 		
@@ -119,9 +122,10 @@ public interface UserAuthMaster  extends RiskMaster {
 			}
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			// Replace without a back stack entry, so Back leaves the activity rather than going
-			// back to an earlier step.
+			// back to an earlier step. A step reached while the screen is in the background
+			// (its state already saved) still shows when it returns.
 			transaction.replace(R.id.fl_cotent, fragment);
-			transaction.commit();
+			transaction.commitAllowingStateLoss();
 		}
 
 		@Override
@@ -136,6 +140,7 @@ public interface UserAuthMaster  extends RiskMaster {
 		@Override
 		protected void onDestroy() {
 			super.onDestroy();
+			destroyed = true;
 		}
 		
 		private class OkAction extends  BuActionBar.AbstractAction{

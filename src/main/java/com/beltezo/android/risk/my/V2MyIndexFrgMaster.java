@@ -36,7 +36,7 @@ public interface V2MyIndexFrgMaster extends RiskFrgMaster {
 			myIndexTopLogic = new V2MyIndexFrgTopLogic(fragment, view);
 			myIndexBtmLogic = new V2MyIndexFrgBtmLogic(fragment, view);
 			// Starts from the locally cached profile, so onResume has data before the network
-			// fetch returns.
+			// fetch returns. With none cached, onResume waits for the fetch.
 			profileInfo = ProfileInfoHolder.getInstance().query(((RiskFragment) mActivity).cuid);			
 			fetchProfilePactLogic = new FetchProfilePactLogic(mzjActivity.getMainLooper(), new RiskPactMaster.MZJPactImplListener(mzjActivity) {
 				@Override
@@ -71,8 +71,10 @@ public interface V2MyIndexFrgMaster extends RiskFrgMaster {
 		@Override
 		protected void onResume() {
 			// Both halves always receive the same profile instance.
-			myIndexTopLogic.restUIData(profileInfo);
-			myIndexBtmLogic.restUIData(profileInfo);
+			if (profileInfo != null) {
+				myIndexTopLogic.restUIData(profileInfo);
+				myIndexBtmLogic.restUIData(profileInfo);
+			}
 		}
 
 		@Override

@@ -18,7 +18,7 @@ public interface BankCreatePactMaster extends RiskPactMaster {
 		}
 
 		public void add(BankInfo infoOfBank) {
-			String url = "http://api.example/v1/bankaccount";
+			String url = "https://api.example/v1/bankaccount";
 			JSONObject json = infoOfBank.getJson();
 			postJson(url, json);
 		}

@@ -22,7 +22,7 @@ public interface ChngProfilePactMaster extends RiskPactMaster {
 
 	public void change(ProfileInfo infoOfChng, UserInfo user) {
 	    infoOfChng.setAccessToken(user.getAccessToken());
-	    String url = String.format(Locale.CHINA, "http://api.example/v1/users/%s", user.getId());
+	    String url = String.format(Locale.CHINA, "https://api.example/v1/users/%s", user.getId());
 	    JSONObject json = infoOfChng.getJson();
 	    postJson(url, json);
 	}

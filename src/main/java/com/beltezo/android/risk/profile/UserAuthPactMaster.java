@@ -20,7 +20,7 @@ public interface UserAuthPactMaster extends RiskPactMaster {
 
 		public void post(UserAuthSend authed, UserInfo userInfo) {
 			authed.setAccessToken(userInfo.getAccessToken());
-			String url = "http://api.example/v1/user/auth/date";
+			String url = "https://api.example/v1/user/auth/date";
 			JSONObject json = authed.getJson();
 			postJson(url, json);
 		}

@@ -117,6 +117,7 @@ public class DebtJobsTest extends RiskTestBase {
         clickText(root, "撤销借条");
         securityCode("654321");
         waitFor("cancelled", () -> "债务已撤销".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("totals without the cancelled bill", () -> texts(root).contains("2000") && !texts(root).contains("3000"));
         assertEquals(100, server.store.debts.get(first).get("status").getAsInt());
         assertEquals(1, server.store.debts.get(second).get("status").getAsInt());
     }

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,6 +20,9 @@ import android.widget.TextView;
 
 import org.bu.android.widget.BuLabelEditText;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +33,9 @@ import com.beltezo.android.risk.db.AccountInfoHolder;
 import com.beltezo.android.risk.db.BankInfoHolder;
 import com.beltezo.android.risk.db.ProfileInfoHolder;
 import com.beltezo.android.risk.main.V2RiskMain;
+import com.beltezo.android.risk.model.BankInfo;
+
+import java.util.List;
 
 import riskserver.Reply;
 import riskserver.Store;
@@ -66,6 +75,7 @@ public class MyJobsTest extends RiskTestBase {
     @Test
     public void meTabShowsAccountAndUploadsAvatar() throws Exception {
         V2RiskMain main = login("13800000101");
+        ProfileInfoHolder.getInstance().delete(); // no profile cached yet: the me tab waits for its fetch
         Store.User u = server.store.usersByPhone.get("13800000101");
         u.nickname = "小王";
         u.cash = 300;
@@ -104,11 +114,15 @@ public class MyJobsTest extends RiskTestBase {
         V2RiskMain main = login("13800000103");
         me(main);
         click(main, R.id.my_pin);
-        UserAuth auth = follow(main, UserAuth.class);
+        ActivityController<UserAuth> controller = Robolectric.buildActivity(UserAuth.class, shadowOf(main).getNextStartedActivity()).setup();
+        UserAuth auth = controller.get();
         type(auth, R.id.user_pin, "11010519491231002X");
         type(auth, R.id.user_name, "张三");
-        click(auth, R.id.user_pin_btn);
+        auth.findViewById(R.id.user_pin_btn).performClick();
+        controller.pause().saveInstanceState(new Bundle()).stop(); // the answer comes while the screen is in the background
         Store.User u = server.store.usersByPhone.get("13800000103");
+        settle();
+        controller.start().resume();
         waitFor("step 2", () -> auth.findViewById(R.id.user_pin_start) != null);
         assertEquals("张三", u.name);
         assertEquals("11010519491231002X", u.idCard);
@@ -147,6 +161,13 @@ public class MyJobsTest extends RiskTestBase {
         assertEquals("6222020200112233", u.banks.get(0).get("accountSn").getAsString());
         assertEquals("李四", u.banks.get(0).get("accountName").getAsString());
         assertEquals("工商银行", BankInfoHolder.getInstance().queryAll(main.cuid).get(0).getBankName());
+
+        BankInfo card = BankInfoHolder.getInstance().queryAll(main.cuid).get(0);
+        new MyBankEditMaster.MyBankEditGo(main).go(card, true);
+        click(follow(main, MyBankEdit.class), R.id.save_btn);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(MyBankEditMaster.MY_BANK_EDIT_BROAD_CAST, sent.get(sent.size() - 1).getAction());
+        assertEquals(main.getPackageName(), sent.get(sent.size() - 1).getPackage());
     }
 
     @Test

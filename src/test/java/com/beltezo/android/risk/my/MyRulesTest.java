@@ -7,13 +7,16 @@ import static com.beltezo.android.risk.my.MyJobsTest.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.bu.android.widget.BuLabelEditText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.beltezo.android.risk.Login;
@@ -97,8 +100,14 @@ public class MyRulesTest extends RiskTestBase {
         me(main);
         click(main, R.id.my_bank_card);
         waitForDialog("请先实名认证，然后才能绑定银行卡!").findViewById(org.bu.android.R.id.confirm).performClick();
-        follow(main, UserAuth.class);
-        settle(); // the me tab's profile fetch ended before the name changes
+        Intent verify = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserAuth.class.getName(), verify.getComponent().getClassName());
+        ActivityController<UserAuth> auth = Robolectric.buildActivity(UserAuth.class, verify).setup();
+        type(auth.get(), R.id.user_pin, "11010519491231002X");
+        type(auth.get(), R.id.user_name, "钱七");
+        auth.get().findViewById(R.id.user_pin_btn).performClick();
+        auth.pause().stop().destroy(); // left before the answer comes
+        settle(); // the me tab's profile fetch and the verification ended before the name changes
 
         u.name = "钱七";
         V2RiskMain again = login("13800000204");
