@@ -16,8 +16,11 @@ public class V4RiskIndexItmFrg extends RiskFragment implements V4RiskIndexItmFrg
    * 设置tp 节流开源
    */
   public void setTp(V4RiskIndexItmFrgTp tp) {
-    // Must be called before onCreateView, since the logic reads tp only when the view is built.
-    this.tp = tp;
+    // Must be called before the fragment is added. tp goes in the arguments, so a fragment the
+    // system re-creates keeps it; onCreateView reads it back.
+    Bundle args = new Bundle();
+    args.putSerializable("tp", tp);
+    setArguments(args);
   }
 
   private V4RiskIndexItmFrgLogic debtIndexLogic;
@@ -25,6 +28,7 @@ public class V4RiskIndexItmFrg extends RiskFragment implements V4RiskIndexItmFrg
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.main_index_itm_v4, container, false);
+    tp = (V4RiskIndexItmFrgTp) getArguments().getSerializable("tp");
     // A new logic is built each time the view is created.
     debtIndexLogic = new V4RiskIndexItmFrgLogic(this, view, tp);
     debtIndexLogic.initUI(savedInstanceState);

@@ -15,8 +15,14 @@ public class InvitJoinFrg extends RiskFragment implements InvitJoinFrgMaster {
     private InvitJoinFrgLogic myProsFrgLogic;
     private AVOSPushInfo avosPushInfo = new AVOSPushInfo();
 
+    /**
+     * The push goes in the arguments, so a fragment the system re-creates keeps it; onCreateView
+     * reads it back.
+     */
     public void setAvosPushInfo(AVOSPushInfo avosPushInfo) {
-        this.avosPushInfo = avosPushInfo;
+        Bundle args = new Bundle();
+        args.putSerializable("avosPushInfo", avosPushInfo);
+        setArguments(args);
     }
 
     @Override
@@ -24,6 +30,7 @@ public class InvitJoinFrg extends RiskFragment implements InvitJoinFrgMaster {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pros_invite_list, container, false);
         initBuBar(savedInstanceState, view);
+        avosPushInfo = (AVOSPushInfo) getArguments().getSerializable("avosPushInfo");
         myProsFrgLogic = new InvitJoinFrgLogic(this, view, avosPushInfo);
         myProsFrgLogic.initUI(savedInstanceState);
         return view;

@@ -226,6 +226,8 @@ public interface MyProsFrgMaster extends RiskListFrgMaster {
 					pro_desc.setText(info.getTitle1() + " " + info.getContent1());
 				} else if (chsType.isBuildTeamType()) {
 					pro_desc.setText(info.getTitle2() + " " + info.getContent2());
+				} else {
+					pro_desc.setText("");
 				}
 				pro_support.setText("支持（" + info.getInterestCount() + "）");
 				pro_joined.setText("成员（" + info.getJoinedCount() + "）");

@@ -20,7 +20,9 @@ public class ProDynamic extends RiskActivity implements ProDynamicMaster {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The logic rebuilds every fragment of this screen from the intent and the fetched project,
+		// and only it can give them their listeners, so the system restores none of them.
+		super.onCreate(null);
 		super.softInputAdjustResize();
 		if (getIntent() != null && getIntent().getExtras() != null) {
 			Bundle bundle = getIntent().getExtras();

@@ -113,8 +113,9 @@ public interface ProDynamicFeedbackFrgMaster extends RiskFrgMaster {
 		}
 		
 		/**
-		 * A field passes only if IsDecimal accepts its text and the value parses to non-zero. For
-		 * example "0" fails and "12" passes. On failure the field's hint becomes the error text.
+		 * A field passes only if IsDecimal accepts its text and the value parses to a non-zero int.
+		 * For example "0" and "1.5" fail and "12" passes. On failure the field's hint becomes the
+		 * error text.
 		 */
 		private boolean validate(EditText ed){
 			boolean pass = false;
@@ -134,11 +135,16 @@ public interface ProDynamicFeedbackFrgMaster extends RiskFrgMaster {
 		}
 		
 		/**
-		 * Text that IsDecimal rejects counts as 0, which validate also rejects.
+		 * Text that IsDecimal rejects, or that is no int (a fraction, or beyond int range), counts as
+		 * 0, which validate also rejects.
 		 */
 		private int integer(EditText ed){
 			String cnt = text(ed);
-			int c = BuRegExpValidator.IsDecimal(cnt)?Integer.valueOf(cnt):0;
+			int c = 0;
+			try {
+				c = BuRegExpValidator.IsDecimal(cnt)?Integer.valueOf(cnt):0;
+			} catch (NumberFormatException e) {
+			}
 			return c;
 		}
 		

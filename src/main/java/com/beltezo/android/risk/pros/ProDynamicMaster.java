@@ -439,7 +439,7 @@ public interface ProDynamicMaster extends RiskMaster{
 			this.projectInfo = projectInfo;
 			pro_name.setText(projectInfo.getName());
 			if(dynamicType.isViewer() ||dynamicType.isManager()){
-				ImageLoaderHolder.displayImage(ImageLoaderHolder.formatUrl(ImageLoaderHolder.UriType.FILE, projectInfo.getImage()),pro_pic);
+				ImageLoaderHolder.displayImage(projectInfo.getImage(),pro_pic);
 			}
 			// A zero or negative count shows "暂无" instead of a number.
 			if(projectInfo.getInterestCount()>0){

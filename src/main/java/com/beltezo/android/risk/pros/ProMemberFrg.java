@@ -12,8 +12,6 @@ import org.bu.android.widget.BuActionBar;
 
 public class ProMemberFrg extends RiskFragment implements ProMemberFrgMaster {
 
-	private static ProMemberFrg instance;
-
 	private ProMemberFrgLogic myProsFrgLogic;
 
 	private String title = "";
@@ -22,13 +20,10 @@ public class ProMemberFrg extends RiskFragment implements ProMemberFrgMaster {
 	private String memberCount = "";
 
 	/**
-	 * This is a lazily created shared instance without synchronization. Every caller gets the same
-	 * fragment object.
+	 * Every caller gets a new fragment, which reads what it shows from its arguments.
 	 */
 	public static ProMemberFrg getInstance() {
-		if (instance == null)
-			instance = new ProMemberFrg();
-		return instance;
+		return new ProMemberFrg();
 	}
 
 	@Override

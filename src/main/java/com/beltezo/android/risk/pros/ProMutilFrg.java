@@ -14,16 +14,10 @@ import org.bu.android.widget.BuActionBar;
 public class ProMutilFrg extends RiskFragment implements ProMutilFrgMaster {
 
 	/**
-	 * One shared instance is reused for every use, so state from a previous project stays until
-	 * setProjectInfo() replaces it.
+	 * Every caller gets a new fragment, so none outlives the screen that shows it.
 	 */
-	private static ProMutilFrg instance;
-
 	public static ProMutilFrg getInstance() {
-		if (null == instance) {
-			instance = new ProMutilFrg();
-		}
-		return instance;
+		return new ProMutilFrg();
 	}
 
 	private ProMutilFrgLogic stepFrgLogic;

@@ -15,11 +15,13 @@ public class ProsFrg extends RiskFragment implements ProsFrgMaster {
 	private ProsChsType frgType = ProsChsType._null;
 
 	/**
-	 * This must be called before onCreateView, which hands frgType to the logic. Later changes
-	 * have no effect.
+	 * This must be called before the fragment is added. frgType goes in the arguments, so a
+	 * fragment the system re-creates keeps it; onCreateView hands it to the logic.
 	 */
 	public ProsFrg intFrgType(ProsChsType frgType) {
-		this.frgType = frgType;
+		Bundle args = new Bundle();
+		args.putSerializable("frgType", frgType);
+		setArguments(args);
 		return this;
 	}
 
@@ -28,6 +30,7 @@ public class ProsFrg extends RiskFragment implements ProsFrgMaster {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.pros_123_list, container, false);
 		initBuBar(savedInstanceState, view);
+		frgType = (ProsChsType) getArguments().getSerializable("frgType");
 		investableLogic = new ProsFrgLogic(ProsFrg.this, view, frgType);
 		investableLogic.initUI(savedInstanceState);
 		return view;

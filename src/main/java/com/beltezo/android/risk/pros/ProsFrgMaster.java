@@ -183,6 +183,8 @@ public interface ProsFrgMaster extends RiskFrgMaster {
 					pro_desc.setText(info.getTitle1());
 				} else if (info.getStatus() == ProsChsType._build_team.getStatus()) {
 					pro_desc.setText(info.getTitle2());
+				} else {
+					pro_desc.setText("");
 				}
 
 				ProsChsType chsType = ProsChsType.valueByType(info.getStatus());

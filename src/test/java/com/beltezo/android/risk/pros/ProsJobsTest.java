@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,8 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +73,8 @@ public class ProsJobsTest extends RiskTestBase {
         waitFor("created", dyn::isFinishing);
         shadowOf(mine).receiveResult(toCreate, shadowOf(dyn).getResultCode(), null);
         waitFor("listed", () -> texts(root(mine)).contains("阳台种菜 想种菜的邻居"));
+        ImageView logo = (ImageView) reopen(mine, "社区菜园").findViewById(R.id.pro_pic);
+        waitFor("its logo", () -> logo.getDrawable() != null && logo.getDrawable().getIntrinsicWidth() == 4);
         ListView list = (ListView) mine.findViewById(R.id.common_listView);
         View row = findText(root(mine), "社区菜园");
         while (row.getParent() != list) row = (View) row.getParent();
@@ -134,10 +139,13 @@ public class ProsJobsTest extends RiskTestBase {
             post("/v1/task/apps/" + id + "/ratings", "{\"accessToken\":\"" + t + "\",\"ui\":5,\"express\":5,\"function\":5,\"value\":5}");
         }
         ProDynamic feedback = reopen(mine, "校园跑腿");
-        ((EditText) feedback.findViewById(R.id.all_income)).setText("500");
+        ((EditText) feedback.findViewById(R.id.all_income)).setText("500.5");
         ((EditText) feedback.findViewById(R.id.all_trans)).setText("1");
         ((EditText) feedback.findViewById(R.id.all_feeuse)).setText("1");
         ((EditText) feedback.findViewById(R.id.all_retained)).setText("2");
+        clickText(feedback, "提交");
+        assertEquals("请输入总收入", error(feedback, R.id.all_income));
+        ((EditText) feedback.findViewById(R.id.all_income)).setText("500");
         clickText(feedback, "提交");
         waitFor("statistics", () -> texts(root(feedback)).contains("测试报告"));
         assertEquals(5, project(me, id).getInt("status"));
@@ -150,11 +158,17 @@ public class ProsJobsTest extends RiskTestBase {
         V2RiskMain main = login("13900000004");
         post("/v1/startup/" + id + "/pulljoin", "{\"accessToken\":\"" + owner + "\",\"phone\":\"13900000004\"}");
         main.findViewById(R.id.main_msg_btn).performClick();
-        clickText(main, "邀请加入团");
+        waitFor("the invitation", () -> findText(root(main), "邀请加入团") != null);
         Notification shown = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
-        assertEquals(V2RiskMain.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
-        clickText(main, "同意加入");
-        waitFor("answered", () -> findText(root(main), "同意加入") == null);
+        Intent opened = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(V2RiskMain.class.getName(), opened.getComponent().getClassName());
+        ActivityController<V2RiskMain> fromPush = Robolectric.buildActivity(V2RiskMain.class, opened).setup();
+        fromPush.get().findViewById(R.id.main_msg_btn).performClick();
+        clickText(fromPush.get(), "邀请加入团");
+        settle();
+        fromPush.recreate(); // as on a rotation
+        clickText(fromPush.get(), "同意加入");
+        waitFor("answered", () -> findText(root(fromPush.get()), "同意加入") == null);
         assertEquals(null, findText(root(main), "邀请加入团"));
         assertEquals(1, project(owner, id).getInt("joinedCount"));
     }
@@ -194,6 +208,12 @@ public class ProsJobsTest extends RiskTestBase {
         String owner = serverLogin("13800000006");
         String id = create(owner, "旧物改造", "旧衣变包", "环保爱好者");
         V2RiskMain main = login("13900000006");
+        main.findViewById(R.id.index_open).performClick();
+        clickText(main, "创业项目");
+        ActivityController<ProsMain> pros = control(main, ProsMain.class);
+        waitFor("newest list", () -> texts(root(pros.get())).contains("旧衣变包"));
+        pros.recreate(); // as on a rotation
+        waitFor("the list again", () -> texts(root(pros.get())).contains("旧衣变包"));
         ProDynamic viewer = open(main, ProDynamicMaster.ProDynamicType.Viewer, id);
         assertEquals("我是受众", option(viewer));
         for (int i = 0; i < 10; i++) post("/v1/startup/" + id + "/interest/1", "{\"accessToken\":\"" + serverLogin("1370000010" + i) + "\"}");
@@ -212,6 +232,10 @@ public class ProsJobsTest extends RiskTestBase {
         clickText(joining, "成员");
         waitFor("members", () -> findText(root(joining), "项目成员（暂无）") != null);
         assertTrue(findText(root(joining), "添加成员") == null);
+        ProDynamic managing = open(main, ProDynamicMaster.ProDynamicType.Manager, id);
+        clickText(managing, "成员");
+        waitFor("the manager's members", () -> findText(root(managing), "添加成员") != null);
+        back(managing);
         back(joining);
         assertEquals(null, option(open(main, ProDynamicMaster.ProDynamicType.Manager, id)));
 
@@ -220,11 +244,18 @@ public class ProsJobsTest extends RiskTestBase {
         assertEquals("申请投放测试", option(open(main, ProDynamicMaster.ProDynamicType.Manager, id)));
         post("/v1/startup/" + id + "/applytest", "{\"accessToken\":\"" + owner + "\",\"investment\":100}");
         assertEquals(null, option(open(main, ProDynamicMaster.ProDynamicType.Viewer, id)));
+        pros.pause().resume();
+        waitFor("market test row", () -> texts(root(pros.get())).contains("市场测试中..."));
+        settle();
+        assertEquals(null, findText(root(pros.get()), "旧衣变包"));
         String t = serverLogin("13500000101");
         post("/v1/task/apps/" + id + "/accept", "{\"accessToken\":\"" + t + "\"}");
         post("/v1/task/apps/" + id + "/ratings", "{\"accessToken\":\"" + t + "\",\"ui\":5,\"express\":5,\"function\":5,\"value\":5}");
         post("/v1/startup/" + id + "/feedback", "{\"accessToken\":\"" + owner + "\",\"totalIncome\":300,\"transferUser\":1,\"paidUser\":1,\"remainUser\":1}");
-        ProDynamic tested = open(main, ProDynamicMaster.ProDynamicType.Viewer, id);
+        ActivityController<ProDynamic> testedPage = show(main, ProDynamicMaster.ProDynamicType.Viewer, id);
+        waitFor("test report", () -> texts(root(testedPage.get())).contains("测试报告"));
+        testedPage.recreate(); // as on a rotation
+        ProDynamic tested = loaded(testedPage.get());
         assertEquals(null, option(tested));
         clickText(tested, "我想投资");
         waitForDialog("已通知发起人，请耐心等待对方联系您!");
@@ -232,11 +263,24 @@ public class ProsJobsTest extends RiskTestBase {
     }
 
     static ProDynamic open(Activity from, ProDynamicMaster.ProDynamicType type, String id) {
+        return loaded(show(from, type, id).get());
+    }
+
+    /** opens the project's page under a controller, so a test can have the system re-create it */
+    static ActivityController<ProDynamic> show(Activity from, ProDynamicMaster.ProDynamicType type, String id) {
         ProjectInfo info = new ProjectInfo();
         info.setId(id);
         new ProDynamicMaster.ProDynamicGo((com.beltezo.android.risk.app.RiskActivity) from).go(type, info);
-        ProDynamic d = follow(from, ProDynamic.class);
-        waitFor("project " + id, () -> !d.isLoading());
+        return control(from, ProDynamic.class);
+    }
+
+    /** the screen `from` asked for, started under a controller */
+    static <T extends Activity> ActivityController<T> control(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup();
+    }
+
+    static ProDynamic loaded(ProDynamic d) {
+        waitFor("the project", () -> !d.isLoading());
         return d;
     }
 
@@ -264,7 +308,7 @@ public class ProsJobsTest extends RiskTestBase {
         return d;
     }
 
-    /** back from a pushed list, letting its exit animation end (the lists are shared instances) */
+    /** back from a pushed list, letting its exit animation end */
     static void back(ProDynamic d) {
         d.getSupportFragmentManager().popBackStackImmediate();
         idle(2000);
