@@ -33,7 +33,6 @@ public class BuLabelValueArrow extends LinearLayout {
         int pad = (int) (10 * getResources().getDisplayMetrics().density);
         setPadding(pad, 0, pad, 0);
         setMinimumHeight(pad * 5);
-        setClickable(true);
         icon = new ImageView(context);
         icon.setVisibility(View.GONE);
         addView(icon);

@@ -143,11 +143,12 @@ public class RiskCommonInfoHolder extends BuInfoHolder {
 
 	/**
 	 * Upsert keyed on id, type and _cuid: update first, insert only when no row changed. The same
-	 * id under another type or _cuid is a separate row, and getType() must be non-null.
+	 * id under another type or _cuid is a separate row, and getType() must be non-null. A null id
+	 * is stored as the text "null", the key query, delete and the update send for it.
 	 */
 	public void saveOrUpdate(RiskCommonInfo info, String cuid) {
 		ContentValues values = new ContentValues();
-		values.put("_i_id", info.getId());
+		values.put("_i_id", info.getId() + "");
 		values.put(Table.TYPE, info.getType().index);
 		values.put(Table.JSON, info.toString());
 		values.put("_cuid", cuid);

@@ -74,7 +74,7 @@ public interface DebtDraftBoxMaster extends RiskMaster {
 				@Override
 				public boolean onLongClick(View v) {
 					debtIndexLogic.showDeleteMenu(new DebtCacheInfo(debtInfo.getId()));
-					return false;
+					return true;
 				}
 			});
 			convertView.setOnClickListener(new View.OnClickListener() {

@@ -151,6 +151,7 @@ public class DebtImgSendHandler {
                         while ((len = is.read(buffer)) != -1) {
                             baos.write(buffer, 0, len);
                         }
+                        is.close();
                         String result = baos.toString();
                         onSuccess(result);
                     } else {
@@ -166,6 +167,7 @@ public class DebtImgSendHandler {
                         }
                     } catch (IOException e) {
                     }
+                    urlConnection.disconnect();
                 }
             }
         };

@@ -15,7 +15,9 @@ import com.beltezo.android.risk.model.DebtImageType;
 import com.beltezo.android.risk.model.DebtInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import org.bu.android.app.BuUILogic;
 import org.bu.android.app.IBuUI;
@@ -153,7 +155,7 @@ public interface V4DebtCreateStep2Master {
 					try{
 						// Rounds the percentage to two decimals and stores it as a fraction, e.g.
 						// "5.678" becomes "5.68" and then 0.0568.
-						String rst=   new DecimalFormat("#.00").format(Double.valueOf(mViewHolder.rate.getDis()));
+						String rst=   new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(Double.valueOf(mViewHolder.rate.getDis()));
 						debtInfo.rate=Double.valueOf(rst)*0.01;
 					} catch (Exception e) {
 						if (toast) {

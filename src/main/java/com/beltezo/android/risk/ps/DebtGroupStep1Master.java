@@ -231,7 +231,7 @@ public interface DebtGroupStep1Master extends RiskMaster {
 				PsDebtQueryInfo queryInfo = new PsDebtQueryInfo (((RiskActivity) mActivity).currentUserInfo);
 				queryInfo.purpose = debtInfo.purpose;
 				queryInfo.debtWay = debtInfo.debtWay;
-				queryInfo.amount =  MoneyUtil.toChinese((debtInfo.int_amount*10000)+ "");
+				queryInfo.amount =  MoneyUtil.toChinese((debtInfo.int_amount*10000L)+ "");
 				queryInfo.dueTime = debtInfo.int_dueTime + "月";
 				debtPsQueryPactLogic.query(queryInfo);
 			}

@@ -28,9 +28,9 @@ public interface FetchThsPactMaster extends RiskPactMaster {
         public void fetch(ThsServiceInfo info) {
             String url;
             if (info.getType().isDebt()) {
-                url = "http://service.example/v1" + String.format(Locale.CHINA, "/ps/user/debt/%s", info.getQueryId());
+                url = "https://service.example/v1" + String.format(Locale.CHINA, "/ps/user/debt/%s", info.getQueryId());
             } else {
-                url = "http://service.example/v1"
+                url = "https://service.example/v1"
                         + String.format(Locale.CHINA, "/ps/user/%s", Integer.valueOf(info.getType().getType()));
             }
             JSONObject json = info.getJson();

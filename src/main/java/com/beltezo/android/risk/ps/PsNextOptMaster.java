@@ -141,6 +141,7 @@ public interface PsNextOptMaster extends RiskMaster {
 		}
 		/**
 		 * Null means there is no provider to show. In that case currenService is left unchanged.
+		 * A provider shown restores the block a failed fetch hid.
 		 */
 		final void nextUIShow(ThsServiceInfo next){
 			if(next == null){
@@ -148,6 +149,7 @@ public interface PsNextOptMaster extends RiskMaster {
 			}else{
 				currenService = next;
 				listener.initThsInfo(currenService);
+				sendNotMsg(false);
 			}
 		} 
 		

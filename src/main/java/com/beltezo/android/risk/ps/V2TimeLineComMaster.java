@@ -198,10 +198,11 @@ public interface V2TimeLineComMaster extends RiskMaster{
 			if (mActivity.getIntent() != null && mActivity.getIntent().getExtras() != null) {
 
 				Bundle bundle = mActivity.getIntent().getExtras();
-				// Only a true "noti" extra triggers the reset. The intent keeps the extra, so each
-				// later resume repeats it.
+				// Only a true "noti" extra triggers the reset. The extra is removed, so a later
+				// resume keeps the conversation on screen.
 				if (bundle.containsKey("noti") && bundle.getBoolean("noti")) {
 
+					mActivity.getIntent().removeExtra("noti");
 					isNoti = true;
 					updateBottomList();
 				}

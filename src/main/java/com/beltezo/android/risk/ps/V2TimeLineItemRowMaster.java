@@ -91,6 +91,9 @@ public interface V2TimeLineItemRowMaster {
 
 		private void bindTimeTextView(TimeLineInfo timeLineInfo, TimeLineInfo aheadInfo) {
 
+			// Each binding starts from the current time, as a new row does, so a recycled row
+			// keeps no time from the message it showed before.
+			lastTimeLong = System.currentTimeMillis();
 			// An unparsable server time yields an empty label.
 			CharSequence time = getRlatTime(timeLineInfo.getServerTime(), "");
 

@@ -2,11 +2,15 @@ package com.beltezo.android.risk.debt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -28,6 +32,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.bu.android.widget.BuLabelEditText;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +41,7 @@ public class DebtJobsTest extends RiskTestBase {
     static final String DEBTOR = "13800000001", CREDITOR = "13900000002";
 
     @Test
+    @Config(qualifiers = "de") // a comma as decimal separator
     public void createDebtInTwoStepsWithPhotos() throws Exception {
         login(DEBTOR);
         V2RiskMain main = login(CREDITOR);
@@ -146,7 +152,12 @@ public class DebtJobsTest extends RiskTestBase {
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
         }
-        row.performLongClick();
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(100);
+        assertNull("the long press opens no editor", shadowOf(box).getNextStartedActivity());
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         waitFor("emptied", () -> box.findViewById(R.id.no_data_tip).isShown());
         box.findViewById(R.id.no_data_tip).performClick();
@@ -162,7 +173,7 @@ public class DebtJobsTest extends RiskTestBase {
         post("/v1/debt/" + id + "/confirm", "{\"accessToken\":\"" + token(debtor) + "\"}");
         V2RiskMain main = login(creditor);
         RiskIndex index = openTile(main, R.id.index_limit, "风险查询", RiskIndex.class);
-        type(index, R.id.query_name, "孙八");
+        type(index, R.id.query_name, "孙八&孙九");
         type(index, R.id.query_phone, debtor);
         type(index, R.id.query_capitalLevel, "10");
         index.findViewById(R.id.query_btn).performClick();
@@ -170,6 +181,7 @@ public class DebtJobsTest extends RiskTestBase {
         idle(200);
         waitFor("risk value", () -> "10".equals(((TextView) rst.findViewById(R.id.query_rst_level)).getText().toString()));
         assertTrue(texts(root(rst)).contains("债务风险系数：0.2000"));
+        assertTrue(((TextView) rst.findViewById(R.id.risk_rst_tips)).getText().toString().contains("孙八&孙九名下"));
 
         type(index, R.id.query_phone, "13700000000");
         index.findViewById(R.id.query_btn).performClick();

@@ -26,6 +26,8 @@ import java.util.Map;
 import org.bu.android.misc.MoneyUtil;
 import org.bu.android.widget.BuLabelEditText;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 15-17: third-party services, chat with a provider, legal aid and lender cards. */
@@ -110,10 +112,19 @@ public class PsJobsTest extends RiskTestBase {
         Intent dial = shadowOf(thd).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02887654321", dial.getDataString());
+        TextView none = thd.findViewById(R.id.error_msg);
+        String server = System.getProperty("bu.pact.server");
+        System.setProperty("bu.pact.server", "http://127.0.0.1:1");
+        try {
+            thd.findViewById(R.id.next_btn).performClick();
+            waitFor("the failed fetch", () -> none.isShown());
+        } finally {
+            System.setProperty("bu.pact.server", server);
+        }
         thd.findViewById(R.id.next_btn).performClick();
         waitCard(thd, "明理律师事务所");
+        assertTrue(thd.findViewById(R.id.ths_ll).isShown() && !none.isShown());
         thd.findViewById(R.id.next_btn).performClick();
-        TextView none = thd.findViewById(R.id.error_msg);
         waitFor("no more providers", () -> none.isShown());
         assertEquals("暂时更多服务商..", none.getText().toString());
         assertFalse(thd.findViewById(R.id.ths_ll).isShown());
@@ -124,7 +135,11 @@ public class PsJobsTest extends RiskTestBase {
         ThdPs thd = openCategory(openPsMain("13800120004"), "债后服务");
         waitCard(thd, "安心债务管理公司");
         thd.findViewById(R.id.msg_btn).performClick();
-        V2TimeLine4Msg chat = follow(thd, V2TimeLine4Msg.class);
+        Intent open = shadowOf(thd).getNextStartedActivity();
+        assertEquals(V2TimeLine4Msg.class.getName(), open.getComponent().getClassName());
+        open.putExtra("noti", true); // as a notification opens it
+        ActivityController<V2TimeLine4Msg> opened = Robolectric.buildActivity(V2TimeLine4Msg.class, open).setup();
+        V2TimeLine4Msg chat = opened.get();
         View screen = root(chat);
         ListView list = chat.findViewById(R.id.common_listView);
         TextView input = chat.findViewById(R.id.ed_msgeditor);
@@ -135,6 +150,8 @@ public class PsJobsTest extends RiskTestBase {
         assertEquals("", input.getText().toString());
         waitFor("the sent text", () -> texts(screen).contains("你们在哪"));
         waitFor("the reply", () -> texts(screen).contains("我们的地址：武汉市江汉区解放大道690号"));
+        opened.pause().resume();
+        assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 
     @Test
