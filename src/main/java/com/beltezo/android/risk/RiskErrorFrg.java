@@ -34,17 +34,12 @@ public class RiskErrorFrg extends RiskFragment {
 
 	}
 
-	private static RiskErrorFrg indexFrg = null;
-
 	/**
-	 * One shared instance is created lazily without synchronization, so every caller gets the same
-	 * fragment and the last listener set wins.
+	 * Every caller gets a new fragment, so none outlives the screen that shows it and each keeps
+	 * its own listener.
 	 */
 	public static RiskErrorFrg getInstanse() {
-		if (indexFrg == null) {
-			indexFrg = new RiskErrorFrg();
-		}
-		return indexFrg;
+		return new RiskErrorFrg();
 	}
 
 	private RiskErrorFrgListener riskErrorFrgListener;
@@ -82,13 +77,6 @@ public class RiskErrorFrg extends RiskFragment {
 		});
 
 		return rootView;
-	}
-
-	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		// The shared fragment outlives its activity, so it lets go of the view it inflated there.
-		rootView = null;
 	}
 
 	public void resetMsg(String tip, String btnTxt) {

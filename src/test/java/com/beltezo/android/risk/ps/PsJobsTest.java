@@ -163,8 +163,12 @@ public class PsJobsTest extends RiskTestBase {
             new PsMainMaster.PsMainGo(main).go();
             PsMain ps = follow(main, PsMain.class);
             waitFor("the error page", () -> findText(root(ps), "请检查网络是否畅通！") != null);
-            clickText(ps, "关闭");
+            new PsMainMaster.PsMainGo(main).go();
+            PsMain second = follow(main, PsMain.class);
+            waitFor("the second error page", () -> findText(root(second), "请检查网络是否畅通！") != null);
+            clickText(ps, "关闭"); // each screen's page closes its own screen
             assertTrue(ps.isFinishing());
+            assertFalse(second.isFinishing());
         } finally {
             System.setProperty("bu.pact.server", server);
         }
