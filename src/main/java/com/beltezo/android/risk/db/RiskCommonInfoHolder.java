@@ -144,9 +144,10 @@ public class RiskCommonInfoHolder extends BuInfoHolder {
 	/**
 	 * Upsert keyed on id, type and _cuid: update first, insert only when no row changed. The same
 	 * id under another type or _cuid is a separate row, and getType() must be non-null. A null id
-	 * is stored as the text "null", the key query, delete and the update send for it.
+	 * is stored as the text "null", the key query, delete and the update send for it. The main and
+	 * message tabs' rate fetches answer on their own threads, so one upsert runs at a time.
 	 */
-	public void saveOrUpdate(RiskCommonInfo info, String cuid) {
+	public synchronized void saveOrUpdate(RiskCommonInfo info, String cuid) {
 		ContentValues values = new ContentValues();
 		values.put("_i_id", info.getId() + "");
 		values.put(Table.TYPE, info.getType().index);

@@ -95,6 +95,7 @@ public class DebtRulesTest extends RiskTestBase {
         for (int i = 0; i < 2; i++) {
             post("/v1/debt/" + debt(creditor, debtor, "吴十", 7000) + "/refuse", "{\"accessToken\":\"" + token(debtor) + "\"}");
         }
+        waitFor("both refusals' pushes", () -> AVOSPushInfoHolder.getInstance().queryAll(main.cuid).size() == 3);
 
         DebtProcess drop = openMessage(main, "debt.refused");
         waitFor("debt shown", () -> findText(root(drop), "重新编辑") != null);
