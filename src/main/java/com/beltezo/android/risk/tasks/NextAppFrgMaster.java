@@ -357,7 +357,9 @@ public interface NextAppFrgMaster extends RiskFrgMaster {
 								// dismissed here.
 								mzjActivity.dismissLoading();
 								// 任务接受失败,(有可能是已经接受了)
-								if (!checkInstallation(currentAppInfo)) {
+								if (BuApkHolder.getInstalled(currentAppInfo.getPackageName()) != null) {
+									checkInstallation(currentAppInfo);
+								} else {
 									AppStateHolder.getInstance().saveOrUpdate(AppStateInfo.getACCEPTED(currentAppInfo),
 											((RiskFragment) mActivity).cuid);
 									// 下载

@@ -1,6 +1,8 @@
 package com.beltezo.android.risk.tasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,6 +187,9 @@ public class TaskJobsTest extends RiskTestBase {
             idle(100);
             return shadowOf(t).peekNextStartedActivity() != null && findText(screen, "放弃") != null;
         });
+        settle();
+        assertNotNull(shadowOf(t).getNextStartedActivity());
+        assertNull("the package is downloaded and offered once", shadowOf(t).getNextStartedActivity());
         clickText(screen, "放弃");
         waitFor("following app", () -> {
             idle(100);
