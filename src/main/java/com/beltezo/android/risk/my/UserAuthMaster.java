@@ -51,7 +51,6 @@ public interface UserAuthMaster  extends RiskMaster {
 		UserAuthStep2 userAuthStep2 = new UserAuthStep2();
 		UserAuthStep3 userAuthStep3 = new UserAuthStep3();
 		private OkAction okAction = new OkAction();
-		private boolean destroyed = false;
 
 		
 		public UserAuthLogic(RiskActivity t) {
@@ -94,7 +93,7 @@ public interface UserAuthMaster  extends RiskMaster {
 				super.onSucs(httpStatusCode, formatJSON, orginJSON, _LastResultObject);
 					// Step 2 is reached only on a successful change; a failed request stays on
 					// step 1. An answer after the screen is destroyed changes nothing.
-					if (!destroyed) {
+					if (!mActivity.isDestroyed()) {
 						nextStep(userAuthStep2);
 					}
 			}			
@@ -140,7 +139,6 @@ public interface UserAuthMaster  extends RiskMaster {
 		@Override
 		protected void onDestroy() {
 			super.onDestroy();
-			destroyed = true;
 		}
 		
 		private class OkAction extends  BuActionBar.AbstractAction{
