@@ -1,4 +1,4 @@
-// Stands in for the app's backend server: virtual investment in the task apps (I1-I4).
+// Stands in for the app's backend server: virtual investment in the task apps.
 package riskserver;
 
 import static riskserver.Reply.in;

@@ -1,4 +1,4 @@
-// Stands in for the app's backend server: account balances, exchange, withdrawal and gifts (C1-C3, F1-F2).
+// Stands in for the app's backend server: account balances, exchange, withdrawal and gifts.
 package riskserver;
 
 import static riskserver.Reply.in;
