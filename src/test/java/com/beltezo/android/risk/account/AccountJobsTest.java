@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-7, 34, 36 and the temporary user's login dialog, through the screens. */
+/** Start, feature guide, login, registration, password reset and change, settings, account security and the temporary user's login dialog, through the screens. */
 public class AccountJobsTest extends RiskTestBase {
 
     static UserInfo stored() {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import riskserver.Store;
 
-/** Jobs 18-19: the guess-the-price game and the 慧眼识人 lending game, from the home tiles. */
+/** The guess-the-price game and the 慧眼识人 lending game, from the home tiles. */
 public class GameJobsTest extends RiskTestBase {
 
     static String page(String url) throws Exception {

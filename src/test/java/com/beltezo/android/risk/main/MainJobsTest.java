@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import riskserver.Store;
 
-/** Jobs 8-10, 27, 28 and the older home page V2RiskIndexFrg, through the screens. */
+/** The main screen's tabs and home tiles, the background sync, feedback, appeal and the older home page V2RiskIndexFrg, through the screens. */
 public class MainJobsTest extends RiskTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 15-17: third-party services, chat with a provider, legal aid and lender cards. */
+/** Third-party services, chat with a provider, legal aid and lender cards. */
 public class PsJobsTest extends RiskTestBase {
 
     /** Home → 节流 → 第三方服务, waiting for the categories. */

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Push registration and delivery (section I) and the message tab (job 26), through the screens. */
+/** Push registration and delivery and the message tab, through the screens. */
 public class PushJobsTest extends RiskTestBase {
 
     static final String P2P = RiskPushReceiver.MSG_P2P, WARN = RiskPushReceiver.MSG_WARN, NOTICE = RiskPushReceiver.MSG_NOTICE;

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 20-22: virtual investment, the app-testing task and invites, from the home tiles. */
+/** Virtual investment, the app-testing task and invites, from the home tiles. */
 public class TaskJobsTest extends RiskTestBase {
 
     /** The list of the pager's page: 0 investable, 1 invested. */
