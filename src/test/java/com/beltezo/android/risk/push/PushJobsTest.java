@@ -32,7 +32,7 @@ public class PushJobsTest extends RiskTestBase {
 
     static final String P2P = RiskPushReceiver.MSG_P2P, WARN = RiskPushReceiver.MSG_WARN, NOTICE = RiskPushReceiver.MSG_NOTICE;
 
-    /** logs in, opens the message tab and returns its list */
+    /** opens the message tab and returns its list */
     static ListView messages(V2RiskMain main) {
         main.findViewById(R.id.main_msg_btn).performClick();
         ListView list = (ListView) main.findViewById(R.id.common_listView);
