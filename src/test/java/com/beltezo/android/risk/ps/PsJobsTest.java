@@ -113,13 +113,13 @@ public class PsJobsTest extends RiskTestBase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02887654321", dial.getDataString());
         TextView none = thd.findViewById(R.id.error_msg);
-        String server = System.getProperty("bu.pact.server");
+        String serverUrl = System.getProperty("bu.pact.server");
         System.setProperty("bu.pact.server", "http://127.0.0.1:1");
         try {
             thd.findViewById(R.id.next_btn).performClick();
             waitFor("the failed fetch", () -> none.isShown());
         } finally {
-            System.setProperty("bu.pact.server", server);
+            System.setProperty("bu.pact.server", serverUrl);
         }
         thd.findViewById(R.id.next_btn).performClick();
         waitCard(thd, "明理律师事务所");
@@ -157,7 +157,7 @@ public class PsJobsTest extends RiskTestBase {
     @Test
     public void networkFailureShowsTheErrorPage() {
         V2RiskMain main = login("13800120005");
-        String server = System.getProperty("bu.pact.server");
+        String serverUrl = System.getProperty("bu.pact.server");
         System.setProperty("bu.pact.server", "http://127.0.0.1:1");
         try {
             new PsMainMaster.PsMainGo(main).go();
@@ -170,7 +170,7 @@ public class PsJobsTest extends RiskTestBase {
             assertTrue(ps.isFinishing());
             assertFalse(second.isFinishing());
         } finally {
-            System.setProperty("bu.pact.server", server);
+            System.setProperty("bu.pact.server", serverUrl);
         }
     }
 
