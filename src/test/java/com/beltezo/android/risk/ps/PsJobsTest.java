@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.beltezo.android.risk.R;
 import com.beltezo.android.risk.RiskTestBase;
 import com.beltezo.android.risk.main.V2RiskMain;
+import com.beltezo.android.risk.model.ThsType;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -184,7 +185,7 @@ public class PsJobsTest extends RiskTestBase {
         String id = JsonParser.parseString(post("/v1/ps/debt/query", "{\"accessToken\":\""
                 + main.currentUserInfo.getAccessToken() + "\",\"purpose\":\"消费贷款\",\"debtWay\":\"信用贷款\"}"))
                 .getAsJsonObject().get("id").getAsString();
-        new DebtGroupMaster.DebtGroupGo(main).go(id, new PsInfoType(1));
+        new DebtGroupMaster.DebtGroupGo(main).go(id, new PsInfoType(ThsType._1.index));
         DebtGroup group = follow(main, DebtGroup.class);
         waitCard(group, "诚信小额贷款公司");
         assertTrue(texts(root(group)).contains("月息0.8%起"));
