@@ -16,6 +16,7 @@ import com.beltezo.android.risk.model.UserInfo;
 import java.net.ServerSocket;
 
 import org.bu.android.misc.BuJSON;
+import org.bu.android.pact.BuPackMaster;
 import org.junit.Test;
 
 /** The framework's HTTP code and content providers, as the app's pact classes and holders use them. */
@@ -82,7 +83,7 @@ public class FrameworkTest extends RiskTestBase {
                     .login(new UserInfo("13900000002", "123456"));
             waitFor("the refused request", () -> none.kind != null);
             assertEquals("error", none.kind);
-            assertTrue(none.status >= 1011);
+            assertTrue(none.status >= BuPackMaster.BuPackLogic.NO_ANSWER);
         } finally {
             System.setProperty("bu.pact.server", serverUrl);
         }
