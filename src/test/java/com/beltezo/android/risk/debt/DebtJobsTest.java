@@ -219,13 +219,13 @@ public class DebtJobsTest extends RiskTestBase {
 
     /** Waits in the messages tab for the push of the type that the server sent, and opens it. */
     static DebtProcess openMessage(V2RiskMain main, String type) {
-        ((RadioGroup) main.findViewById(R.id.rg_tab)).check(((RadioGroup) main.findViewById(R.id.rg_tab)).getChildAt(1).getId());
+        ((RadioGroup) main.findViewById(R.id.rg_tab)).check(R.id.main_msg_btn);
         clickText(main, AVOSPushType.valueBy(type).desc);
         return follow(main, DebtProcess.class);
     }
 
     static MyIndex openMyIndex(V2RiskMain main) {
-        ((RadioGroup) main.findViewById(R.id.rg_tab)).check(((RadioGroup) main.findViewById(R.id.rg_tab)).getChildAt(2).getId());
+        ((RadioGroup) main.findViewById(R.id.rg_tab)).check(R.id.main_my_btn);
         waitFor("my tab", () -> main.findViewById(R.id.my_debts) != null && main.findViewById(R.id.my_debts).isShown());
         main.findViewById(R.id.my_debts).performClick();
         return follow(main, MyIndex.class);
