@@ -45,7 +45,7 @@ public interface ChngPwdMaster extends RiskMaster {
 							PwdChngInfo restInfo = PwdChngInfo.getObj(
 									original.toString(), PwdChngInfo.class);
 							UserInfo userInfo = new UserInfo(
-									((RiskActivity) mActivity).currentUserInfo
+									mActivity.currentUserInfo
 											.getPhone(), restInfo
 											.getNewPassword());
 							userLoginPactLogic.login(userInfo);
@@ -58,7 +58,7 @@ public interface ChngPwdMaster extends RiskMaster {
 				public void onSucs(int httpStatus, BuJSON result,
 						String msgCode, BuJSON original) {
 					mActivity.dismissLoading();
-					new V2RiskMainMaster.V2RiskMainGo((RiskActivity) mActivity).go();
+					new V2RiskMainMaster.V2RiskMainGo(mActivity).go();
 					mActivity.finish();
 				}
 			});

@@ -51,7 +51,7 @@ public interface DoLoginMaster extends RiskMaster {
 							UserInfoHolder.getInstance()
 									.saveOrUpdate(userInfo);
 
-							new V2RiskMainMaster.V2RiskMainGo((RiskActivity) mActivity).go();
+							new V2RiskMainMaster.V2RiskMainGo(mActivity).go();
 							mActivity.finish();
 
 							fetchProfilePactLogic.fetch(userInfo);

@@ -70,7 +70,7 @@ public interface ForgotPwdMaster extends RiskMaster {
 				public void onSucs(int httpStatus, BuJSON result, String msgCode,BuJSON original) {
 					PwdRestInfo restInfo = PwdRestInfo.getObj(original.toString(), PwdRestInfo.class);
 					UserInfo userInfo = new UserInfo(restInfo.getPhone(), restInfo.getPassword());
-					((RiskActivity)mActivity).showLoading();
+					mActivity.showLoading();
 					loginPactLogic.login(userInfo);
 				}
 			});

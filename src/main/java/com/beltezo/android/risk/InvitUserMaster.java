@@ -60,7 +60,7 @@ public interface InvitUserMaster  extends RiskMaster {
 		}
 		
 		public void doInvite(String name ,String phone) {
-			ProfileInfo me = ProfileInfoHolder.getInstance().query(((RiskActivity)mActivity).cuid);
+			ProfileInfo me = ProfileInfoHolder.getInstance().query(mActivity.cuid);
 			String my_uid = "";
 			if(me!=null){
 				my_uid = me.getUid();
@@ -102,14 +102,14 @@ public interface InvitUserMaster  extends RiskMaster {
 					super.onConfirm(context, dialog);
 					doInvite(name,phone);
 					if(invitUserListener!=null){
-						invitUserListener.onConfirm((RiskActivity) mActivity);
+						invitUserListener.onConfirm(mActivity);
 					}
 				}
 				@Override
 				public void onCancel(Dialog dialog) {
 					super.onCancel(dialog);
 					if(invitUserListener!=null){
-						invitUserListener.onCancel((RiskActivity) mActivity);
+						invitUserListener.onCancel(mActivity);
 					}
 				}
 			}).show();

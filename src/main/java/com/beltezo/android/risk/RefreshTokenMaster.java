@@ -24,8 +24,8 @@ public interface RefreshTokenMaster extends RiskMaster {
          */
         public void refresh() {
             RefreshToken refreshToken = new RefreshToken();
-            refreshToken.setAccessToken(((RiskActivity) mActivity).accessToken);
-            refreshToken.setRefreshToken(((RiskActivity) mActivity).currentUserInfo.getRefreshToken());
+            refreshToken.setAccessToken(mActivity.accessToken);
+            refreshToken.setRefreshToken(mActivity.currentUserInfo.getRefreshToken());
             tokenRefreshPactLogic.refresh(refreshToken);
         }
     }

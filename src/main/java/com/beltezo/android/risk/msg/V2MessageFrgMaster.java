@@ -92,13 +92,13 @@ public interface V2MessageFrgMaster extends RiskFrgMaster {
 					for (RateLimitInfo rateInfo : rateInfos) {
 						id++;
 						RiskCommonInfo riskCommonInfo = new RiskCommonInfo(id+"", rateInfo);
-						RiskCommonInfoHolder.getInstance().saveOrUpdate(riskCommonInfo, ((RiskFragment) mActivity).cuid);
+						RiskCommonInfoHolder.getInstance().saveOrUpdate(riskCommonInfo, mActivity.cuid);
 					}
 				}
 			});
 			// System params are fetched only once, when this logic is built. Account and profile
 			// are fetched again on every resume.
-			fetchSysParamsPactLogic.fetch(((RiskFragment) mActivity).currentUserInfo); // 获取更新基础数据
+			fetchSysParamsPactLogic.fetch(mActivity.currentUserInfo); // 获取更新基础数据
 
 			// 账户参数
 			fetchAccoutPactLogic = new FetchAccoutPactLogic(new RiskPactMaster.MZJPactListener() {
@@ -109,7 +109,7 @@ public interface V2MessageFrgMaster extends RiskFrgMaster {
 					if (info == null) {
 						info = new AccountInfo();
 					}
-					AccountInfoHolder.getInstance().saveOrUpdate(info, ((RiskFragment) mActivity).cuid);
+					AccountInfoHolder.getInstance().saveOrUpdate(info, mActivity.cuid);
 				}
 			});
 
@@ -124,7 +124,7 @@ public interface V2MessageFrgMaster extends RiskFrgMaster {
 							// Parsing, saving and the adapter update run inside the posted
 							// delayDo, not directly in the network callback.
 							ProfileInfo profileInfo = BuGsonHolder.getObj(result.toString(), ProfileInfo.class);
-							profileInfo = ProfileInfo.initSaveOrUpdteProfiles(profileInfo, result.getJSONArray("facts"), result.getJSONArray("bankInfos"), ((RiskFragment) mActivity).cuid);
+							profileInfo = ProfileInfo.initSaveOrUpdteProfiles(profileInfo, result.getJSONArray("facts"), result.getJSONArray("bankInfos"), mActivity.cuid);
 							debtIndexAdapter.setProfile(profileInfo);
 						}
 					});
@@ -144,7 +144,7 @@ public interface V2MessageFrgMaster extends RiskFrgMaster {
 			avosPushInfo.setMessage("请将您的吐槽全都丢给我们吧");
 			List<AVOSPushInfo> resDatas = new ArrayList<AVOSPushInfo>();
 			resDatas.add(avosPushInfo);
-			resDatas.addAll(AVOSPushInfoHolder.getInstance().queryAll(((RiskFragment) mActivity).cuid));
+			resDatas.addAll(AVOSPushInfoHolder.getInstance().queryAll(mActivity.cuid));
 			return resDatas;
 		}
 		/**
@@ -157,13 +157,13 @@ public interface V2MessageFrgMaster extends RiskFrgMaster {
 			debtIndexAdapter.refresh(getDatas());
 
 			// 更新账户信息
-			fetchAccoutPactLogic.fetch(((RiskFragment) mActivity).currentUserInfo);
+			fetchAccoutPactLogic.fetch(mActivity.currentUserInfo);
 
 			// 更新profile
-			fetchProfilePactLogic.fetch(((RiskFragment) mActivity).currentUserInfo);
+			fetchProfilePactLogic.fetch(mActivity.currentUserInfo);
 
 			// 更新profile
-			ProfileInfo profileInfo = ProfileInfoHolder.getInstance().query(((RiskFragment) mActivity).cuid);
+			ProfileInfo profileInfo = ProfileInfoHolder.getInstance().query(mActivity.cuid);
 			if (profileInfo != null) {
 				debtIndexAdapter.setProfile(profileInfo);
 			}
@@ -188,7 +188,7 @@ public interface V2MessageFrgMaster extends RiskFrgMaster {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// Items are always AVOSPushInfo because the adapter only holds that type.
-					processItem(view, (AVOSPushInfo) debtIndexAdapter.getItem(position));
+					processItem(view, debtIndexAdapter.getItem(position));
 				}
 			});
 			// Returning true consumes the long press, so it does nothing and no item click follows
@@ -225,7 +225,7 @@ public interface V2MessageFrgMaster extends RiskFrgMaster {
 					public void onItemClick(int position, Object itemInfo) { // 删除通知
 						// Deleting is keyed by both message id and cuid. Rebuilding through
 						// getDatas keeps the feedback row at the top.
-						AVOSPushInfoHolder.getInstance().delete(avosPushInfo.getId(), ((RiskFragment) mActivity).cuid);
+						AVOSPushInfoHolder.getInstance().delete(avosPushInfo.getId(), mActivity.cuid);
 						debtIndexAdapter.refresh(getDatas()); // 刷新页面
 					}
 				});

@@ -76,7 +76,7 @@ public interface AVOSPushMaster extends RiskMaster {
 			});
 			// 上报到服务器
 			pushInstallPactLogic.install(new PushInstallInfo(id,
-					((RiskActivity) mActivity).currentUserInfo.getAccessToken()));
+					mActivity.currentUserInfo.getAccessToken()));
 		}
 
 		@Override

@@ -32,9 +32,9 @@ public interface AppealMaster extends RiskMaster {
             super.onClick(v);
             // Only the submit button is handled. The text is trimmed before the emptiness check,
             // so whitespace-only input gets the error instead of being accepted.
-            if( v.getId()==((AppealViewHolder)mViewHolder).feed_btn.getId()){
-                if( BuStringUtils.isEmpety( ((AppealViewHolder)mViewHolder).feed_cnt.getText().toString().trim() ) ){
-                    ((AppealViewHolder)mViewHolder).feed_cnt.setError("请填写内容!");
+            if( v.getId()==mViewHolder.feed_btn.getId()){
+                if( BuStringUtils.isEmpety( mViewHolder.feed_cnt.getText().toString().trim() ) ){
+                    mViewHolder.feed_cnt.setError("请填写内容!");
                 }else{
                     // The loading indicator shown here is dismissed only by the delayed task
                     // below.
@@ -44,8 +44,8 @@ public interface AppealMaster extends RiskMaster {
                         @Override
                         public void delayDo(long delayMillis) {
                             RiskToast.show("已记录，谢谢您的反馈！");
-                            ((RiskActivity)mActivity).dismissLoading();
-                            ((RiskActivity)mActivity).finish();
+                            mActivity.dismissLoading();
+                            mActivity.finish();
                         }
                     }, 1000);
                 }
@@ -58,9 +58,9 @@ public interface AppealMaster extends RiskMaster {
          */
         @Override
         public void initUI(Bundle savedInstanceState, Object... params) {
-            ((AppealViewHolder)mViewHolder).feed_cnt = (EditText)mActivity.findViewById( R.id.feed_cnt );
-            ((AppealViewHolder) mViewHolder).feed_btn = (Button) mActivity.findViewById( R.id.feed_btn );
-            ((AppealViewHolder)mViewHolder).feed_btn.setOnClickListener( this );
+            mViewHolder.feed_cnt = (EditText)mActivity.findViewById( R.id.feed_cnt );
+            mViewHolder.feed_btn = (Button) mActivity.findViewById( R.id.feed_btn );
+            mViewHolder.feed_btn.setOnClickListener( this );
 
         }
 

@@ -45,7 +45,7 @@ public interface FeedbackMaster extends RiskMaster {
                 public void onSucs(int httpStatus, BuJSON result, String msgCode, BuJSON original) {
                     super.onSucs(httpStatus, result, msgCode, original);
                     RiskToast.show( "已记录，谢谢您的反馈！" );
-                    ( (RiskActivity)mActivity ).finish();
+                    mActivity.finish();
                 }
             });
         }
@@ -53,16 +53,16 @@ public interface FeedbackMaster extends RiskMaster {
         @Override
         public void onClick(View v) {
             super.onClick(v);
-            if( v.getId()==((FeedbackViewHolder)mViewHolder).feed_btn.getId()){
+            if( v.getId()==mViewHolder.feed_btn.getId()){
                 // Whitespace-only content is rejected with an error on the field, and nothing is
                 // sent.
-                if( BuStringUtils.isEmpety( ((FeedbackViewHolder)mViewHolder).feed_cnt.getText().toString().trim() ) ){
-                    ((FeedbackViewHolder)mViewHolder).feed_cnt.setError("请填写内容!");
+                if( BuStringUtils.isEmpety( mViewHolder.feed_cnt.getText().toString().trim() ) ){
+                    mViewHolder.feed_cnt.setError("请填写内容!");
                 }else{
 
                     // Carries the current user and the untrimmed text. Only the emptiness check
                     // uses the trimmed form.
-                    FeedbackInfo feedbackInfo = new FeedbackInfo( ((RiskActivity)mActivity).currentUserInfo, ((FeedbackViewHolder)mViewHolder).feed_cnt.getText().toString() );
+                    FeedbackInfo feedbackInfo = new FeedbackInfo( mActivity.currentUserInfo, mViewHolder.feed_cnt.getText().toString() );
                     mActivity.showLoading();
                     feedbackPactLogic.feedback( feedbackInfo );
 
@@ -73,7 +73,7 @@ public interface FeedbackMaster extends RiskMaster {
         @Override
         public void initUI(Bundle savedInstanceState, Object... params) {
 
-            ((FeedbackViewHolder)mViewHolder).initUI(this);
+            mViewHolder.initUI(this);
 
         }
 

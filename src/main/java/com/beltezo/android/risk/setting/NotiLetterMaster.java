@@ -51,7 +51,7 @@ public interface NotiLetterMaster extends RiskMaster{
         public void onClick(View v) {
             super.onClick(v);
             // The only handled click: the button opens the feedback screen.
-            if( v.getId()==((NotiLetterViewHolder) mViewHolder).feed_btn.getId()) {
+            if( v.getId()==mViewHolder.feed_btn.getId()) {
                 new FeedbackMaster.FeedbackGo( mActivity ).go();
             }
 
@@ -59,7 +59,7 @@ public interface NotiLetterMaster extends RiskMaster{
 
         @Override
         public void initUI(Bundle savedInstanceState, Object... params) {
-            ((NotiLetterViewHolder)mViewHolder).initUI(this);
+            mViewHolder.initUI(this);
         }
 
     }

@@ -49,9 +49,8 @@ public interface SettingsMaster extends RiskMaster {
             if(v.getId() == mViewHolder.check_version.getId()){
                 /** 检测版本更新 */
                 mActivity.showLoading();
-                // The cast is needed to reach currentUserInfo on the activity. The loading
-                // indicator is shown before the request starts.
-                checkUpdatePactLogic.check(((RiskActivity)mActivity).currentUserInfo);
+                // The loading indicator is shown before the request starts.
+                checkUpdatePactLogic.check(mActivity.currentUserInfo);
             }else if(v.getId() == mViewHolder.fackback.getId()){
                 (new FeedbackMaster.FeedbackGo(mActivity)).go();
             }else if(v.getId() == mViewHolder.exit_btn.getId()){

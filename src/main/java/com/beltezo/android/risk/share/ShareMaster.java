@@ -52,7 +52,7 @@ public interface ShareMaster extends RiskMaster {
         @Override public void initUI(Bundle savedInstanceState, Object... params) {
             mViewHolder.initUI(this);
             ProfileInfo profileInfo = new ProfileInfo();
-            profileInfo = ProfileInfoHolder.getInstance().query(((RiskActivity)mActivity).cuid);
+            profileInfo = ProfileInfoHolder.getInstance().query(mActivity.cuid);
             if(profileInfo != null){
                 // The template gets an empty first argument and the uid as its second. Without a
                 // stored profile, the layout's text is kept.
@@ -90,7 +90,7 @@ public interface ShareMaster extends RiskMaster {
                 }
                 
                 ProfileInfo profileInfo = new ProfileInfo();
-                profileInfo = ProfileInfoHolder.getInstance().query(((RiskActivity)mActivity).cuid);
+                profileInfo = ProfileInfoHolder.getInstance().query(mActivity.cuid);
                 if(profileInfo != null){
                     shareInfo.setUrl(String.format(SHARE_URL, profileInfo.getUid()));
                 }else{
