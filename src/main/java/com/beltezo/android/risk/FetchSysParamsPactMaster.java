@@ -22,8 +22,7 @@ static class FetchSysParamsPactLogic extends MZJPactLogic{
 		
 		public void fetch(RiskInfo info){
 			String url = "http://api.example/v1/parameters";
-			JSONObject content =new JSONObject();
-			content = info.getJson();
+			JSONObject content = info.getJson();
 			this.getJson(url, content);
 		}
 }

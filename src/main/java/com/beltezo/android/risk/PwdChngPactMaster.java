@@ -19,12 +19,11 @@ public interface PwdChngPactMaster extends RiskPactMaster {
 		}
 
 		/**
-		 * The request body is exactly info.getJson(); the new JSONObject above is discarded.
+		 * The request body is exactly info.getJson().
 		 */
 		public void chngPwd(PwdChngInfo info) {
 			String url_chng = "https://api.example/v1/password/change";
-			JSONObject jsonObject = new JSONObject();
-			jsonObject = info.getJson();
+			JSONObject jsonObject = info.getJson();
 			postJson(url_chng, jsonObject);
 
 		}

@@ -19,13 +19,11 @@ public interface PwdResetPactMaster extends RiskPactMaster {
 		}
 
 		/**
-		 * Posts captchaInfo.getJson() unchanged as the body; the empty JSONObject is overwritten
-		 * before use.
+		 * Posts captchaInfo.getJson() unchanged as the body.
 		 */
 		public void resetPwd(PwdRestInfo captchaInfo) {
 			String url_reset = "https://api.example/v1/password/reset";
-			JSONObject jsonObject = new JSONObject();
-			jsonObject = captchaInfo.getJson();
+			JSONObject jsonObject = captchaInfo.getJson();
 			postJson(url_reset, jsonObject);
 
 		}

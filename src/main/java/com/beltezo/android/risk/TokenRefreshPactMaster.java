@@ -22,13 +22,11 @@ public interface TokenRefreshPactMaster extends RiskPactMaster {
         }
 
         /**
-         * The new JSONObject is replaced at once, so only info.getJson() is sent. The outcome goes
-         * to the listener passed to the constructor.
+         * Only info.getJson() is sent. The outcome goes to the listener passed to the constructor.
          */
         public void refresh(RefreshToken info){
             String url = "https://api.example/v1/token/refresh";//取token参数
-            JSONObject sendJson = new JSONObject();
-            sendJson = info.getJson();
+            JSONObject sendJson = info.getJson();
 
             postJson(url, sendJson);
         }

@@ -26,14 +26,12 @@ public interface UserRegistPactMaster extends RiskPactMaster{
         }
 
         /**
-         * The empty JSONObject is discarded, so the body is exactly what userInfo.getJson()
-         * returns. A temporary access token is answered locally.
+         * The body is exactly what userInfo.getJson() returns. A temporary access token is
+         * answered locally.
          */
         public void register(RegisterInfo userInfo){
             String url = "https://api.example/v1/register";//注册参数
-            JSONObject sendJson = new JSONObject();
-
-            sendJson = userInfo.getJson();
+            JSONObject sendJson = userInfo.getJson();
 
             postJson(url, sendJson);
         }

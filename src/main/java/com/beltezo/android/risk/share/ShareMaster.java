@@ -51,8 +51,7 @@ public interface ShareMaster extends RiskMaster {
 
         @Override public void initUI(Bundle savedInstanceState, Object... params) {
             mViewHolder.initUI(this);
-            ProfileInfo profileInfo = new ProfileInfo();
-            profileInfo = ProfileInfoHolder.getInstance().query(mActivity.cuid);
+            ProfileInfo profileInfo = ProfileInfoHolder.getInstance().query(mActivity.cuid);
             if(profileInfo != null){
                 // The template gets an empty first argument and the uid as its second. Without a
                 // stored profile, the layout's text is kept.
@@ -89,8 +88,7 @@ public interface ShareMaster extends RiskMaster {
                      shareInfo.setImagePath("");
                 }
                 
-                ProfileInfo profileInfo = new ProfileInfo();
-                profileInfo = ProfileInfoHolder.getInstance().query(mActivity.cuid);
+                ProfileInfo profileInfo = ProfileInfoHolder.getInstance().query(mActivity.cuid);
                 if(profileInfo != null){
                     shareInfo.setUrl(String.format(SHARE_URL, profileInfo.getUid()));
                 }else{
