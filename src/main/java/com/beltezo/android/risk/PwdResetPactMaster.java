@@ -19,11 +19,11 @@ public interface PwdResetPactMaster extends RiskPactMaster {
 		}
 
 		/**
-		 * Posts captchaInfo.getJson() unchanged as the body.
+		 * Posts restInfo.getJson() unchanged as the body.
 		 */
-		public void resetPwd(PwdRestInfo captchaInfo) {
+		public void resetPwd(PwdRestInfo restInfo) {
 			String url_reset = "https://api.example/v1/password/reset";
-			JSONObject jsonObject = captchaInfo.getJson();
+			JSONObject jsonObject = restInfo.getJson();
 			postJson(url_reset, jsonObject);
 
 		}
