@@ -21,9 +21,9 @@ public interface PushInstallPactMaster extends RiskPactMaster {
 		/**
 		 * Posts the install info as a JSON body to the install endpoint.
 		 */
-		public void install(PushInstallInfo userInfo) {
+		public void install(PushInstallInfo installInfo) {
 			String url = "https://api.example/v1/push/install";
-			JSONObject json = userInfo.getJson();
+			JSONObject json = installInfo.getJson();
 			postJson(url, json);
 		}
 	}
