@@ -36,17 +36,17 @@ public interface AVOSPushMaster extends RiskMaster {
 		private PushInstallPactLogic pushInstallPactLogic = new PushInstallPactLogic(new MZJPactListener() {
 			// 请求错误
 			@Override
-			public void onError(int what, BuJSON paramJson) {
+			public void onError(int httpStatus, BuJSON original) {
 			}
 
 			// 请求失败
 			@Override
-			public void onFail(int what, String uri, String code, BuJSON object) {
+			public void onFail(int httpStatus, String msg, String msgCode, BuJSON original) {
 			}
 
 			// 请求成功
 			@Override
-			public void onSucs(int what, BuJSON resultJson, String code, BuJSON bod) {
+			public void onSucs(int httpStatus, BuJSON result, String msgCode, BuJSON original) {
 			}
 		});
 
