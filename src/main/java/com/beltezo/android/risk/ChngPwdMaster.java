@@ -42,11 +42,11 @@ public interface ChngPwdMaster extends RiskMaster {
 						@Override
 						public void onSucs(int httpStatus, BuJSON result,
 								String msgCode, BuJSON original) {
-							PwdChngInfo restInfo = PwdChngInfo.getObj(
+							PwdChngInfo chngInfo = PwdChngInfo.getObj(
 									original.toString(), PwdChngInfo.class);
 							UserInfo userInfo = new UserInfo(
 									mActivity.currentUserInfo
-											.getPhone(), restInfo
+											.getPhone(), chngInfo
 											.getNewPassword());
 							userLoginPactLogic.login(userInfo);
 						}
