@@ -39,12 +39,12 @@ public interface DoLoginMaster extends RiskMaster {
 							BuJSON userJson = new BuJSON(
 									result.getJSONObject("user"));
 							userJson.put("facts", new JSONArray());
-							UserInfo useCreate = BuGsonHolder.getObj(
+							UserInfo user = BuGsonHolder.getObj(
 									userJson.toString(), UserInfo.class);
 							result.put("user", new JSONObject());
 							LoginInfo loginInfo = BuGsonHolder.getObj(
 									result.toString(), LoginInfo.class);
-							loginInfo.setUser(useCreate);
+							loginInfo.setUser(user);
 
 							UserInfo userInfo = loginInfo.createUserInfo();
 
