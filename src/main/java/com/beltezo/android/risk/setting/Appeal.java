@@ -11,7 +11,7 @@ public class Appeal extends RiskActivity implements AppealMaster{
 
 
 
-    private AppealLogic feedbackLogic;
+    private AppealLogic appealLogic;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,8 +20,8 @@ public class Appeal extends RiskActivity implements AppealMaster{
         // Shares the feedback layout, so it must contain the feed_cnt and feed_btn ids that
         // AppealLogic looks up.
         initBuBar(R.layout.faceback);
-        feedbackLogic = new AppealLogic(this);
-        feedbackLogic.initUI(savedInstanceState);
+        appealLogic = new AppealLogic(this);
+        appealLogic.initUI(savedInstanceState);
     }
 
     @Override

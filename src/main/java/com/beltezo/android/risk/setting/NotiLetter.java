@@ -11,7 +11,7 @@ import org.bu.android.widget.BuActionBar;
 public class NotiLetter extends RiskActivity implements NotiLetterMaster{
 
 
-    private NotiLetterLogic sysNotiLogic;
+    private NotiLetterLogic notiLetterLogic;
 
     private AVOSPushInfo avosPushInfo = new AVOSPushInfo();
 
@@ -28,8 +28,8 @@ public class NotiLetter extends RiskActivity implements NotiLetterMaster{
             avosPushInfo = (AVOSPushInfo)getIntent().getExtras().getSerializable( "avosPushInfo" );
         }
 
-        sysNotiLogic = new NotiLetterLogic(this, avosPushInfo);
-        sysNotiLogic.initUI(savedInstanceState);
+        notiLetterLogic = new NotiLetterLogic(this, avosPushInfo);
+        notiLetterLogic.initUI(savedInstanceState);
 
     }
 

@@ -8,7 +8,7 @@ import com.beltezo.android.risk.app.RiskActivity;
 import org.bu.android.widget.BuActionBar;
 
 public class Settings extends RiskActivity implements SettingsMaster{
-    private SettingLogic feedbackLogic;
+    private SettingLogic settingLogic;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
@@ -17,8 +17,8 @@ public class Settings extends RiskActivity implements SettingsMaster{
         
         // Set the layout first: the logic's initUI looks up the check, feedback and exit views by
         // id in it.
-        feedbackLogic = new SettingLogic(this);
-        feedbackLogic.initUI(savedInstanceState);
+        settingLogic = new SettingLogic(this);
+        settingLogic.initUI(savedInstanceState);
     }
     
     @Override public void initBuBar(BuActionBar actionBar){

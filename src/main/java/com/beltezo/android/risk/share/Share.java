@@ -8,7 +8,7 @@ import com.beltezo.android.risk.app.RiskActivity;
 import org.bu.android.widget.BuActionBar;
 
 public class Share extends RiskActivity implements ShareMaster{
-    private ShareLogic feedbackLogic;
+    private ShareLogic shareLogic;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
@@ -17,8 +17,8 @@ public class Share extends RiskActivity implements ShareMaster{
     	// id in it.
     	initBuBar(R.layout.share);
         
-        feedbackLogic = new ShareLogic(this);
-        feedbackLogic.initUI(savedInstanceState);
+        shareLogic = new ShareLogic(this);
+        shareLogic.initUI(savedInstanceState);
     }
     
     @Override public void initBuBar(BuActionBar actionBar){
