@@ -66,12 +66,12 @@ public interface V2MessageFrgMaster extends RiskFrgMaster {
 	 */
 	static class V2MessageFrgLogic extends RiskFrgLogic<DebtIndexViewHolder> 
 		implements IBuUI, FetchSysParamsPactMaster, FetchAccoutPactMaster, FetchProfilePactMaster {
-		V2MessageFrgAdapter debtIndexAdapter;
+		V2MessageFrgAdapter messageAdapter;
 
 		public V2MessageFrgLogic(RiskFragment t, View view) {
 			super(t, new DebtIndexViewHolder(view), view);
 			// The adapter starts empty and is first filled in onResume.
-			debtIndexAdapter = new V2MessageFrgAdapter((RiskActivity)t.getActivity(), new ArrayList<AVOSPushInfo>());
+			messageAdapter = new V2MessageFrgAdapter((RiskActivity)t.getActivity(), new ArrayList<AVOSPushInfo>());
 
 			// 用户参数
 			fetchSysParamsPactLogic = new FetchSysParamsPactLogic(new RiskPactMaster.MZJPactListener() {
@@ -125,7 +125,7 @@ public interface V2MessageFrgMaster extends RiskFrgMaster {
 							// delayDo, not directly in the network callback.
 							ProfileInfo profileInfo = BuGsonHolder.getObj(result.toString(), ProfileInfo.class);
 							profileInfo = ProfileInfo.initSaveOrUpdteProfiles(profileInfo, result.getJSONArray("facts"), result.getJSONArray("bankInfos"), mActivity.cuid);
-							debtIndexAdapter.setProfile(profileInfo);
+							messageAdapter.setProfile(profileInfo);
 						}
 					});
 				}
@@ -154,7 +154,7 @@ public interface V2MessageFrgMaster extends RiskFrgMaster {
 		@Override
 		protected void onResume() {
 			// 查询消息.
-			debtIndexAdapter.refresh(getDatas());
+			messageAdapter.refresh(getDatas());
 
 			// 更新账户信息
 			fetchAccoutPactLogic.fetch(mActivity.currentUserInfo);
@@ -165,7 +165,7 @@ public interface V2MessageFrgMaster extends RiskFrgMaster {
 			// 更新profile
 			ProfileInfo profileInfo = ProfileInfoHolder.getInstance().query(mActivity.cuid);
 			if (profileInfo != null) {
-				debtIndexAdapter.setProfile(profileInfo);
+				messageAdapter.setProfile(profileInfo);
 			}
 			super.onResume();
 		}
@@ -183,12 +183,12 @@ public interface V2MessageFrgMaster extends RiskFrgMaster {
 		public void initUI(Bundle savedInstanceState, Object ...params) {
 			// 列表数据点击事件
 			mViewHolder.listView = (ListView) mConvertView.findViewById(R.id.common_listView);
-			mViewHolder.listView.setAdapter(debtIndexAdapter);
+			mViewHolder.listView.setAdapter(messageAdapter);
 			mViewHolder.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// Items are always AVOSPushInfo because the adapter only holds that type.
-					processItem(view, debtIndexAdapter.getItem(position));
+					processItem(view, messageAdapter.getItem(position));
 				}
 			});
 			// Returning true consumes the long press, so it does nothing and no item click follows
@@ -226,7 +226,7 @@ public interface V2MessageFrgMaster extends RiskFrgMaster {
 						// Deleting is keyed by both message id and cuid. Rebuilding through
 						// getDatas keeps the feedback row at the top.
 						AVOSPushInfoHolder.getInstance().delete(avosPushInfo.getId(), mActivity.cuid);
-						debtIndexAdapter.refresh(getDatas()); // 刷新页面
+						messageAdapter.refresh(getDatas()); // 刷新页面
 					}
 				});
 			} else if ("cn.beltezo.risk.PUSH_MESSAGE_NOTICE".equals(avosPushInfo.getAction())) {
