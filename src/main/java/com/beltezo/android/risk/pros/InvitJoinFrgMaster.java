@@ -92,7 +92,7 @@ public interface InvitJoinFrgMaster extends RiskFrgMaster {
 
         private void onAnswered() {
             AVOSPushInfoHolder.getInstance().delete(avosPushInfo.getId(), mActivity.cuid);
-            BuStartHelper.sendBroadCast(RiskPushReceiver.DEBT_DEBT_CONFIRM_INNER, null);
+            BuStartHelper.sendBroadCast(RiskPushReceiver.DEBT_CONFIRM_INNER, null);
             mActivity.popBackStack();
         }
 

@@ -33,7 +33,7 @@ public class RiskPushReceiver extends BroadcastReceiver {
 	public static final String MSG_WARN = "cn.beltezo.risk.PUSH_MESSAGE_WARN";
 	public static final String MSG_NOTICE = "cn.beltezo.risk.PUSH_MESSAGE_NOTICE";
 	// 收到推送后发出的内部广播
-	public static final String DEBT_DEBT_CONFIRM_INNER = "cn.beltezo.risk.PUSH_MESSAGE_INNER_ACTION";
+	public static final String DEBT_CONFIRM_INNER = "cn.beltezo.risk.PUSH_MESSAGE_INNER_ACTION";
 	public static final String MSG_SUGGEST = "cn.beltezo.risk_MSG_SUGGEST";
 
 	public static final String SYS_NOTI_ID_LETTER = "SYS_NOTI_ID_LETTER";
@@ -127,6 +127,6 @@ public class RiskPushReceiver extends BroadcastReceiver {
 		mNotifyMgr.notify(mNotificationId, mBuilder.getNotification());
 		// Sent for every push action after the notification is posted, not only for debt
 		// confirmations.
-		BuStartHelper.sendBroadCast(DEBT_DEBT_CONFIRM_INNER, bundle);
+		BuStartHelper.sendBroadCast(DEBT_CONFIRM_INNER, bundle);
 	}
 }
