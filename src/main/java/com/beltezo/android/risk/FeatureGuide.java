@@ -99,8 +99,8 @@ public class FeatureGuide extends RiskActivity implements View.OnClickListener {
 		}
 
 		@Override
-		public boolean isViewFromObject(View v, Object arg1) {
-			return v == arg1;
+		public boolean isViewFromObject(View v, Object object) {
+			return v == object;
 		}
 
 		@Override
@@ -124,7 +124,7 @@ public class FeatureGuide extends RiskActivity implements View.OnClickListener {
 	private class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int page) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
