@@ -79,7 +79,7 @@ public interface CaptchaMaster extends RiskMaster {
 					@Override
 					public void run() {
 						mViewHolder.captcha_tv.setEnabled(false);
-						mViewHolder.captcha_tv.setText(waitTime / 1000 + "秒后可重获");
+						mViewHolder.captcha_tv.setText(waitTime / ONE_SECOND + "秒后可重获");
 					}
 				});
 			}
