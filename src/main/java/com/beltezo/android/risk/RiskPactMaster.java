@@ -227,7 +227,7 @@ public interface RiskPactMaster extends BuPackMaster {
                 // Statuses of 1011 and above go to onError without reading message. Below that,
                 // message must parse as a JSON object; a 500 with an HTML body, for example, also
                 // ends in onError.
-                if(httpStatus >= 1011) {
+                if(httpStatus >= NO_ANSWER) {
                     onErrorMessage(httpStatus, new BuJSON(sendJson));
                 } else {
                     try {
