@@ -21,7 +21,6 @@ import java.util.Random;
 import org.bu.android.misc.BuGenerallyHolder;
 import org.bu.android.misc.BuStartHelper;
 import org.bu.android.misc.BuStringUtils;
-import org.json.JSONObject;
 
 /**
  * Turns the three push actions into a saved record, a system notification and an internal
@@ -47,7 +46,6 @@ public class RiskPushReceiver extends BroadcastReceiver {
 			// code, so different ids keep separate extras.
 			int mNotificationId = new Random().nextInt(999999);
 			if (intent.getAction().equals(MSG_P2P)) {// P2P请求
-				JSONObject json = new JSONObject();
 				// Null or empty payloads are skipped without a notification.
 				String datared = intent.getExtras().getString("com.avos.avoscloud.Data");
 				RiskLog.e("TAG__P2P", datared + "...");
@@ -68,7 +66,6 @@ public class RiskPushReceiver extends BroadcastReceiver {
 					}
 				}
 			} else if (intent.getAction().equals(MSG_WARN)) {// 提醒
-				JSONObject json = new JSONObject();
 				String datared = intent.getExtras().getString("com.avos.avoscloud.Data");
 				RiskLog.e("TAG_WARN", datared + "...");
 				if (!BuStringUtils.isEmpety(datared)) {
@@ -82,7 +79,6 @@ public class RiskPushReceiver extends BroadcastReceiver {
 					}
 				}
 			} else if (intent.getAction().equals(MSG_NOTICE)) {// 通知
-				JSONObject json = new JSONObject();
 				String datared = intent.getExtras().getString("com.avos.avoscloud.Data");
 				RiskLog.e("TAG_NOTICE", datared + "...");
 				if (!BuStringUtils.isEmpety(datared)) {
