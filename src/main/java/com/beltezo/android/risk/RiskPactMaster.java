@@ -8,8 +8,6 @@ import com.beltezo.android.risk.app.RiskActivity;
 import com.beltezo.android.risk.log.RiskLog;
 import com.beltezo.android.risk.misc.RiskToast;
 
-import java.lang.ref.WeakReference;
-
 import org.bu.android.misc.BuJSON;
 import org.bu.android.pact.BuPackMaster;
 import org.json.JSONException;
@@ -281,9 +279,8 @@ public interface RiskPactMaster extends BuPackMaster {
 
         private RiskActivity mActivity;
 
-        @SuppressWarnings("unchecked")
 		protected MZJPactImplListener(RiskActivity activity){
-            this.mActivity = (RiskActivity) new WeakReference(activity).get();
+            this.mActivity = activity;
         }
 
         @Override
