@@ -219,7 +219,7 @@ public interface V4DebtCreateStep2Master {
 			mViewHolder.pin_img_tip = (EditText) mActivity.findViewById(R.id.pin_img_tip);
 			mViewHolder.pin_img_tip.setText(R.string.debt_pinImage);
 			mViewHolder.transferWay.setTagDis(DebtInfo.DEFAULT_TransferWay_KEY, DebtInfo.getDefaultTransferWay());
-			mViewHolder.refundWay.setTagDis(DebtInfo.DEFAULT_RefundWay_KEY, DebtInfo.getDefaultRefundWayWay());
+			mViewHolder.refundWay.setTagDis(DebtInfo.DEFAULT_RefundWay_KEY, DebtInfo.getDefaultRefundWay());
 
 			// Runs after all views are bound and given defaults, so edit data can overwrite those
 			// defaults.

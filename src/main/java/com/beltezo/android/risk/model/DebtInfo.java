@@ -84,7 +84,7 @@ public class DebtInfo extends RiskInfo {
 		return transfers.get(DEFAULT_TransferWay_KEY);
 	}
 
-	public static String getDefaultRefundWayWay() {
+	public static String getDefaultRefundWay() {
 		return refunds.get(DEFAULT_RefundWay_KEY);
 	}
 
