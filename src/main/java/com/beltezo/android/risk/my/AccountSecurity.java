@@ -9,7 +9,7 @@ import org.bu.android.widget.BuActionBar;
 
 public class AccountSecurity extends RiskActivity implements
 		AccountSecurityMaster {
-	private AccountSecurityLogic feedbackLogic;
+	private AccountSecurityLogic accountSecurityLogic;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -17,8 +17,8 @@ public class AccountSecurity extends RiskActivity implements
 		// The layout must be set before the logic is built, because its view holder looks views up
 		// by id.
 		initBuBar(R.layout.v2_account_security);
-		feedbackLogic = new AccountSecurityLogic(this);
-		feedbackLogic.initUI(savedInstanceState);
+		accountSecurityLogic = new AccountSecurityLogic(this);
+		accountSecurityLogic.initUI(savedInstanceState);
 	}
 	
 	@Override

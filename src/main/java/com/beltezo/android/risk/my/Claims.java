@@ -10,7 +10,7 @@ import com.beltezo.android.risk.app.RiskFragment;
 
 public class Claims extends RiskFragment implements ClaimsMaster {
 
-	private ClaimsLogic debtIndexLogic;
+	private ClaimsLogic claimsLogic;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -18,15 +18,15 @@ public class Claims extends RiskFragment implements ClaimsMaster {
 		View view = inflater.inflate(R.layout.credits_list, container, false);
 		// Built here because it needs the inflated view; onResume relies on it, and onCreateView
 		// always runs first.
-		debtIndexLogic = new ClaimsLogic(this, view);
-		debtIndexLogic.initUI(savedInstanceState);
+		claimsLogic = new ClaimsLogic(this, view);
+		claimsLogic.initUI(savedInstanceState);
 		return view;
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		debtIndexLogic.onResume();
+		claimsLogic.onResume();
 	}
 
 }

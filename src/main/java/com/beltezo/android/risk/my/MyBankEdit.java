@@ -13,7 +13,7 @@ import org.bu.android.widget.BuActionBar;
  */
 public class MyBankEdit extends RiskActivity implements MyBankEditMaster {
 
-    private MyBankEditLogic fragmentLogic;
+    private MyBankEditLogic myBankEditLogic;
     private BankInfo bankInfo = new BankInfo();
     private boolean isDebtEdit = false;
 
@@ -28,8 +28,8 @@ public class MyBankEdit extends RiskActivity implements MyBankEditMaster {
         }
         initBuBar(R.layout.my_bank_create);
         // bankInfo and isDebtEdit are resolved above, so the logic gets the passed values.
-        fragmentLogic = new MyBankEditLogic(this, bankInfo,isDebtEdit);
-        fragmentLogic.initUI(savedInstanceState);
+        myBankEditLogic = new MyBankEditLogic(this, bankInfo,isDebtEdit);
+        myBankEditLogic.initUI(savedInstanceState);
     }
 
     @Override

@@ -15,7 +15,7 @@ import org.bu.android.widget.BuActionBar;
  */
 public class MyCredit extends RiskFragment implements MyCreditMaster {
 
-	private MyCreditLogic debtIndexLogic;
+	private MyCreditLogic myCreditLogic;
 
 	/*
 	 * (non-Javadoc)
@@ -25,8 +25,8 @@ public class MyCredit extends RiskFragment implements MyCreditMaster {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.my_credit, container, false);
 		initBuBar(savedInstanceState, view);
-		debtIndexLogic = new MyCreditLogic(this, view);
-		debtIndexLogic.initUI(savedInstanceState);
+		myCreditLogic = new MyCreditLogic(this, view);
+		myCreditLogic.initUI(savedInstanceState);
 		return view;
 	}
 
@@ -47,8 +47,8 @@ public class MyCredit extends RiskFragment implements MyCreditMaster {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// debtIndexLogic is assigned only in onCreateView, so this relies on the view having been
+		// myCreditLogic is assigned only in onCreateView, so this relies on the view having been
 		// created first.
-		debtIndexLogic.onResume();
+		myCreditLogic.onResume();
 	}
 }

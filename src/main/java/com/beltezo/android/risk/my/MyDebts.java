@@ -17,7 +17,7 @@ public class MyDebts extends RiskFragment implements MyDebtsMaster {
 	/**
 	 * Assigned only in onCreateView. onResume relies on the view having been created first.
 	 */
-	private DebtsLogic debtIndexLogic;
+	private DebtsLogic debtsLogic;
 
 	/*
 	 * (non-Javadoc)
@@ -27,8 +27,8 @@ public class MyDebts extends RiskFragment implements MyDebtsMaster {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Not attached here; the returned view is attached by the fragment framework.
 		View view = inflater.inflate(R.layout.debts_list, container, false);
-		debtIndexLogic = new DebtsLogic(this, view);
-		debtIndexLogic.initUI(savedInstanceState);
+		debtsLogic = new DebtsLogic(this, view);
+		debtsLogic.initUI(savedInstanceState);
 		return view;
 	}
 
@@ -39,7 +39,7 @@ public class MyDebts extends RiskFragment implements MyDebtsMaster {
 	@Override
 	public void onResume() {
 		super.onResume();
-		debtIndexLogic.onResume();
+		debtsLogic.onResume();
 	}
 
 }

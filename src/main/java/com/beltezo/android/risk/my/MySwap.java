@@ -12,7 +12,7 @@ import org.bu.android.widget.BuActionBar;
 
 public class MySwap extends RiskFragment implements MySwapMaster {
 
-    private MySwapLogic debtIndexLogic;
+    private MySwapLogic mySwapLogic;
 
     /**
      * Returns a new fragment on every call; nothing is cached.
@@ -26,8 +26,8 @@ public class MySwap extends RiskFragment implements MySwapMaster {
         final View view = inflater.inflate(R.layout.my_swap, container, false);
         // The action bar is set up before the logic, which binds to the inflated view.
         initBuBar(savedInstanceState, view);
-        debtIndexLogic = new MySwapLogic(this, view);
-        debtIndexLogic.initUI(savedInstanceState);
+        mySwapLogic = new MySwapLogic(this, view);
+        mySwapLogic.initUI(savedInstanceState);
         return view;
     }
 
@@ -40,7 +40,7 @@ public class MySwap extends RiskFragment implements MySwapMaster {
     @Override
     public void onResume() {
         super.onResume();
-        // debtIndexLogic is assigned in onCreateView, which must run before onResume.
-        debtIndexLogic.onResume();
+        // mySwapLogic is assigned in onCreateView, which must run before onResume.
+        mySwapLogic.onResume();
     }
 }

@@ -16,7 +16,7 @@ import org.bu.android.widget.BuActionBar;
  * title and forwards lifecycle calls.
  */
 public class V2MyIndexFrg extends RiskFragment implements V2MyIndexFrgMaster{
-	private V2MyIndexFrgMaster.V2MyIndexFrgLogic debtIndexLogic;
+	private V2MyIndexFrgMaster.V2MyIndexFrgLogic myIndexLogic;
 
 
 	/**
@@ -32,8 +32,8 @@ public class V2MyIndexFrg extends RiskFragment implements V2MyIndexFrgMaster{
 		// The action bar is set up from the inflated view before the logic takes over the same
 		// view.
 		initBuBar(savedInstanceState, view);
-		debtIndexLogic = new V2MyIndexFrgMaster.V2MyIndexFrgLogic(this, view);
-		debtIndexLogic.initUI(savedInstanceState);
+		myIndexLogic = new V2MyIndexFrgMaster.V2MyIndexFrgLogic(this, view);
+		myIndexLogic.initUI(savedInstanceState);
 		return view;
 	}
 	@Override
@@ -45,16 +45,16 @@ public class V2MyIndexFrg extends RiskFragment implements V2MyIndexFrgMaster{
 	public void onResume() {
 		super.onResume();
 		// This field is null until onCreateView has run, so earlier lifecycle calls are dropped.
-		if (debtIndexLogic != null) {
-			debtIndexLogic.onResume();
+		if (myIndexLogic != null) {
+			myIndexLogic.onResume();
 		}
 	}
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (debtIndexLogic != null) {
-			debtIndexLogic.onActivityResult(requestCode, resultCode, data);
+		if (myIndexLogic != null) {
+			myIndexLogic.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 }
