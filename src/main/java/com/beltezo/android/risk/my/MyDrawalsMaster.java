@@ -237,7 +237,7 @@ public interface MyDrawalsMaster extends RiskFrgMaster {
         /**
          * One fragment instance is created with the Go object and passed on every go() call.
          */
-        private MyDrawals myCredit = new MyDrawals();
+        private MyDrawals myDrawals = new MyDrawals();
 
         public MyDrawalsGo(RiskActivity mActivity) {
             super(mActivity);
@@ -245,7 +245,7 @@ public interface MyDrawalsMaster extends RiskFrgMaster {
 
         @Override
         public void go() {
-            super.go(myCredit);
+            super.go(myDrawals);
         }
     }
 }

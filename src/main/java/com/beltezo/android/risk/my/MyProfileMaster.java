@@ -51,7 +51,7 @@ public interface MyProfileMaster extends RiskFrgMaster {
         /**
          * One fragment instance per route object, so repeated go() calls show the same MyProfile.
          */
-        private MyProfile myCredit = new MyProfile();
+        private MyProfile myProfile = new MyProfile();
 
         public MyProfileGo(RiskActivity t) {
             super(t);
@@ -59,7 +59,7 @@ public interface MyProfileMaster extends RiskFrgMaster {
 
         @Override
         public void go() {
-            super.go(myCredit);
+            super.go(myProfile);
         }
     }
 

@@ -65,16 +65,16 @@ public interface MySwapMaster extends RiskFrgMaster{
 	 */
 	class MySwapGo extends RiskFrgGo{
 
-		private MySwap myCredit;
+		private MySwap mySwap;
 		
 		public MySwapGo(RiskActivity t) {
 			super(t);
-			myCredit = new MySwap();
+			mySwap = new MySwap();
 		}
 
 		@Override
 		public void go() {
-			super.go(this.myCredit);
+			super.go(this.mySwap);
 		}
 		
 	}
