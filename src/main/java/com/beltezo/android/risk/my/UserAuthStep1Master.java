@@ -20,12 +20,12 @@ import org.bu.android.widget.BuLabelEditText;
 
 public interface UserAuthStep1Master extends RiskFrgMaster{
 	
-	public static class MySwapViewHolder extends RiskFrgViewHolder {
+	public static class UserAuthStep1ViewHolder extends RiskFrgViewHolder {
 		BuLabelEditText user_name;
 		BuLabelEditText user_pin;
 		Button user_pin_btn;
 		
-		public MySwapViewHolder(View t) {
+		public UserAuthStep1ViewHolder(View t) {
 			super(t);
 		}
 
@@ -62,13 +62,13 @@ public interface UserAuthStep1Master extends RiskFrgMaster{
 	}
 	
 	@SuppressLint("UseSparseArrays")
-	public static class UserAuthStep1Logic extends RiskFrgLogic<MySwapViewHolder> {
+	public static class UserAuthStep1Logic extends RiskFrgLogic<UserAuthStep1ViewHolder> {
 		private UserAuthStep1Listener authStep1Listener;
 		private UserAuthSend authSend = new UserAuthSend();
 
 
 		public UserAuthStep1Logic(RiskFragment t, View convertView,UserAuthStep1Listener authStep1Listener) {
-			super(t,new MySwapViewHolder(convertView) ,convertView);
+			super(t,new UserAuthStep1ViewHolder(convertView) ,convertView);
 			this.authStep1Listener=authStep1Listener;
 			this.mConvertView = convertView;
 			

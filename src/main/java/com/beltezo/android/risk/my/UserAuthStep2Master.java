@@ -35,7 +35,7 @@ import org.bu.android.widget.time.BuTimeSelectorMaster;
  * and uploads each photo as soon as it is picked.
  */
 public interface UserAuthStep2Master extends RiskFrgMaster {
-	public static class MySwapViewHolder extends RiskFrgViewHolder {
+	public static class UserAuthStep2ViewHolder extends RiskFrgViewHolder {
 		TextView back_tip;
 		ImageView user_pin_back;
 		TextView font_tip;
@@ -43,7 +43,7 @@ public interface UserAuthStep2Master extends RiskFrgMaster {
 		Button user_pin_end;
 		Button user_pin_start;
 		private Button user_pin_btn;
-		public MySwapViewHolder(View t) {
+		public UserAuthStep2ViewHolder(View t) {
 			super(t);
 		}
 
@@ -73,7 +73,7 @@ public interface UserAuthStep2Master extends RiskFrgMaster {
 	}
 
 	@SuppressLint("UseSparseArrays")
-	public static class UserAuthStep2Logic extends RiskFrgLogic<MySwapViewHolder> implements UserAuthPactMaster, BuTimeSelectorMaster,ImageProcessMaster {
+	public static class UserAuthStep2Logic extends RiskFrgLogic<UserAuthStep2ViewHolder> implements UserAuthPactMaster, BuTimeSelectorMaster,ImageProcessMaster {
 		// 扫描证件
 		private BuTimeSelectorLogic buTimeSelectorLogic;
 		private ImageProcessLogic imageProcessLogic;
@@ -84,7 +84,7 @@ public interface UserAuthStep2Master extends RiskFrgMaster {
 
 		public UserAuthStep2Logic(RiskFragment t, View view,
 				UserAuthStep2Listener authStep2Listener) {
-			super(t, new MySwapViewHolder(view), view);
+			super(t, new UserAuthStep2ViewHolder(view), view);
 			this.authStep2Listener = authStep2Listener;
 			mConvertView = view;
 			buTimeSelectorLogic = new BuTimeSelectorLogic(mzjActivity);

@@ -14,8 +14,8 @@ import org.bu.android.app.BuMaster;
  * Third step of the auth flow. Its holder binds no views, and its logic handles no clicks.
  */
 public interface UserAuthStep3Master extends RiskFrgMaster {
-	public static class MySwapViewHolder extends RiskFrgViewHolder {
-		public MySwapViewHolder(View t) {
+	public static class UserAuthStep3ViewHolder extends RiskFrgViewHolder {
+		public UserAuthStep3ViewHolder(View t) {
 			super(t);
 		}
 
@@ -29,11 +29,11 @@ public interface UserAuthStep3Master extends RiskFrgMaster {
 	}
 
 	@SuppressLint("UseSparseArrays")
-	public static class UserAuthStep3Logic extends RiskFrgLogic<MySwapViewHolder> {
+	public static class UserAuthStep3Logic extends RiskFrgLogic<UserAuthStep3ViewHolder> {
 
 		public UserAuthStep3Logic(RiskFragment t, View view,
 				UserAuthStep3Listener authStep1Listener) {
-			super(t, new MySwapViewHolder(view), view);
+			super(t, new UserAuthStep3ViewHolder(view), view);
 			mConvertView = view;
 		}
 

@@ -31,13 +31,13 @@ import org.bu.android.misc.BuStringUtils;
 public interface V2MyIndexFrgTopMaster extends RiskFrgMaster {
 
 	@SuppressLint("UseSparseArrays")
-	public class V2MyIndexFrgTopLogic extends RiskFrgLogic<V2MyIndexBtmViewHolder> implements HeadPostPactMaster {
+	public class V2MyIndexFrgTopLogic extends RiskFrgLogic<V2MyIndexFrgTopViewHolder> implements HeadPostPactMaster {
 
 		private HeadPostPactLogic headPostPactLogic;
 		private ProfileInfo profileInfo = null;
 
 		public V2MyIndexFrgTopLogic(RiskFragment fragment, View view) {
-			super(fragment, new V2MyIndexBtmViewHolder(view), view);
+			super(fragment, new V2MyIndexFrgTopViewHolder(view), view);
 			this.mConvertView = view;
 			headPostPactLogic = new HeadPostPactLogic(mActivity.getMainLooper(), new RiskPactMaster.MZJPactImplListener(getContext()) {
 				@Override
@@ -86,13 +86,13 @@ public interface V2MyIndexFrgTopMaster extends RiskFrgMaster {
 
 	}
 
-	public class V2MyIndexBtmViewHolder extends RiskFrgViewHolder implements ImageProcessMaster {
+	public class V2MyIndexFrgTopViewHolder extends RiskFrgViewHolder implements ImageProcessMaster {
 		private ImageView desktop_tixian_btn;
 		private TextView menu_sbi, menu_yue,menu_gbi,menu_name;
 		ImageView menu_icon;
 		V2MyIndexFrgTopLogic myIndexTopLogic;
 
-		public V2MyIndexBtmViewHolder(View tView) {
+		public V2MyIndexFrgTopViewHolder(View tView) {
 			super(tView);
 		}
 
