@@ -14,20 +14,20 @@ import com.beltezo.android.risk.app.RiskFragment;
  * handed over when the logic is built there.
  */
 public class UserAuthStep3 extends RiskFragment implements UserAuthStep3Master {
-	private UserAuthStep3Logic userAuthStep1Logic;
+	private UserAuthStep3Logic userAuthStep3Logic;
 
-	private UserAuthStep3Listener authStep1Listener;
+	private UserAuthStep3Listener authStep3Listener;
 
-	public void setAuthStep1Listener(UserAuthStep3Listener authStep1Listener) {
-		this.authStep1Listener = authStep1Listener;
+	public void setAuthStep3Listener(UserAuthStep3Listener authStep3Listener) {
+		this.authStep3Listener = authStep3Listener;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.user_auth_step3, container, false);
-		userAuthStep1Logic = new UserAuthStep3Logic(this, view, authStep1Listener);
-		userAuthStep1Logic.initUI(savedInstanceState);
+		userAuthStep3Logic = new UserAuthStep3Logic(this, view, authStep3Listener);
+		userAuthStep3Logic.initUI(savedInstanceState);
 		return view;
 	}
 
@@ -36,16 +36,16 @@ public class UserAuthStep3 extends RiskFragment implements UserAuthStep3Master {
 		super.onResume();
 		// The logic exists only after onCreateView has run, so lifecycle calls that arrive earlier
 		// are skipped.
-		if (userAuthStep1Logic != null) {
-			userAuthStep1Logic.onResume();
+		if (userAuthStep3Logic != null) {
+			userAuthStep3Logic.onResume();
 		}
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (userAuthStep1Logic != null) {
-			userAuthStep1Logic.onActivityResult(requestCode, resultCode, data);
+		if (userAuthStep3Logic != null) {
+			userAuthStep3Logic.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 }

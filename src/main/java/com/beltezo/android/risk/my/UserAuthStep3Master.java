@@ -32,7 +32,7 @@ public interface UserAuthStep3Master extends RiskFrgMaster {
 	public static class UserAuthStep3Logic extends RiskFrgLogic<UserAuthStep3ViewHolder> {
 
 		public UserAuthStep3Logic(RiskFragment t, View view,
-				UserAuthStep3Listener authStep1Listener) {
+				UserAuthStep3Listener authStep3Listener) {
 			super(t, new UserAuthStep3ViewHolder(view), view);
 			mConvertView = view;
 		}

@@ -89,7 +89,7 @@ public interface V2MyIndexFrgMaster extends RiskFrgMaster {
 
 	public class V2MyIndexFrgViewHolder extends RiskFrgViewHolder {
 
-		private V2MyIndexFrgLogic mySwapLogic;
+		private V2MyIndexFrgLogic myIndexLogic;
 
 		public V2MyIndexFrgViewHolder(View tView) {
 			super(tView);
@@ -97,7 +97,7 @@ public interface V2MyIndexFrgMaster extends RiskFrgMaster {
 
 		@Override
 		public void initUI(BuMaster.BuLogic<?, ?> logic) {
-			mySwapLogic = (V2MyIndexFrgLogic) logic;
+			myIndexLogic = (V2MyIndexFrgLogic) logic;
 		}
 
 		@Override
