@@ -143,8 +143,8 @@ public interface MyIndexMaster extends RiskMaster {
         ViewPager pager;
         RadioGroup my_rg;
 
-        public MyIndexViewHolder(RiskActivity pactMezzanine) {
-            super(pactMezzanine);
+        public MyIndexViewHolder(RiskActivity t) {
+            super(t);
         }
 
     }

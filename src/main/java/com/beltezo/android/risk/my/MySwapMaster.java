@@ -351,14 +351,14 @@ public interface MySwapMaster extends RiskFrgMaster{
 				}
 				
 				@Override
-				public void onSucs(int paramInt, BuJSON paramBuJSON1, String paramString, BuJSON paramBuJSON2) {
-					super.onSucs(paramInt, paramBuJSON1, paramString, paramBuJSON2);
+				public void onSucs(int httpStatus, BuJSON result, String msgCode, BuJSON original) {
+					super.onSucs(httpStatus, result, msgCode, original);
 					// A response with a missing or null "results" key leaves the current list
 					// unchanged.
-					if(!paramBuJSON1.has("results") || paramBuJSON1.isNull("results")){
+					if(!result.has("results") || result.isNull("results")){
 						return;
 					}
-					List<SwapInfo> list = getObj(paramBuJSON1.getJSONArray("results").toString());
+					List<SwapInfo> list = getObj(result.getJSONArray("results").toString());
 					if(list != null){
 						adapter.refresh(list);
 					}
@@ -368,10 +368,10 @@ public interface MySwapMaster extends RiskFrgMaster{
 			this.fetchAccoutPactLogic = new FetchAccoutPactLogic(new RiskPactMaster.MZJPactListener(){
 	
 				@Override
-				public void onSucs(int paramInt, BuJSON paramBuJSON1, String paramString, BuJSON paramBuJSON2) {
+				public void onSucs(int httpStatus, BuJSON result, String msgCode, BuJSON original) {
 					// A missing or unparsable body still saves an empty AccountInfo for the
 					// current cuid.
-					AccountInfo accountInfo = BuGsonHolder.getObj(paramBuJSON1.toString(), AccountInfo.class);
+					AccountInfo accountInfo = BuGsonHolder.getObj(result.toString(), AccountInfo.class);
 					if(accountInfo == null){
 						accountInfo = new AccountInfo();
 					}
@@ -383,9 +383,9 @@ public interface MySwapMaster extends RiskFrgMaster{
 			this.accountExchangePactLogic = new AccountExchangePactLogic(mzjActivity.getMainLooper(), new RiskPactMaster.MZJPactImplListener(mzjActivity){
 
 				@Override
-				public void onSucs(int paramInt, BuJSON paramBuJSON1, String paramString, BuJSON paramBuJSON2) {
-					super.onSucs(paramInt, paramBuJSON1, paramString, paramBuJSON2);
-					AccountInfo accountInfo = BuGsonHolder.getObj(paramBuJSON1.toString(), AccountInfo.class);
+				public void onSucs(int httpStatus, BuJSON result, String msgCode, BuJSON original) {
+					super.onSucs(httpStatus, result, msgCode, original);
+					AccountInfo accountInfo = BuGsonHolder.getObj(result.toString(), AccountInfo.class);
 					if(accountInfo == null){
 						accountInfo = new AccountInfo();
 					}
@@ -414,8 +414,8 @@ public interface MySwapMaster extends RiskFrgMaster{
 			
 			this.giftExchangePactLogic = new GiftExchangePactLogic(mzjActivity.getMainLooper(), new RiskPactMaster.MZJPactImplListener(mzjActivity){
 				@Override
-				public void onSucs(int paramInt, BuJSON paramBuJSON1, String paramString, BuJSON paramBuJSON2) {
-					super.onSucs(paramInt, paramBuJSON1, paramString, paramBuJSON2);
+				public void onSucs(int httpStatus, BuJSON result, String msgCode, BuJSON original) {
+					super.onSucs(httpStatus, result, msgCode, original);
 					BuAlertDailog.builder(mzjActivity, "", "礼品兑换成功，等待工作人员联系！", new BuAlertDailog.BuAlertlListener(){
 						@Override
 						public BuAlertDailog.HIND_BTN_TYPE hindBtn() {
@@ -448,7 +448,7 @@ public interface MySwapMaster extends RiskFrgMaster{
 		}
 
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 		}
 
 		@SuppressLint("ValidFragment")
@@ -466,13 +466,13 @@ public interface MySwapMaster extends RiskFrgMaster{
 			this.mViewHolder.mPullRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<HeaderGridView>(){
 
 				@Override
-				public void onPullDownToRefresh(PullToRefreshBase<HeaderGridView> paramPullToRefreshBase) {
+				public void onPullDownToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
 					mViewHolder.mPullRefreshView.onRefreshComplete();
 					
 				}
 
 				@Override
-				public void onPullUpToRefresh(PullToRefreshBase<HeaderGridView> paramPullToRefreshBase) {
+				public void onPullUpToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
 					mViewHolder.mPullRefreshView.onRefreshComplete();
 				}
 			});

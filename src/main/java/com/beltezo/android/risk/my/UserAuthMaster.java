@@ -89,8 +89,8 @@ public interface UserAuthMaster  extends RiskMaster {
 		// After the profile change succeeds, move on to the second step
 		ChngProfilePactLogic chngProfilePactLogic = new ChngProfilePactLogic(mActivity.getMainLooper(),new RiskPactMaster.MZJPactImplListener(mActivity){
 			@Override
-			public void onSucs(int httpStatusCode, BuJSON formatJSON, String orginJSON, BuJSON _LastResultObject) {
-				super.onSucs(httpStatusCode, formatJSON, orginJSON, _LastResultObject);
+			public void onSucs(int httpStatus, BuJSON result, String msgCode, BuJSON original) {
+				super.onSucs(httpStatus, result, msgCode, original);
 					// Step 2 is reached only on a successful change; a failed request stays on
 					// step 1. An answer after the screen is destroyed changes nothing.
 					if (!mActivity.isDestroyed()) {
