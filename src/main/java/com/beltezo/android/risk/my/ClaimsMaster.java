@@ -153,7 +153,7 @@ public interface ClaimsMaster extends RiskFrgMaster {
                     @Override
                     public void onSucs(int httpStatus, BuJSON result, String msgCode, BuJSON original) {
                         List<BillInfo> creditsInfos = new ArrayList<>();
-                        creditsInfos = weiboJson(result.getJSONArray("data").toString());
+                        creditsInfos = parseBills(result.getJSONArray("data").toString());
                         List<BillInfo> rst = new ArrayList<>();
                         int credits_all = 0;
                         int monthInterest = 0;
@@ -192,12 +192,12 @@ public interface ClaimsMaster extends RiskFrgMaster {
          * A TypeToken supplies the generic List<BillInfo> type, because a class literal cannot
          * carry the element type.
          */
-        public static List<BillInfo> weiboJson(String sta) {
+        public static List<BillInfo> parseBills(String json) {
             //把json字符串转换成集合
             Type type = new TypeToken<List<BillInfo>>() {
             }.getType();
             Gson gson = new Gson();
-            List<BillInfo> list = gson.fromJson(sta, type);
+            List<BillInfo> list = gson.fromJson(json, type);
             return list;
         }
 

@@ -120,7 +120,7 @@ public interface MyDebtsMaster extends RiskFrgMaster {
 
                     @Override
                     public void onSucs(int httpStatus, BuJSON result, String msgCode, BuJSON original) {
-                        List<BillInfo> debtsInfos = ClaimsMaster.ClaimsLogic.weiboJson(result.getJSONArray("data").toString());
+                        List<BillInfo> debtsInfos = ClaimsMaster.ClaimsLogic.parseBills(result.getJSONArray("data").toString());
                         List<BillInfo> rst = new ArrayList<>();
                         int debts_all = 0;
                         int monthInterest = 0;

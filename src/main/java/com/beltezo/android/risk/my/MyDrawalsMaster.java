@@ -78,7 +78,7 @@ public interface MyDrawalsMaster extends RiskFrgMaster {
 
                 // The bank-card check and the request happen in the logic, so the view holder only
                 // validates the amount.
-                myDrawalsLogic.exchange(capital);
+                myDrawalsLogic.withdraw(capital);
             }
         }
 
@@ -176,7 +176,7 @@ public interface MyDrawalsMaster extends RiskFrgMaster {
          * The bank check runs before showLoading, so a rejected request never shows a loading
          * state.
          */
-        private void exchange(int capital) {
+        private void withdraw(int capital) {
             if (!bankInfo.hasData()) {
                 mViewHolder.my_bank.focus("银行信息不全");
                 return;
