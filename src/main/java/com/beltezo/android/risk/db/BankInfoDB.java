@@ -15,7 +15,7 @@ public class BankInfoDB extends BuInfoDB {
 
 			@Override
 			public String dbName() {
-				return bankName;
+				return BDDName;
 			}
 
 			@Override
@@ -39,7 +39,7 @@ public class BankInfoDB extends BuInfoDB {
 		});
 	}
 
-	private static final String bankName = "mzj_bank_info_db";
+	private static final String BDDName = "mzj_bank_info_db";
 
 	private static final int BDDVersion = 1;
 

@@ -50,7 +50,7 @@ public class BankInfoHolder  extends BuInfoHolder{
 		public static final String ACCOUNT_NAME="_card_usr";
 
 		/**
-		 * _cuid is in the projection, but cursorMemberInfo does not read it.
+		 * _cuid is in the projection, but cursorBankInfo does not read it.
 		 */
 		static final String[] CLOS = new String[] { 
 			"_i_id", 
@@ -82,7 +82,7 @@ public class BankInfoHolder  extends BuInfoHolder{
 	/**
 	 * Builds a BankInfo from the separate columns; the user id is not copied into it.
 	 */
-	private BankInfo cursorMemberInfo(Cursor cursor) {
+	private BankInfo cursorBankInfo(Cursor cursor) {
 		BankInfo bankInfo=new BankInfo();
 		bankInfo.setId(cursor.getString(cursor.getColumnIndex("_i_id")));
 		bankInfo.setBankName(cursor.getString(cursor.getColumnIndex(Table.BANK_NAME)));
@@ -102,7 +102,7 @@ public class BankInfoHolder  extends BuInfoHolder{
 		if(mCursor!=null){
 			if(mCursor.moveToFirst()){
 				do {
-					banks.add(cursorMemberInfo(mCursor));
+					banks.add(cursorBankInfo(mCursor));
 				} while (mCursor.moveToNext());
 			}
 			mCursor.close();
