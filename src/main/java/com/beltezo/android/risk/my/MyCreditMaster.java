@@ -121,10 +121,10 @@ public interface MyCreditMaster extends RiskFrgMaster {
 			// mViewHoder.
 			mViewHolder.initUI(this);
 
-			ProfileInfo myllevel = ProfileInfoHolder.getInstance().query(((RiskFragment) mActivity).cuid);
+			ProfileInfo profileInfo = ProfileInfoHolder.getInstance().query(((RiskFragment) mActivity).cuid);
 			// With no stored profile for the current user, the header stays unbound.
-			if (myllevel != null) {
-				mViewHolder.initMyLevel(UserLevelType.valueBy(myllevel.getLevel()));
+			if (profileInfo != null) {
+				mViewHolder.initMyLevel(UserLevelType.valueBy(profileInfo.getLevel()));
 			}
 
 		}

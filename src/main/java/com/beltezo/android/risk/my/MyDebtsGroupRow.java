@@ -24,7 +24,7 @@ import org.bu.android.misc.BuTimer;
 @SuppressLint("ViewConstructor")
 public class MyDebtsGroupRow extends RelativeLayout implements View.OnClickListener, View.OnLongClickListener {
 	
-	private MyDebtsMaster.DebtsLogic creditsLogic;
+	private MyDebtsMaster.DebtsLogic debtsLogic;
 
 	private boolean collapsed = true;
 
@@ -39,9 +39,9 @@ public class MyDebtsGroupRow extends RelativeLayout implements View.OnClickListe
 	private TextView debtorName;
 	private TextView capital;
 
-	public MyDebtsGroupRow(MyDebtsMaster.DebtsLogic creditsLogic) {
-		super(creditsLogic.getContext(), null);
-		this.creditsLogic = creditsLogic;
+	public MyDebtsGroupRow(MyDebtsMaster.DebtsLogic debtsLogic) {
+		super(debtsLogic.getContext(), null);
+		this.debtsLogic = debtsLogic;
 		init();
 	}
 
@@ -86,7 +86,7 @@ public class MyDebtsGroupRow extends RelativeLayout implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		creditsLogic.toggerGroup(groupPosition);
+		debtsLogic.toggerGroup(groupPosition);
 	}
 
 	@Override

@@ -144,18 +144,18 @@ public interface MySwapMaster extends RiskFrgMaster{
 				if (!BuRegExpValidator.IsDecimal(this.rmb_edit.getDis())) {
 					this.rmb_edit.focus();
 				}
-				int capIng;
+				int amount;
 				try {
-					capIng = Integer.valueOf(this.rmb_edit.getDis());
+					amount = Integer.valueOf(this.rmb_edit.getDis());
 				} catch (Exception e) {
-					capIng = 0;
+					amount = 0;
 				}
 				// Zero and negative amounts are never sent.
-				if (capIng <= 0) {
+				if (amount <= 0) {
 					this.rmb_edit.focus();
 					return;
 				}
-				this.mySwapLogic.exchange(capIng);
+				this.mySwapLogic.exchange(amount);
 			}
 		}
 

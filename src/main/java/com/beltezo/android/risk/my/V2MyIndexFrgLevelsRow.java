@@ -42,8 +42,8 @@ public class V2MyIndexFrgLevelsRow extends RelativeLayout {
 			// Old icons are removed first, so repeated calls do not pile up. A null profile leaves
 			// the current icons as they are.
 			you_level_ex.removeAllViews();
-			UserLevelType temp = UserLevelType.valueBy(profile.getLevel());
-			for (int resid : temp.res) {
+			UserLevelType levelType = UserLevelType.valueBy(profile.getLevel());
+			for (int resid : levelType.res) {
 				ImageView imageView = new ImageView(getContext());
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
