@@ -88,18 +88,18 @@ public class AVOSPushInfoHolder extends BuInfoHolder {
 	 * the cursor is null.
 	 */
 	public List<AVOSPushInfo>  queryAll(String cuid) {
-		List<AVOSPushInfo> pushPName = new ArrayList<AVOSPushInfo>();
+		List<AVOSPushInfo> pushInfos = new ArrayList<AVOSPushInfo>();
 		Cursor mCursor = mContentResolver.query(mAuthorityProvider.getContentURI(),
 				Table.CLOS, "_cuid=? ", new String[] { cuid }, "_id DESC ");
 		if (mCursor != null) {
 			if(mCursor.moveToFirst()){
 				do {
-					pushPName.add(cursorAVOSPushInfo(mCursor));
+					pushInfos.add(cursorAVOSPushInfo(mCursor));
 				} while (mCursor.moveToNext());
 			}
 			mCursor.close();
 		}
-		return pushPName;
+		return pushInfos;
 	}
 	/**
 	 * Returns the number of rows removed, 0 when nothing matched.

@@ -69,8 +69,8 @@ public class AccountInfoHolder extends BuInfoHolder{
 	}
 
 	private AccountInfo cursorAccountInfo(Cursor cursor) {
-		String dataJsonJson = cursor.getString(cursor.getColumnIndex(Table.JSON));
-		AccountInfo accountInfo=BuGsonHolder.getObj(dataJsonJson, AccountInfo.class);
+		String json = cursor.getString(cursor.getColumnIndex(Table.JSON));
+		AccountInfo accountInfo=BuGsonHolder.getObj(json, AccountInfo.class);
 		return accountInfo;
 	}
 

@@ -69,8 +69,8 @@ public class AppInfoHolder extends BuInfoHolder{
 	 * The object comes entirely from the JSON column.
 	 */
 	private AppInfo cursorAppInfo(Cursor cursor) {
-		String dataJsonJson = cursor.getString(cursor.getColumnIndex(Table.JSON));
-		AppInfo result = BuGsonHolder.getObj(dataJsonJson, AppInfo.class);
+		String json = cursor.getString(cursor.getColumnIndex(Table.JSON));
+		AppInfo result = BuGsonHolder.getObj(json, AppInfo.class);
 		return result;
 	}
 
