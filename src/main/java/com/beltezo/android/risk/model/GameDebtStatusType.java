@@ -18,11 +18,10 @@ public enum GameDebtStatusType {
 	public String desc = "";
 
 	/**
-	 * The constructor's type argument is stored as status. Codes run from 1 to 8 in declaration
-	 * order.
+	 * Codes run from 1 to 8 in declaration order.
 	 */
-	GameDebtStatusType(int type, String desc) {
-		this.status = type;
+	GameDebtStatusType(int status, String desc) {
+		this.status = status;
 		this.desc = desc;
 	}
 

@@ -38,10 +38,10 @@ public class RiskCommonInfo extends RiskInfo {
 	 * Always sets the type to RATE_LIMITS. data stores the toString() text of the argument, not
 	 * the object itself, and a null argument throws NullPointerException.
 	 */
-	public RiskCommonInfo(String id, RateLimitInfo type) {
+	public RiskCommonInfo(String id, RateLimitInfo rateLimit) {
 		this.id = id;
 		this.type = RiskCommonType.RATE_LIMITS;
-		this.data = type.toString();
+		this.data = rateLimit.toString();
 	}
 
 	public RiskCommonType getType() {
