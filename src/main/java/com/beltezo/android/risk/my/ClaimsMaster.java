@@ -180,10 +180,10 @@ public interface ClaimsMaster extends RiskFrgMaster {
             // The header views stay null until initUI binds them. An exception from a response
             // that arrives earlier is swallowed and the header is left as it is.
             try {
-                ((ClaimsViewHolder) mViewHolder).credits_all.setTitle(RiskApplication.getApplication().getResources().getColor(R.color.mzj_debt_list_title), "债权总额：");
-                ((ClaimsViewHolder) mViewHolder).credits_all.setValue(RiskApplication.getApplication().getResources().getColor(R.color.white), credits_all + "");
-                ((ClaimsViewHolder) mViewHolder).interest_month.setTitle(RiskApplication.getApplication().getResources().getColor(R.color.mzj_debt_list_title), "每月应收利息：");
-                ((ClaimsViewHolder) mViewHolder).interest_month.setValue(RiskApplication.getApplication().getResources().getColor(R.color.white), monthInterest + "");
+                mViewHolder.credits_all.setTitle(RiskApplication.getApplication().getResources().getColor(R.color.mzj_debt_list_title), "债权总额：");
+                mViewHolder.credits_all.setValue(RiskApplication.getApplication().getResources().getColor(R.color.white), credits_all + "");
+                mViewHolder.interest_month.setTitle(RiskApplication.getApplication().getResources().getColor(R.color.mzj_debt_list_title), "每月应收利息：");
+                mViewHolder.interest_month.setValue(RiskApplication.getApplication().getResources().getColor(R.color.white), monthInterest + "");
             } catch (Exception e) {
             }
         }
@@ -225,7 +225,7 @@ public interface ClaimsMaster extends RiskFrgMaster {
                     if (editText.getDis().length() < 6) {
                         editText.focus("必须是6位数字!");
                     } else {
-                        DebetOptionInfo optionInfo = new DebetOptionInfo(groupInfo.getId(), ((RiskFragment) mActivity).currentUserInfo);
+                        DebetOptionInfo optionInfo = new DebetOptionInfo(groupInfo.getId(), mActivity.currentUserInfo);
                         optionInfo.setCode(editText.getDis());
                         // The dialog closes and loading shows before the request, so the user
                         // cannot confirm twice from the same dialog.
@@ -240,7 +240,7 @@ public interface ClaimsMaster extends RiskFrgMaster {
                                 // out even if the list was refreshed in between.
                                 adapter.remove(groupPosition);
                                 RiskToast.show("债务已撤销");
-                                creditsPactLogic.credits(((RiskFragment) mActivity).currentUserInfo);
+                                creditsPactLogic.credits(mActivity.currentUserInfo);
                             }
                         }).option(optionInfo, DebtOptionCmd.cancel);
 
@@ -276,7 +276,7 @@ public interface ClaimsMaster extends RiskFrgMaster {
                     if (editText.getDis().length() < 6) {
                         editText.focus("必须是6位数字!");
                     } else {
-                        DebetOptionInfo optionInfo = new DebetOptionInfo(groupInfo.getId(), ((RiskFragment) mActivity).currentUserInfo);
+                        DebetOptionInfo optionInfo = new DebetOptionInfo(groupInfo.getId(), mActivity.currentUserInfo);
                         optionInfo.setCode(editText.getDis());
                         dialog.dismiss();
                         mzjActivity.showLoading();
@@ -287,7 +287,7 @@ public interface ClaimsMaster extends RiskFrgMaster {
                                 RiskToast.show("安全码已设置");
                                 // Reloads the whole list, so rows and totals reflect the new code
                                 // state from the server.
-                                creditsPactLogic.credits(((RiskFragment) mActivity).currentUserInfo);
+                                creditsPactLogic.credits(mActivity.currentUserInfo);
                             }
                         }).option(optionInfo, DebtOptionCmd.encode);
 
@@ -313,26 +313,26 @@ public interface ClaimsMaster extends RiskFrgMaster {
         @SuppressLint("ValidFragment")
         @Override
         public void initUI(Bundle savedInstanceState, Object... params) {
-            ((ClaimsViewHolder) mViewHolder).credits_all = (MyCapitalBtn) mConvertView.findViewById(R.id.credits_all);
-            ((ClaimsViewHolder) mViewHolder).interest_month = (MyCapitalBtn) mConvertView.findViewById(R.id.interest_month);
-            ((ClaimsViewHolder) mViewHolder).common_listView = (ExpandableListView) mConvertView.findViewById(R.id.common_listView);
-            ((ClaimsViewHolder) mViewHolder).common_listView.setAdapter(adapter);
-            ((ClaimsViewHolder) mViewHolder).common_listView.setGroupIndicator(null);
-            ((ClaimsViewHolder) mViewHolder).common_listView.setDivider(null);
-            ((ClaimsViewHolder) mViewHolder).common_listView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
+            mViewHolder.credits_all = (MyCapitalBtn) mConvertView.findViewById(R.id.credits_all);
+            mViewHolder.interest_month = (MyCapitalBtn) mConvertView.findViewById(R.id.interest_month);
+            mViewHolder.common_listView = (ExpandableListView) mConvertView.findViewById(R.id.common_listView);
+            mViewHolder.common_listView.setAdapter(adapter);
+            mViewHolder.common_listView.setGroupIndicator(null);
+            mViewHolder.common_listView.setDivider(null);
+            mViewHolder.common_listView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
                 @Override
                 public void onGroupExpand(int groupPosition) {
                     // Accordion behaviour: every other group is collapsed, and the expanded state
                     // is rewritten for all positions.
                     for (int i = 0; i < adapter.getGroupCount(); i++) {
                         if (groupPosition != i) {
-                            ((ClaimsViewHolder) mViewHolder).common_listView.collapseGroup(i);
+                            mViewHolder.common_listView.collapseGroup(i);
                         }
                         collos.put(i, groupPosition == i);
                     }
                 }
             });
-            ((ClaimsViewHolder) mViewHolder).common_listView.setOnGroupCollapseListener(new ExpandableListView.OnGroupCollapseListener() {
+            mViewHolder.common_listView.setOnGroupCollapseListener(new ExpandableListView.OnGroupCollapseListener() {
                 @Override
                 public void onGroupCollapse(int groupPosition) {
                     // Keeps the state map in step when a group is collapsed directly.
@@ -343,7 +343,7 @@ public interface ClaimsMaster extends RiskFrgMaster {
             // The expand listener is already set, so each expandGroup collapses the others. After
             // this loop only the last group stays expanded.
             for (int i = 0; i < adapter.getGroupCount(); i++) {
-                ((ClaimsViewHolder) mViewHolder).common_listView.expandGroup(i);
+                mViewHolder.common_listView.expandGroup(i);
             }
             // The header shows 0 for both totals until the first response arrives.
             resetTop(0, 0);
@@ -352,9 +352,9 @@ public interface ClaimsMaster extends RiskFrgMaster {
         public void toggerGroup(int groupId) {
             // Groups with no recorded state are expanded.
             if (collos.containsKey(groupId) && collos.get(groupId)) {
-                ((ClaimsViewHolder) mViewHolder).common_listView.collapseGroup(groupId);
+                mViewHolder.common_listView.collapseGroup(groupId);
             } else {
-                ((ClaimsViewHolder) mViewHolder).common_listView.expandGroup(groupId);
+                mViewHolder.common_listView.expandGroup(groupId);
             }
         }
 
@@ -362,7 +362,7 @@ public interface ClaimsMaster extends RiskFrgMaster {
         protected void onResume() {
             // Reloads the claims on every resume, so the list and totals reflect changes made
             // elsewhere.
-            creditsPactLogic.credits(((RiskFragment) mActivity).currentUserInfo);
+            creditsPactLogic.credits(mActivity.currentUserInfo);
         }
     }
 

@@ -62,9 +62,9 @@ public interface MyBankEditMaster extends RiskMaster {
 				@Override
 				public void onSucs(int reqCode, BuJSON result, String message, BuJSON param) {
 					BankInfo bankInfos = BankInfo.get(result.toString());
-					BankInfoHolder.getInstance().saveOrUpdate(bankInfos, ((RiskActivity) mActivity).currentUserInfo.getId());
-					((RiskActivity) mActivity).dismissLoading();
-					((RiskActivity) mActivity).finish();
+					BankInfoHolder.getInstance().saveOrUpdate(bankInfos, mActivity.currentUserInfo.getId());
+					mActivity.dismissLoading();
+					mActivity.finish();
 
 				}
 
@@ -104,7 +104,7 @@ public interface MyBankEditMaster extends RiskMaster {
 						mActivity.finish();
 					} else {
 						mActivity.showLoading();
-						bankInfo.setAccessToken(((RiskActivity) mActivity).accessToken);
+						bankInfo.setAccessToken(mActivity.accessToken);
 						// An empty id means the card has never been saved, so it is created.
 						// Otherwise the existing record is edited.
 						if (BuStringUtils.isEmpety(bankInfo.getId())) {

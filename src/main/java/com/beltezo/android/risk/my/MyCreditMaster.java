@@ -121,7 +121,7 @@ public interface MyCreditMaster extends RiskFrgMaster {
 			// mViewHoder.
 			mViewHolder.initUI(this);
 
-			ProfileInfo profileInfo = ProfileInfoHolder.getInstance().query(((RiskFragment) mActivity).cuid);
+			ProfileInfo profileInfo = ProfileInfoHolder.getInstance().query(mActivity.cuid);
 			// With no stored profile for the current user, the header stays unbound.
 			if (profileInfo != null) {
 				mViewHolder.initMyLevel(UserLevelType.valueBy(profileInfo.getLevel()));

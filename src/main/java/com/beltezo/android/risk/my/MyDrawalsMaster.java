@@ -159,7 +159,7 @@ public interface MyDrawalsMaster extends RiskFrgMaster {
 
             // The account name goes on the initial empty BankInfo. A stored card picked in
             // onResume replaces this object.
-            ProfileInfo profileInfo = ProfileInfoHolder.getInstance().query(((RiskFragment) mActivity).cuid);
+            ProfileInfo profileInfo = ProfileInfoHolder.getInstance().query(mActivity.cuid);
             if (profileInfo != null) {
                 bankInfo.setAccountName(profileInfo.getName());
             }
@@ -182,7 +182,7 @@ public interface MyDrawalsMaster extends RiskFrgMaster {
                 return;
             }
             mzjActivity.showLoading();
-            accountWithDrawPactLogic.withdraw(new AccountOptInfo(capital, ((RiskFragment) mActivity).currentUserInfo, bankInfo.getId()));
+            accountWithDrawPactLogic.withdraw(new AccountOptInfo(capital, mActivity.currentUserInfo, bankInfo.getId()));
 
         }
 
@@ -199,8 +199,8 @@ public interface MyDrawalsMaster extends RiskFrgMaster {
          */
         @Override
         protected void onResume() {
-            AccountInfo accountInfo = AccountInfoHolder.getInstance().query(((RiskFragment) mActivity).cuid);
-            List<BankInfo> bankInfos = BankInfoHolder.getInstance().queryAll(((RiskFragment) mActivity).cuid);
+            AccountInfo accountInfo = AccountInfoHolder.getInstance().query(mActivity.cuid);
+            List<BankInfo> bankInfos = BankInfoHolder.getInstance().queryAll(mActivity.cuid);
             if (bankInfos.size() == 0) {
                 // With no cards, only a confirm button is offered, and confirming pops this
                 // fragment off the back stack.
@@ -209,7 +209,7 @@ public interface MyDrawalsMaster extends RiskFrgMaster {
                     @Override
                     public void onConfirm(Context context, Dialog dialog) {
                         super.onConfirm(context, dialog);
-                        ((RiskFragment) mActivity).popBackStack();
+                        mActivity.popBackStack();
                     }
 
                     @Override

@@ -131,7 +131,7 @@ public interface MyProfileMaster extends RiskFrgMaster {
             married = (BuLabelValueArrow) mT.findViewById(R.id.married);
             sex = (BuLabelValueArrow) mT.findViewById(R.id.sex);
             venture = (BuLabelValueArrow) mT.findViewById(R.id.venture);
-            ((View) mT).findViewById(R.id.bu_scroll).setOnTouchListener(new View.OnTouchListener() {
+            mT.findViewById(R.id.bu_scroll).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     BuKeyboardUtil.hideSoftKeyBoard(myProfileLogic.getContext());
@@ -189,13 +189,13 @@ public interface MyProfileMaster extends RiskFrgMaster {
                         mzjActivity.dismissLoading();
                         restUIData(profile);
                         AVOSPushInfo avosPushInfo = AVOSPushInfoHolder.getInstance().query("SYS_NOTI_ID_LETTER",
-                                ((RiskFragment) mActivity).cuid);
+                                mActivity.cuid);
                         if (avosPushInfo == null) {
                             avosPushInfo = new AVOSPushInfo();
                             avosPushInfo.setAction("cn.beltezo.risk.PUSH_MESSAGE_NOTICE");
                             avosPushInfo.setId("SYS_NOTI_ID_LETTER");
                             avosPushInfo.setMsgTitle("新用户欢迎信");
-                            AVOSPushInfoHolder.getInstance().saveOrUpdate(avosPushInfo, ((RiskFragment) mActivity).cuid);
+                            AVOSPushInfoHolder.getInstance().saveOrUpdate(avosPushInfo, mActivity.cuid);
 
                         }
                         mzjActivity.getSupportFragmentManager().popBackStack();
@@ -206,7 +206,7 @@ public interface MyProfileMaster extends RiskFrgMaster {
 
             if (validate(true)) {
                 mzjActivity.showLoading();
-                chngProfilePactLogic.change(profile, ((RiskFragment) mActivity).currentUserInfo);
+                chngProfilePactLogic.change(profile, mActivity.currentUserInfo);
             }
 
         }
@@ -218,31 +218,31 @@ public interface MyProfileMaster extends RiskFrgMaster {
          */
         public boolean validate(boolean validate) {
             boolean canSave = true;
-            profile.nickname = ((MyProfileViewHoler) mViewHolder).nickname.getDis();
+            profile.nickname = mViewHolder.nickname.getDis();
             if (BuStringUtils.isEmpety(profile.nickname) && validate) {
 
-                ((MyProfileViewHoler) mViewHolder).nickname.focus();
+                mViewHolder.nickname.focus();
                 return false;
             }
             profile.sex = mViewHolder.sex.getDis();
-            profile.age = ((MyProfileViewHoler) mViewHolder).age.getDis();
-            profile.intro = ((MyProfileViewHoler) mViewHolder).intro.getText().toString();
+            profile.age = mViewHolder.age.getDis();
+            profile.intro = mViewHolder.intro.getText().toString();
             // An empty age is accepted. A non-empty one must be an integer from 0 to 120
             // inclusive, so "121" or "-1" is rejected. The integer check runs first so
             // Integer.valueOf gets a numeric string.
             if (!BuStringUtils.isEmpety(profile.age) && validate) {
                 if (!BuRegExpValidator.IsIntNumber(profile.age)) {
-                    ((MyProfileViewHoler) mViewHolder).age.focus();
+                    mViewHolder.age.focus();
                     return false;
                 }
                 int age = Integer.valueOf(profile.age);
                 if (age < 0 || age > 120) {
-                    ((MyProfileViewHoler) mViewHolder).age.focus();
+                    mViewHolder.age.focus();
                     return false;
                 }
             }
             if (BuStringUtils.isEmpety(profile.intro)) {
-                ((MyProfileViewHoler) mViewHolder).foucusOfIntro();
+                mViewHolder.foucusOfIntro();
                 return false;
             }
             return canSave;
@@ -250,7 +250,7 @@ public interface MyProfileMaster extends RiskFrgMaster {
 
         @Override
         public void initUI(Bundle savedInstanceState, Object... params) {
-            ((MyProfileViewHoler) mViewHolder).initUI(this);
+            mViewHolder.initUI(this);
             // Runs after the views are bound, because restUIData writes into them.
             onCreateInit();
         }
@@ -274,7 +274,7 @@ public interface MyProfileMaster extends RiskFrgMaster {
         }
 
         private void onCreateInit() {
-            profile = ProfileInfoHolder.getInstance().query(((RiskFragment) mActivity).cuid);
+            profile = ProfileInfoHolder.getInstance().query(mActivity.cuid);
 
             // A user with no stored profile starts from an empty ProfileInfo.
             if (profile == null) {
@@ -288,14 +288,14 @@ public interface MyProfileMaster extends RiskFrgMaster {
          */
         final void restUIData(ProfileInfo profile) {
             this.profile = profile;
-            ((MyProfileViewHoler) mViewHolder).nickname.setDis(profile.nickname);
-            ((MyProfileViewHoler) mViewHolder).age.setDis(profile.age);
+            mViewHolder.nickname.setDis(profile.nickname);
+            mViewHolder.age.setDis(profile.age);
             mViewHolder.sex.setDis(profile.sex);
             // Married is a boolean and shows as one of two labels.
             mViewHolder.married.setDis(profile.married ? "已婚" : "未婚");
-            ((MyProfileViewHoler) mViewHolder).phone.setDis(((RiskFragment) mActivity).currentUserInfo.getPhone());
+            mViewHolder.phone.setDis(mActivity.currentUserInfo.getPhone());
             mViewHolder.venture.setDis(VentureInfo.valueBy(profile.venture).desc);
-            ((MyProfileViewHoler) mViewHolder).intro.setText(profile.intro);
+            mViewHolder.intro.setText(profile.intro);
         }
     }
 }

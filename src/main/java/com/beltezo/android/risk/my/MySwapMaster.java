@@ -375,7 +375,7 @@ public interface MySwapMaster extends RiskFrgMaster{
 					if(accountInfo == null){
 						accountInfo = new AccountInfo();
 					}
-					AccountInfoHolder.getInstance().saveOrUpdate(accountInfo, ((RiskFragment)mActivity).cuid);
+					AccountInfoHolder.getInstance().saveOrUpdate(accountInfo, mActivity.cuid);
 				}
 				
 			});
@@ -392,7 +392,7 @@ public interface MySwapMaster extends RiskFrgMaster{
 					// The input is cleared before the success dialog, so the same amount cannot be
 					// resent by tapping again.
 					mViewHolder.resetExchange();
-					AccountInfoHolder.getInstance().saveOrUpdate(accountInfo, ((RiskFragment)mActivity).cuid);
+					AccountInfoHolder.getInstance().saveOrUpdate(accountInfo, mActivity.cuid);
 					BuAlertDailog.builder(mzjActivity, "", "余额兑换成功\n当前余额为：" + accountInfo.getCash() + "元", new BuAlertDailog.BuAlertlListener(){
 		
 						@Override
@@ -404,7 +404,7 @@ public interface MySwapMaster extends RiskFrgMaster{
 						public void onConfirm(Context context, Dialog dialog) {
 							// Confirming fetches the account again so the stored balance matches
 							// the server.
-							fetchAccoutPactLogic.fetch(((RiskFragment)mActivity).currentUserInfo);
+							fetchAccoutPactLogic.fetch(mActivity.currentUserInfo);
 							super.onConfirm(context, dialog);
 						}
 					}).show();
@@ -424,7 +424,7 @@ public interface MySwapMaster extends RiskFrgMaster{
 		
 						@Override
 						public void onConfirm(Context context, Dialog dialog) {
-							fetchAccoutPactLogic.fetch(((RiskFragment)mActivity).currentUserInfo);
+							fetchAccoutPactLogic.fetch(mActivity.currentUserInfo);
 							super.onConfirm(context, dialog);
 						}
 					}).show();
@@ -435,7 +435,7 @@ public interface MySwapMaster extends RiskFrgMaster{
 
 		protected void exchange(int amount) {
 			// amount is in yuan, as typed. The request carries amount * MULTIPLE_SWAP.
-			AccountOptInfo optInfo = new AccountOptInfo(amount * MULTIPLE_SWAP,((RiskFragment)mActivity).currentUserInfo);
+			AccountOptInfo optInfo = new AccountOptInfo(amount * MULTIPLE_SWAP,mActivity.currentUserInfo);
 			this.mzjActivity.showLoading();
 			this.accountExchangePactLogic.exchange(optInfo);
 		}
@@ -444,7 +444,7 @@ public interface MySwapMaster extends RiskFrgMaster{
 			this.mzjActivity.showLoading();
 			// The request carries a copy tied to the current user. The list item itself is not
 			// changed, and the list is not reloaded.
-			this.giftExchangePactLogic.exchange(swapInfo.copy(((RiskFragment)mActivity).currentUserInfo));
+			this.giftExchangePactLogic.exchange(swapInfo.copy(mActivity.currentUserInfo));
 		}
 
 		@Override
@@ -461,7 +461,7 @@ public interface MySwapMaster extends RiskFrgMaster{
 			this.mViewHolder.common_gridView.setAdapter(adapter);
 			// The loading indicator is shown before the first fetch starts.
 			this.mzjActivity.showLoading();
-			this.fetchGiftsPactLogic.fetch(((RiskFragment)mActivity).currentUserInfo);
+			this.fetchGiftsPactLogic.fetch(mActivity.currentUserInfo);
 			
 			this.mViewHolder.mPullRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<HeaderGridView>(){
 

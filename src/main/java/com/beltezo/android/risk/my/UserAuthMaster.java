@@ -1,6 +1,5 @@
 package com.beltezo.android.risk.my;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -62,7 +61,7 @@ public interface UserAuthMaster  extends RiskMaster {
 
 				@Override
 				public void onUserPinBtnClick(String pin,String name) {					
-					BuKeyboardUtil.hideSoftKeyBoard((Activity)mActivity);	
+					BuKeyboardUtil.hideSoftKeyBoard(mActivity);	
 					ProfileInfo pInfo = ProfileInfoHolder.getInstance().query(mActivity.cuid);
 					// With no stored profile, a new one is sent so the entered ID number and name
 					// still go out.
@@ -70,7 +69,7 @@ public interface UserAuthMaster  extends RiskMaster {
 					pInfo.setPin(pin);
 					pInfo.setName(name);
 					mActivity.showLoading();
-					chngProfilePactLogic.change(pInfo, ((RiskActivity)mActivity).currentUserInfo);
+					chngProfilePactLogic.change(pInfo, mActivity.currentUserInfo);
 				}
 			});
 			userAuthStep2.setAuthStep2Listener(new UserAuthStep2Master.UserAuthStep2Listener(){

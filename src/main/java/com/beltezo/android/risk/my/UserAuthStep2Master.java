@@ -104,7 +104,7 @@ public interface UserAuthStep2Master extends RiskFrgMaster {
 					// counts as filled only when its own upload succeeds.
 					if(currentPicView.getId()==mViewHolder.user_pin_font.getId()){
 						 new UserAuthImgPostPactMaster.UserAuthImgPostPactLogic(
-								 ((RiskFragment)mActivity).getMainLooper(),
+								 mActivity.getMainLooper(),
 								 new RiskPactMaster.MZJPactImplListener(mzjActivity){
 									 @Override
 									public void onSucs(int code, BuJSON data,
@@ -114,18 +114,18 @@ public interface UserAuthStep2Master extends RiskFrgMaster {
 										// value is non-empty.
 										userAuthSend.pin_font = BuGenerallyHolder.nextSerialNumber();
 									}
-								 }).post(new DebtImageInfo(DebtImageType.TYPE_1, ((RiskFragment)mActivity).currentUserInfo),
+								 }).post(new DebtImageInfo(DebtImageType.TYPE_1, mActivity.currentUserInfo),
 								uri.getPath());
 					}else if(currentPicView.getId()==mViewHolder.user_pin_back.getId()){
 						 new UserAuthImgPostPactMaster.UserAuthImgPostPactLogic(
-								 ((RiskFragment)mActivity).getMainLooper(),
+								 mActivity.getMainLooper(),
 								 new RiskPactMaster.MZJPactImplListener(mzjActivity){
 									 @Override
 									public void onSucs(int code, BuJSON data,
 											String txt, BuJSON json) {
 										userAuthSend.pin_back = BuGenerallyHolder.nextSerialNumber();
 									}
-								 }).post(new DebtImageInfo(DebtImageType.TYPE_2, ((RiskFragment)mActivity).currentUserInfo),
+								 }).post(new DebtImageInfo(DebtImageType.TYPE_2, mActivity.currentUserInfo),
 								uri.getPath());
 					}
 				}

@@ -98,7 +98,7 @@ public interface V2MyIndexFrgBtmMaster extends RiskFrgMaster {
 				// Edits the first stored card for this cuid, or a new blank BankInfo when the
 				// query returns null or an empty list. Either way the account name is overwritten
 				// with the profile name.
-				List<BankInfo> list = BankInfoHolder.getInstance().queryAll(((RiskFragment) mActivity).cuid);
+				List<BankInfo> list = BankInfoHolder.getInstance().queryAll(mActivity.cuid);
 				BankInfo bankInfo = new BankInfo();
 				if (list != null && list.size() > 0) {
 					bankInfo = list.get(0);
@@ -129,7 +129,7 @@ public interface V2MyIndexFrgBtmMaster extends RiskFrgMaster {
 			}
 			// Only the first stored card's account number is shown. With no cards the label keeps
 			// its previous text.
-			List<BankInfo> list = BankInfoHolder.getInstance().queryAll(((RiskFragment) mActivity).cuid);
+			List<BankInfo> list = BankInfoHolder.getInstance().queryAll(mActivity.cuid);
 			if (list.size() > 0) {
 				mViewHolder.my_bank_card.setDis(list.get(0).getAccountSn());
 			}

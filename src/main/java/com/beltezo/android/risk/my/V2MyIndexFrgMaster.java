@@ -37,7 +37,7 @@ public interface V2MyIndexFrgMaster extends RiskFrgMaster {
 			myIndexBtmLogic = new V2MyIndexFrgBtmLogic(fragment, view);
 			// Starts from the locally cached profile, so onResume has data before the network
 			// fetch returns. With none cached, onResume waits for the fetch.
-			profileInfo = ProfileInfoHolder.getInstance().query(((RiskFragment) mActivity).cuid);			
+			profileInfo = ProfileInfoHolder.getInstance().query(mActivity.cuid);			
 			fetchProfilePactLogic = new FetchProfilePactLogic(mzjActivity.getMainLooper(), new RiskPactMaster.MZJPactImplListener(mzjActivity) {
 				@Override
 				public void onSucs(int status, BuJSON response, String responseCode, BuJSON clientSign) {
@@ -45,7 +45,7 @@ public interface V2MyIndexFrgMaster extends RiskFrgMaster {
 					// onResume runs. This matters because the bottom half reads the card list from
 					// BankInfoHolder rather than from the response.
 					ProfileInfo myinfo = BuGsonHolder.getObj(response.toString(), ProfileInfo.class);
-					myinfo = ProfileInfo.initSaveOrUpdteProfiles(myinfo, response.getJSONArray("facts"), response.getJSONArray("bankInfos"), ((RiskFragment) V2MyIndexFrgLogic.this.mActivity).cuid);
+					myinfo = ProfileInfo.initSaveOrUpdteProfiles(myinfo, response.getJSONArray("facts"), response.getJSONArray("bankInfos"), V2MyIndexFrgLogic.this.mActivity.cuid);
 					profileInfo = myinfo;
 					onResume();
 				}

@@ -52,7 +52,7 @@ public interface V2MyIndexFrgTopMaster extends RiskFrgMaster {
 		 */
 		final void uploadImage(String imagePath) {
 			mzjActivity.showLoading();
-			headPostPactLogic.post(((RiskFragment) mActivity).currentUserInfo, imagePath);
+			headPostPactLogic.post(mActivity.currentUserInfo, imagePath);
 		}
 
 		@SuppressLint("ValidFragment")
@@ -62,7 +62,7 @@ public interface V2MyIndexFrgTopMaster extends RiskFrgMaster {
 		}
 		
 		private void refreshTopInfo() {
-			String cuid = ((RiskFragment) mActivity).cuid;
+			String cuid = mActivity.cuid;
 			
 		}
 		
