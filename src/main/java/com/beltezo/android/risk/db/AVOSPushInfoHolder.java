@@ -63,8 +63,7 @@ public class AVOSPushInfoHolder extends BuInfoHolder {
 	 */
 	private AVOSPushInfo cursorAVOSPushInfo(Cursor cursor) {
 		String obj_json = cursor.getString(cursor.getColumnIndex(Table.JSON));
-		AVOSPushInfo result = BuGsonHolder.getObj(obj_json, AVOSPushInfo.class);
-		return result;
+		return BuGsonHolder.getObj(obj_json, AVOSPushInfo.class);
 	}
 	
 	/**

@@ -70,8 +70,7 @@ public class AccountInfoHolder extends BuInfoHolder{
 
 	private AccountInfo cursorAccountInfo(Cursor cursor) {
 		String json = cursor.getString(cursor.getColumnIndex(Table.JSON));
-		AccountInfo accountInfo=BuGsonHolder.getObj(json, AccountInfo.class);
-		return accountInfo;
+		return BuGsonHolder.getObj(json, AccountInfo.class);
 	}
 
 	

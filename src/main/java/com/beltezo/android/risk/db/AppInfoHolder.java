@@ -70,8 +70,7 @@ public class AppInfoHolder extends BuInfoHolder{
 	 */
 	private AppInfo cursorAppInfo(Cursor cursor) {
 		String json = cursor.getString(cursor.getColumnIndex(Table.JSON));
-		AppInfo result = BuGsonHolder.getObj(json, AppInfo.class);
-		return result;
+		return BuGsonHolder.getObj(json, AppInfo.class);
 	}
 
 	

@@ -67,8 +67,7 @@ public class ProfileInfoHolder extends BuInfoHolder {
      */
     private   ProfileInfo cursorProfileInfo(Cursor cursor) {
         String json = cursor.getString(cursor.getColumnIndex(Table.JSON));
-        ProfileInfo info = BuGsonHolder.getObj(json, ProfileInfo.class) ;
-        return info;
+        return BuGsonHolder.getObj(json, ProfileInfo.class) ;
 
     }
 

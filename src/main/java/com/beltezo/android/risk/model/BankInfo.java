@@ -21,23 +21,21 @@ public class BankInfo extends RiskInfo {
 	 * Gson parses a JSON array of records. Fields missing from the JSON keep their initializer
 	 * values. A null or empty string gives null, not an empty list.
 	 */
-	public static List<BankInfo> getList(String sta) {
+	public static List<BankInfo> getList(String json) {
 		Type tt = new TypeToken<List<BankInfo>>() {
 		}.getType();
 		Gson gson = new Gson();
-		List<BankInfo> list = gson.fromJson(sta, tt);
-		return list;
+		return gson.fromJson(json, tt);
 	}
 
 	/**
 	 * Parses a single JSON object the same way. Null or empty input gives null.
 	 */
-	public static BankInfo get(String sta) {
+	public static BankInfo get(String json) {
 		Type tt = new TypeToken<BankInfo>() {
 		}.getType();
 		Gson gson = new Gson();
-		BankInfo list = gson.fromJson(sta, tt);
-		return list;
+		return gson.fromJson(json, tt);
 	}
 
 	/**

@@ -5,7 +5,6 @@ import com.google.gson.reflect.TypeToken;
 import com.beltezo.android.risk.pros.ProsChsType;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.bu.android.misc.BuStringUtils;
@@ -82,13 +81,11 @@ public class ProjectInfo extends RiskInfo {
 	 * throws JsonSyntaxException instead of returning an empty list.
 	 */
 	public static List<ProjectInfo> paserJson(String json) {
-		List<ProjectInfo> rst = new ArrayList<ProjectInfo>();
 		// The anonymous TypeToken subclass keeps the element type, so Gson builds ProjectInfo
 		// objects rather than generic maps.
 		Type type = new TypeToken<List<ProjectInfo>>(){}.getType();
 		Gson gson = new Gson();
-		rst = gson.fromJson(json, type);
-		return rst;
+		return gson.fromJson(json, type);
 	}
 
 	public String getId() {

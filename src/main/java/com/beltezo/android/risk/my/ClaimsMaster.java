@@ -152,8 +152,7 @@ public interface ClaimsMaster extends RiskFrgMaster {
 
                     @Override
                     public void onSucs(int httpStatus, BuJSON result, String msgCode, BuJSON original) {
-                        List<BillInfo> creditsInfos = new ArrayList<>();
-                        creditsInfos = parseBills(result.getJSONArray("data").toString());
+                        List<BillInfo> creditsInfos = parseBills(result.getJSONArray("data").toString());
                         List<BillInfo> rst = new ArrayList<>();
                         int credits_all = 0;
                         int monthInterest = 0;
@@ -197,8 +196,7 @@ public interface ClaimsMaster extends RiskFrgMaster {
             Type type = new TypeToken<List<BillInfo>>() {
             }.getType();
             Gson gson = new Gson();
-            List<BillInfo> list = gson.fromJson(json, type);
-            return list;
+            return gson.fromJson(json, type);
         }
 
         /**

@@ -217,7 +217,6 @@ public interface MyProfileMaster extends RiskFrgMaster {
          * nickname check fails, sex, age and intro are not copied.
          */
         public boolean validate(boolean validate) {
-            boolean canSave = true;
             profile.nickname = mViewHolder.nickname.getDis();
             if (BuStringUtils.isEmpety(profile.nickname) && validate) {
 
@@ -245,7 +244,7 @@ public interface MyProfileMaster extends RiskFrgMaster {
                 mViewHolder.foucusOfIntro();
                 return false;
             }
-            return canSave;
+            return true;
         }
 
         @Override

@@ -346,8 +346,7 @@ public interface MySwapMaster extends RiskFrgMaster{
 					}
 					.getType();
 					Gson gson = new Gson();
-					List<SwapInfo> ret = gson.fromJson(strResult, type);
-					return ret;
+					return gson.fromJson(strResult, type);
 				}
 				
 				@Override
