@@ -60,7 +60,7 @@ public interface MyBankEditMaster extends RiskMaster {
 			RiskPactMaster.MZJPactImplListener ls = new RiskPactMaster.MZJPactImplListener(mActivity) {
 
 				@Override
-				public void onSucs(int reqCode, BuJSON result, String message, BuJSON param) {
+				public void onSucs(int httpStatus, BuJSON result, String msgCode, BuJSON original) {
 					BankInfo bankInfos = BankInfo.get(result.toString());
 					BankInfoHolder.getInstance().saveOrUpdate(bankInfos, mActivity.currentUserInfo.getId());
 					mActivity.dismissLoading();

@@ -152,8 +152,8 @@ public interface MyDrawalsMaster extends RiskFrgMaster {
             this.mConvertView = view;
             accountWithDrawPactLogic = new AccountWithDrawPactLogic(mActivity.getMainLooper(), new RiskPactMaster.MZJPactImplListener(mzjActivity) {
                 @Override
-                public void onSucs(int requestCode, BuJSON result, String bizCode, BuJSON request) {
-                    super.onSucs(requestCode, result, bizCode, request);
+                public void onSucs(int httpStatus, BuJSON result, String msgCode, BuJSON original) {
+                    super.onSucs(httpStatus, result, msgCode, original);
                 }
             });
 

@@ -40,7 +40,7 @@ public interface V2MyIndexFrgMaster extends RiskFrgMaster {
 			profileInfo = ProfileInfoHolder.getInstance().query(mActivity.cuid);			
 			fetchProfilePactLogic = new FetchProfilePactLogic(mzjActivity.getMainLooper(), new RiskPactMaster.MZJPactImplListener(mzjActivity) {
 				@Override
-				public void onSucs(int status, BuJSON response, String responseCode, BuJSON clientSign) {
+				public void onSucs(int status, BuJSON response, String responseCode, BuJSON original) {
 					// The parsed profile is saved together with its facts and bankInfos before
 					// onResume runs. This matters because the bottom half reads the card list from
 					// BankInfoHolder rather than from the response.

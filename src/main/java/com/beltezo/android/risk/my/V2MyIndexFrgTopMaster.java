@@ -41,8 +41,8 @@ public interface V2MyIndexFrgTopMaster extends RiskFrgMaster {
 			this.mConvertView = view;
 			headPostPactLogic = new HeadPostPactLogic(mActivity.getMainLooper(), new RiskPactMaster.MZJPactImplListener(getContext()) {
 				@Override
-				public void onSucs(int status, BuJSON response, String responseCode, BuJSON clientSign) {
-					super.onSucs(status, response, responseCode, clientSign);
+				public void onSucs(int status, BuJSON response, String responseCode, BuJSON original) {
+					super.onSucs(status, response, responseCode, original);
 				}
 			});
 		}
