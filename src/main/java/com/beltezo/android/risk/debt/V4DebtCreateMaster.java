@@ -1,6 +1,5 @@
 package com.beltezo.android.risk.debt;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -134,7 +133,7 @@ public interface V4DebtCreateMaster extends RiskMaster {
 							@Override
 							public void onConfirm(Context context, Dialog dialog) {
 								super.onConfirm(context, dialog);
-								((RiskActivity) V4DebtCreateLogic.this.mActivity).finish();
+								V4DebtCreateLogic.this.mActivity.finish();
 							}
 							@Override
 							public String getConfirmTxt() {
@@ -159,18 +158,18 @@ public interface V4DebtCreateMaster extends RiskMaster {
 				@Override
 				public void onSucs(int httpStatus, BuJSON res, String messcode, BuJSON payload) {
 					sent = true;
-					checkUserPactLogic.check(new CheckUserInfo(debtInfo.getDebtorPhone(), ((RiskActivity) V4DebtCreateLogic.this.mActivity).currentUserInfo));
+					checkUserPactLogic.check(new CheckUserInfo(debtInfo.getDebtorPhone(), V4DebtCreateLogic.this.mActivity.currentUserInfo));
 				}
 			});
 			
 			invitUserLogic = new InvitUserLogic(mActivity, new InvitUserListener() {
 				@Override
 				public void onConfirm(RiskActivity activity) {
-					((RiskActivity) mActivity).finish();
+					mActivity.finish();
 				}
 				@Override
 				public void onCancel(RiskActivity activity) {
-					((RiskActivity) mActivity).finish();
+					mActivity.finish();
 				}
 			});
 		}
@@ -229,7 +228,7 @@ public interface V4DebtCreateMaster extends RiskMaster {
 					debtInfo.copy(createStep2.getDebtInfo());
 					//判断利率限定
 					List<RiskCommonInfo> coms = RiskCommonInfoHolder.getInstance().queryAll(RiskCommonInfo.RiskCommonType.RATE_LIMITS,
-							((RiskActivity)mActivity).cuid);
+							mActivity.cuid);
 					// maxRate stays 0 when no cached limit covers the period, and then no warning
 					// is shown. The first limit whose range contains the period wins.
 					double maxRate = 0;
@@ -267,7 +266,7 @@ public interface V4DebtCreateMaster extends RiskMaster {
 			mActivity.showLoading();
 			// The access token is set right before sending so the request carries the current
 			// user's token.
-			debtInfo.setAccessToken(((RiskActivity)mActivity).currentUserInfo.getAccessToken());
+			debtInfo.setAccessToken(mActivity.currentUserInfo.getAccessToken());
 			debtCreatePactLogic.create(debtInfo);
 		}
 		
@@ -301,7 +300,7 @@ public interface V4DebtCreateMaster extends RiskMaster {
 				cacheInfo.setCache_id(BuGenerallyHolder.nextSerialNumber());
 			}
 			cacheInfo.setCache_cnt(debtInfo.getJson().toString());
-			DebtCacheHolder.getInstance().saveOrUpdate(cacheInfo, ((RiskActivity)mActivity).cuid);
+			DebtCacheHolder.getInstance().saveOrUpdate(cacheInfo, mActivity.cuid);
 			return true;
 		}
 		
@@ -324,7 +323,7 @@ public interface V4DebtCreateMaster extends RiskMaster {
 				@Override
 				public void onMove() {
 					// The keyboard is hidden whenever the pages move.
-					BuKeyboardUtil.hideSoftKeyBoard((Activity) mActivity);
+					BuKeyboardUtil.hideSoftKeyBoard(mActivity);
 				}
 			});
 		}
@@ -341,16 +340,16 @@ public interface V4DebtCreateMaster extends RiskMaster {
 		@Override
 		public void initUI(Bundle savedInstanceState, Object... pamas) {
 			super.mViewHolder.initUI(this);
-			profileInfo = ProfileInfoHolder.getInstance().query(((RiskActivity)mActivity).cuid);
+			profileInfo = ProfileInfoHolder.getInstance().query(mActivity.cuid);
 			// Without a profile the user is sent to the profile screen and this one finishes. The
 			// pages are still built below.
 			if (profileInfo == null) {
 				BuAlertDailog.builder(mActivity, "", "请先完善个人资料!", new BuAlertDailog.BuAlertlListener() {
 					@Override
 					public void onConfirm(Context context, Dialog dialog) {
-						new MyProfileMaster.MyProfileGo((RiskActivity) mActivity).go();
+						new MyProfileMaster.MyProfileGo(mActivity).go();
 						super.onConfirm(context, dialog);
-						((RiskActivity) mActivity).finish();
+						mActivity.finish();
 					}
 					@Override
 					public BuAlertDailog.HIND_BTN_TYPE hindBtn() {

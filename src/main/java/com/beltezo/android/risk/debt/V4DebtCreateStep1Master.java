@@ -47,14 +47,14 @@ public interface V4DebtCreateStep1Master {
 			super(t, new V4DebtCreateStep1ViewHolder());
 			this.isEdit = isEdit;
 			this.debtInfo = _dinInfo;
-			imageProcessLogic = new ImageProcessLogic(((V4DebtCreateStep) mActivity).mzjActivity, new ImageProcessListener() {
+			imageProcessLogic = new ImageProcessLogic(mActivity.mzjActivity, new ImageProcessListener() {
 				public void onImageSelected(Uri uri, ImageExtInfo extObj) {
 					// Acts only while the application-wide image type reports isDebt(). onClick
 					// sets that type just before the picker opens.
 					if(RiskApplication.getDebtImageType().isDebt()) {
 						mViewHolder.debt_img_tip.setError(null);
 						ImageLoaderHolder.displayImage(ImageLoaderHolder.formatUrl(ImageLoaderHolder.UriType.FILE, uri.getPath()),  mViewHolder.debt_img);
-						DebtImgPostPactMaster.DebtImgPostPactLogic postPactLogic = new DebtImgPostPactMaster.DebtImgPostPactLogic(((V4DebtCreateStep) mActivity).getMainLooper(), new RiskPactMaster.MZJPactImplListener(((V4DebtCreateStep) mActivity).mzjActivity) {
+						DebtImgPostPactMaster.DebtImgPostPactLogic postPactLogic = new DebtImgPostPactMaster.DebtImgPostPactLogic(mActivity.getMainLooper(), new RiskPactMaster.MZJPactImplListener(mActivity.mzjActivity) {
 							@Override
 							public void onSucs(int status, BuJSON json, String msgCode, BuJSON msgJson) {
 								DebtImageInfo debtImageInfo = BuGsonHolder.getObj(json.toString(), DebtImageInfo.class);
@@ -63,7 +63,7 @@ public interface V4DebtCreateStep1Master {
 								debtInfo.setDebtImage(debtImageInfo.getId());
 							}
 						});
-						postPactLogic.post(new DebtImageInfo(DebtImageType.TYPE_2, ((V4DebtCreateStep)mActivity).currentUserInfo), uri.getPath());
+						postPactLogic.post(new DebtImageInfo(DebtImageType.TYPE_2, mActivity.currentUserInfo), uri.getPath());
 					}
 				}
 			});
@@ -98,7 +98,7 @@ public interface V4DebtCreateStep1Master {
 					cacheInfo.setCache_id(BuGenerallyHolder.nextSerialNumber());
 				}
 				cacheInfo.setCache_cnt(this.debtInfo.getJson().toString());
-				DebtCacheHolder.getInstance().saveOrUpdate(cacheInfo, ((V4DebtCreateStep) mActivity).cuid);
+				DebtCacheHolder.getInstance().saveOrUpdate(cacheInfo, mActivity.cuid);
 			}
 			return result;
 		}
@@ -250,13 +250,13 @@ public interface V4DebtCreateStep1Master {
 			if(!BuStringUtils.isEmpety(debtInfo.debtImage)) {
 				// The stored photo is fetched by its id and shown only when the fetch succeeds.
 				// Until then the image view keeps its default.
-				DebtImgGetMaster.DebtImgGetPactLogic debtImgGetPactLogic = new DebtImgGetMaster.DebtImgGetPactLogic(mActivity.getMainLooper(), new RiskPactMaster.MZJPactImplListener(((V4DebtCreateStep) mActivity).mzjActivity) {
+				DebtImgGetMaster.DebtImgGetPactLogic debtImgGetPactLogic = new DebtImgGetMaster.DebtImgGetPactLogic(mActivity.getMainLooper(), new RiskPactMaster.MZJPactImplListener(mActivity.mzjActivity) {
 					@Override
 					public void onSucs(int status, String debtImage, BuJSON msgJson) {
 						ImageLoaderHolder.displayImage(ImageLoaderHolder.formatUrl(ImageLoaderHolder.UriType.FILE, debtImage),  mViewHolder.debt_img);
 					}
 				});
-				debtImgGetPactLogic.fetch(new DebtImageInfo(debtInfo.debtImage, ((V4DebtCreateStep) mActivity).currentUserInfo));
+				debtImgGetPactLogic.fetch(new DebtImageInfo(debtInfo.debtImage, mActivity.currentUserInfo));
 			}
 		}
 		
