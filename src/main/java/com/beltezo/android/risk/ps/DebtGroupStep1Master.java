@@ -151,9 +151,9 @@ public interface DebtGroupStep1Master extends RiskMaster {
 							infoType.setQueryId(id);
 							
 							new ThdPsMaster.ThdPsGo(
-									(BuActivity) mActivity).go(infoType);
+									mActivity).go(infoType);
 							
-							((RiskActivity)mActivity).finish();;
+							mActivity.finish();
 
 						}
  
@@ -228,7 +228,7 @@ public interface DebtGroupStep1Master extends RiskMaster {
 				debtInfo.dueTime = debtInfo.int_dueTime + "月";
 				// The request starts from the current user's info, and only these four fields come
 				// from the form.
-				PsDebtQueryInfo queryInfo = new PsDebtQueryInfo (((RiskActivity) mActivity).currentUserInfo);
+				PsDebtQueryInfo queryInfo = new PsDebtQueryInfo (mActivity.currentUserInfo);
 				queryInfo.purpose = debtInfo.purpose;
 				queryInfo.debtWay = debtInfo.debtWay;
 				queryInfo.amount =  MoneyUtil.toChinese((debtInfo.int_amount*10000L)+ "");

@@ -49,7 +49,7 @@ public interface PsMainMaster extends RiskMaster {
 
                 @Override
                 public void onSucs(int status,BuJSON json,String msg, BuJSON jsonA) {
-                    ((RiskActivity)mActivity).dismissLoading();
+                    mActivity.dismissLoading();
                     // If "results" is missing, the list is refreshed with an empty list rather
                     // than null.
                     List<PsInfoType> rst = new ArrayList<PsInfoType>();
@@ -61,23 +61,23 @@ public interface PsMainMaster extends RiskMaster {
 
                 @Override
                 public void onFail(int status, String msg, String code, BuJSON original) {
-                    ((RiskActivity)mActivity).dismissLoading();
+                    mActivity.dismissLoading();
                     // Failure and error both show the same error fragment in error_fl, and its
                     // button closes the screen.
-                    FragmentHolder.replaceItm(R.id.error_fl,((RiskActivity)mActivity).getSupportFragmentManager(), riskErrorFrg);
+                    FragmentHolder.replaceItm(R.id.error_fl,mActivity.getSupportFragmentManager(), riskErrorFrg);
                 }
 
                 @Override
                 public void onError(int status, BuJSON original) {
-                    ((RiskActivity)mActivity).dismissLoading();
-                    FragmentHolder.replaceItm(R.id.error_fl,((RiskActivity)mActivity).getSupportFragmentManager(), riskErrorFrg);
+                    mActivity.dismissLoading();
+                    FragmentHolder.replaceItm(R.id.error_fl,mActivity.getSupportFragmentManager(), riskErrorFrg);
                 }
             });
             // The error fragment's button finishes the activity instead of retrying the fetch.
             riskErrorFrg.setRiskErrorFrgListener(new RiskErrorFrg.RiskErrorFrgListener() {
                 @Override
                 public void onBtnClick() {
-                    ((RiskActivity)mActivity).finish();
+                    mActivity.finish();
                 }
 
                 @Override
@@ -111,7 +111,7 @@ public interface PsMainMaster extends RiskMaster {
             // Every callback path in the listener dismisses this loading dialog, and any new path
             // must do the same. The fetch requires currentUserInfo to be set.
             mActivity.showLoading();
-            categoryPactLogic.fetch(((RiskActivity)mActivity).currentUserInfo.getRiskInfo());
+            categoryPactLogic.fetch(mActivity.currentUserInfo.getRiskInfo());
         }
     }
 

@@ -93,19 +93,19 @@ public interface PsNextOptMaster extends RiskMaster {
 					}
 					// Loading is dismissed on every callback path, after the UI has been updated.
 					nextUIShow(next);
-					((RiskActivity)mActivity).dismissLoading();
+					mActivity.dismissLoading();
 					
 				}
 				@Override
 				public void onFail(int httpStatus, String msg, String msgCode,
 						BuJSON original) {
-					((RiskActivity)mActivity).dismissLoading();
+					mActivity.dismissLoading();
 					sendNotMsg(true);
 				}
 				
 				@Override
 				public void onError(int httpStatus, BuJSON original) {
-					((RiskActivity)mActivity).dismissLoading();
+					mActivity.dismissLoading();
 					sendNotMsg(true);
 				}
 			});
@@ -134,8 +134,8 @@ public interface PsNextOptMaster extends RiskMaster {
 		 * dismissLoading in each callback.
 		 */
 		private void nextFetch(){
-	    	((RiskActivity)mActivity).showLoading();
-			ThsServiceInfo info =	new ThsServiceInfo(listener.getInfoType(),((RiskActivity)mActivity).currentUserInfo);
+	    	mActivity.showLoading();
+			ThsServiceInfo info =	new ThsServiceInfo(listener.getInfoType(),mActivity.currentUserInfo);
 			if (!BuStringUtils.isEmpety(listener.getqueryId())) info.getType().setQueryId(listener.getqueryId());
 		 fetchThsPactLogic.fetch(info);
 		}
@@ -176,7 +176,7 @@ public interface PsNextOptMaster extends RiskMaster {
 		
 		@Override
 		public void initUI(Bundle savedInstanceState, Object... params) {
-			mViewHolder.ths_ll  =         ((RiskActivity)mActivity).findViewById(R.id.ths_ll ) ;
+			mViewHolder.ths_ll  =         mActivity.findViewById(R.id.ths_ll ) ;
 			mViewHolder.error_msg  =   (TextView)mActivity.findViewById(R.id.error_msg) ;
 			
 			

@@ -62,7 +62,7 @@ public interface V2TimeLine4MsgMaster extends RiskMaster {
 					if(!BuStringUtils.isEmpety(msg)){
 						// sendMsg2ThsPactLogic is assigned later in this constructor. It is only
 						// read when a message is sent, after construction has finished.
-						sendMsg2ThsPactLogic.sendMsg(new SendThsMsgInfo(_thsServiceInfo,((RiskActivity)mActivity).currentUserInfo, msg));
+						sendMsg2ThsPactLogic.sendMsg(new SendThsMsgInfo(_thsServiceInfo,mActivity.currentUserInfo, msg));
 						// The outgoing text is added to the timeline immediately, without waiting
 						// for the server.
 						abstractTimeLineLogic.refresh(new TimeLineInfo(true, msg));

@@ -58,7 +58,7 @@ public class V2TimeLineAdapter extends BaseAdapter {
 	}
 
 	public V2TimeLineAdapter(RiskActivity revokeActivity, String guid) {
-		mActivity = (RiskActivity) new WeakReference<RiskActivity>(revokeActivity).get();
+		mActivity = new WeakReference<RiskActivity>(revokeActivity).get();
 	}
 
 	@Override

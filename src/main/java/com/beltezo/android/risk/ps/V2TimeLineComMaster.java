@@ -84,7 +84,7 @@ public interface V2TimeLineComMaster extends RiskMaster{
 				}
 			});
 
-			cuid = ((RiskActivity) mActivity).cuid;
+			cuid = mActivity.cuid;
 
 		}
 

@@ -32,7 +32,7 @@ public abstract class V2TimeLineItemSub extends LinearLayout implements View.OnC
 
 		this.position = rowInfo.position;
 
-		this.mActivity = (RiskActivity) new WeakReference<RiskActivity>(weiMiActivity).get();
+		this.mActivity = new WeakReference<RiskActivity>(weiMiActivity).get();
 
 		timeLineInfo = rowInfo.timeLineInfo;
 
