@@ -76,7 +76,7 @@ public interface RiskQueryRstMaster extends RiskMaster{
 							rstInfo = webJson(header.toString());
 							// 刷新交易列表
 							debtList.refresh(rstInfo.getDebts());
-							((RiskActivity) mActivity).dismissLoading();
+							mActivity.dismissLoading();
 							resetUI(rstInfo);
 						}
 
@@ -86,13 +86,13 @@ public interface RiskQueryRstMaster extends RiskMaster{
 							// On failure the page shows a result built from the queried info
 							// alone.
 							resetUI(new DebtQueryRstInfo(debtQueryInfo));
-							((RiskActivity) mActivity).dismissLoading();
+							mActivity.dismissLoading();
 						}
 
 						@Override
 						public void onError(int statusCode, BuJSON header) {
 							resetUI(new DebtQueryRstInfo(debtQueryInfo));
-							((RiskActivity) mActivity).dismissLoading();
+							mActivity.dismissLoading();
 						}
 					});
 		}
@@ -186,8 +186,8 @@ public interface RiskQueryRstMaster extends RiskMaster{
 			mHandlePostDelayed(new BuActyListener.DelayDoListener() {
 				@Override
 				public void delayDo(long curMsTime) {
-					((RiskActivity) mActivity).showLoading();
-					riskQueryPactLogic.query(((RiskActivity) mActivity).currentUserInfo, debtQueryInfo);
+					mActivity.showLoading();
+					riskQueryPactLogic.query(mActivity.currentUserInfo, debtQueryInfo);
 				}
 			}, 100);
 		}

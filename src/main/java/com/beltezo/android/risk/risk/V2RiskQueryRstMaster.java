@@ -74,7 +74,7 @@ public interface V2RiskQueryRstMaster extends RiskMaster{
                             // Replaces the held result with the parsed reply, so later failures
                             // redraw this last successful value.
                             rstInfo = webJson(result.toString());
-                            ((RiskActivity)mActivity).dismissLoading();
+                            mActivity.dismissLoading();
 
                             resetUI(rstInfo);
                         }
@@ -84,7 +84,7 @@ public interface V2RiskQueryRstMaster extends RiskMaster{
                             // Redraws the held result before reacting to the failure: the empty
                             // one if no query has succeeded yet.
                             resetUI(rstInfo);
-                            ((RiskActivity)mActivity).dismissLoading();
+                            mActivity.dismissLoading();
 
                             // code 1050: the queried person is not available yet, offer to invite them
                             if( "1050".equals( msgCode ) ) {
@@ -116,7 +116,7 @@ public interface V2RiskQueryRstMaster extends RiskMaster{
                 @Override
                 public void onConfirm(Context context, Dialog dialog) {
                     super.onConfirm(context, dialog);
-                    ( (RiskActivity)mActivity ).finish();
+                    mActivity.finish();
                 }
 
                 @Override
@@ -135,12 +135,12 @@ public interface V2RiskQueryRstMaster extends RiskMaster{
             new InvitUserLogic(mActivity, new InvitUserListener() {
                 @Override
                 public void onConfirm(RiskActivity t) {
-                    ( (RiskActivity)mActivity ).finish();
+                    mActivity.finish();
                 }
 
                 @Override
                 public void onCancel(RiskActivity t) {
-                    ( (RiskActivity)mActivity ).finish();
+                    mActivity.finish();
                 }
             }).toInvitUser( debtQueryInfo.name, debtQueryInfo.phone );
 
@@ -154,17 +154,17 @@ public interface V2RiskQueryRstMaster extends RiskMaster{
         final void resetUI(V2DebtQueryRstInfo debtQueryRstInfo){
 
 
-            ((V2RiskQueryRstViewHolder) mViewHolder).query_rst_level.setText( "" + debtQueryRstInfo.getRiskValue() );
+            mViewHolder.query_rst_level.setText( "" + debtQueryRstInfo.getRiskValue() );
 
-            ((V2RiskQueryRstViewHolder)mViewHolder).risk_rst_ll.removeAllViews();
-            ((V2RiskQueryRstViewHolder)mViewHolder).risk_rst_ll
+            mViewHolder.risk_rst_ll.removeAllViews();
+            mViewHolder.risk_rst_ll
                     .addView( new RiskSearchRstItem(mActivity).setText( "债务风险系数：" + debtQueryRstInfo.getDebtFactor() ).setDis(getDebtRisk(debtQueryRstInfo), format(debtQueryRstInfo.getDebtRisk())) );
-            ((V2RiskQueryRstViewHolder)mViewHolder).risk_rst_ll
+            mViewHolder.risk_rst_ll
                     .addView( new RiskSearchRstItem(mActivity).setText( "逾期风险系数：" + debtQueryRstInfo.getDelayFactor() ).setDis(getDelayRisk(debtQueryRstInfo), format(debtQueryRstInfo.getDelayRisk())) );
-            ((V2RiskQueryRstViewHolder)mViewHolder).risk_rst_ll
+            mViewHolder.risk_rst_ll
                     .addView( new RiskSearchRstItem(mActivity).setText( "违信风险系数：" + debtQueryRstInfo.getBreakfaithFactor() ).setDis(getBreakfaithRisk(debtQueryRstInfo), format(debtQueryRstInfo.getBreakfaithRisk())) );
 
-            ((V2RiskQueryRstViewHolder) mViewHolder).risk_rst_tips.setText( Html.fromHtml( "<b>友情提示：</b>" + debtQueryRstInfo.getRiskTip() ) );
+            mViewHolder.risk_rst_tips.setText( Html.fromHtml( "<b>友情提示：</b>" + debtQueryRstInfo.getRiskTip() ) );
 
         }
 
@@ -255,9 +255,9 @@ public interface V2RiskQueryRstMaster extends RiskMaster{
 
         @Override
         public void initUI(Bundle savedInstanceState, Object... params) {
-            ((V2RiskQueryRstViewHolder)mViewHolder).query_rst_level = (TextView) mActivity.findViewById( R.id.query_rst_level );
-            ((V2RiskQueryRstViewHolder)mViewHolder).risk_rst_tips = (TextView)mActivity.findViewById( R.id.risk_rst_tips );
-            ((V2RiskQueryRstViewHolder)mViewHolder).risk_rst_ll = (LinearLayout)mActivity.findViewById( R.id.risk_rst_ll );
+            mViewHolder.query_rst_level = (TextView) mActivity.findViewById( R.id.query_rst_level );
+            mViewHolder.risk_rst_tips = (TextView)mActivity.findViewById( R.id.risk_rst_tips );
+            mViewHolder.risk_rst_ll = (LinearLayout)mActivity.findViewById( R.id.risk_rst_ll );
 
             // Renders an empty result so the rows exist before the query returns.
             resetUI( new V2DebtQueryRstInfo() );
@@ -267,10 +267,10 @@ public interface V2RiskQueryRstMaster extends RiskMaster{
             mHandlePostDelayed(new BuActyListener.DelayDoListener() {
                 @Override
                 public void delayDo( long delayMillis ) {
-                    ((RiskActivity) mActivity).showLoading();
+                    mActivity.showLoading();
                     // Queries on behalf of the activity's current user for the person passed in at
                     // construction.
-                    riskQueryPactLogic.query(((RiskActivity) mActivity).currentUserInfo, debtQueryInfo);
+                    riskQueryPactLogic.query(mActivity.currentUserInfo, debtQueryInfo);
                 }
             }, 100);
 
