@@ -66,16 +66,16 @@ public class BuRatingBar extends RelativeLayout implements View.OnClickListener 
     //初始化
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Bu_Label_Dis_Arrow);
     // A missing icon falls back to a placeholder drawable, and missing append text is cleared.
-    if (a.hasValue(0)) {
-      label.setText(a.getString(0));
+    if (a.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_label)) {
+      label.setText(a.getString(R.styleable.Bu_Label_Dis_Arrow_bu_label));
     }
-    if (a.hasValue(4)) {
-      icon.setImageDrawable(a.getDrawable(4));
+    if (a.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_img)) {
+      icon.setImageDrawable(a.getDrawable(R.styleable.Bu_Label_Dis_Arrow_bu_img));
     } else {
       icon.setImageResource(R.drawable.translate1x1);
     }
-    if (a.hasValue(3)) {
-      append.setText(a.getString(3));
+    if (a.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_append)) {
+      append.setText(a.getString(R.styleable.Bu_Label_Dis_Arrow_bu_append));
     } else {
       append.setText("");
     }

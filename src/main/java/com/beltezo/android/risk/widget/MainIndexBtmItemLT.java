@@ -41,21 +41,21 @@ public class MainIndexBtmItemLT extends LinearLayout {
 		// description hint, 4 icon drawable.
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.Bu_Label_Dis_Arrow);
-		if (array.hasValue(0)) {
+		if (array.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_label)) {
 			this.title.setText(array
-					.getString(0));
+					.getString(R.styleable.Bu_Label_Dis_Arrow_bu_label));
 		}
-		if (array.hasValue(4)) {
+		if (array.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_img)) {
 			this.icon.setImageDrawable(array
-					.getDrawable(4));
+					.getDrawable(R.styleable.Bu_Label_Dis_Arrow_bu_img));
 		}
-		if (array.hasValue(1)) {
+		if (array.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_dis)) {
 			this.desc.setText(array
-					.getString(1));
+					.getString(R.styleable.Bu_Label_Dis_Arrow_bu_dis));
 		}
-		if (array.hasValue(2)) {
+		if (array.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_dis_hint)) {
 			this.desc.setHint(array
-					.getString(2));
+					.getString(R.styleable.Bu_Label_Dis_Arrow_bu_dis_hint));
 		}
 		// Recycle only after the last attribute read, because the array cannot be used afterwards.
 		if (array != null) {

@@ -31,13 +31,13 @@ public class MainIndexBtmItemST extends LinearLayout {
 		// effect here.
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.Bu_Label_Dis_Arrow);
-		if (array.hasValue(0)) {
+		if (array.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_label)) {
 			this.title.setText(array
-					.getString(0));
+					.getString(R.styleable.Bu_Label_Dis_Arrow_bu_label));
 		}
-		if (array.hasValue(4)) {
+		if (array.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_img)) {
 			this.icon.setImageDrawable(array
-					.getDrawable(4));
+					.getDrawable(R.styleable.Bu_Label_Dis_Arrow_bu_img));
 		}
 		if (array != null) {
 			array.recycle();

@@ -28,32 +28,32 @@ public class ProDynamicStatisItemView extends LinearLayout {
 		// description gravity.
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.Bu_Label_Dis_Arrow);
-		if (array.hasValue(0)) {
+		if (array.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_label)) {
 			this.title.setText(array
-					.getString(0));
+					.getString(R.styleable.Bu_Label_Dis_Arrow_bu_label));
 		}
-		if (array.hasValue(1)) {
+		if (array.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_dis)) {
 			this.desc.setText(array
-					.getString(1));
+					.getString(R.styleable.Bu_Label_Dis_Arrow_bu_dis));
 		}
-		if (array.hasValue(9)) {
+		if (array.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_dis_text_color)) {
 			// The fallback never applies because hasValue was checked first.
 			this.desc.setTextColor(array.getInt(
-					9,
+					R.styleable.Bu_Label_Dis_Arrow_bu_dis_text_color,
 					R.color.black_color));
 		}
-		if (array.hasValue(8)) {
+		if (array.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_lable_text_color)) {
 			this.title.setTextColor(array.getInt(
-					8,
+					R.styleable.Bu_Label_Dis_Arrow_bu_lable_text_color,
 					R.color.black_color));
 		}
-		if (array.hasValue(2)) {
+		if (array.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_dis_hint)) {
 			this.desc.setHint(array
-					.getString(2));
+					.getString(R.styleable.Bu_Label_Dis_Arrow_bu_dis_hint));
 		}
-		if (array.hasValue(12)) {
+		if (array.hasValue(R.styleable.Bu_Label_Dis_Arrow_bu_dis_gravity)) {
 			this.setDisGrvay(array.getInt(
-					12, -1));
+					R.styleable.Bu_Label_Dis_Arrow_bu_dis_gravity, -1));
 		}
 
 		if (array != null) {
