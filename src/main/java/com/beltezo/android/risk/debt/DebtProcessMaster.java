@@ -268,14 +268,14 @@ public interface DebtProcessMaster extends RiskMaster{
 			}else{
 				mViewHolder.debt_state_pass.setVisibility(View.GONE);
 				mViewHolder.debt_state.setVisibility(View.VISIBLE);
-				if(debtInfo.getStatus() == DebtInfoStauts._1.index || que_temp_9_value(avosPushType)){
+				if(debtInfo.getStatus() == DebtInfoStauts._1.index || isUnconfirmed(avosPushType)){
 					mViewHolder.debt_state.setImageResource(R.drawable.v2_doc_img_state_1);
 				}
-				if(debtInfo.getStatus() == DebtInfoStauts._2.index || que_temp_10_value(avosPushType)){
+				if(debtInfo.getStatus() == DebtInfoStauts._2.index || isConfirmed(avosPushType)){
 					mViewHolder.debt_state.setImageResource(R.drawable.v2_doc_img_state_2);
 				}
 				
-				if(debtInfo.getStatus() == DebtInfoStauts._101.index || que_temp_12_value(avosPushType) || que_temp_11_value(avosPushType)){
+				if(debtInfo.getStatus() == DebtInfoStauts._101.index || isRefused(avosPushType) || isCanceled(avosPushType)){
 					mViewHolder.debt_state.setImageResource(R.drawable.v2_doc_img_state_101);
 				}
 			}
@@ -306,19 +306,19 @@ public interface DebtProcessMaster extends RiskMaster{
 			toggerUI(true);
 		}
 
-		private boolean que_temp_9_value(AVOSPushType avosPushType){//未确认状态
+		private boolean isUnconfirmed(AVOSPushType avosPushType){//未确认状态
 			return avosPushType.isdebt_confirm() ;
 		}
 		
-		private boolean que_temp_10_value(AVOSPushType avosPushType){//已确认状态
+		private boolean isConfirmed(AVOSPushType avosPushType){//已确认状态
 			return avosPushType.isdebt_confirmed() ;
 		}
 		
-		private boolean que_temp_11_value(AVOSPushType avosPushType){//被取消
+		private boolean isCanceled(AVOSPushType avosPushType){//被取消
 			return avosPushType.isdebt_canceled() ;
 		}
 		
-		private boolean que_temp_12_value(AVOSPushType avosPushType){//被拒绝
+		private boolean isRefused(AVOSPushType avosPushType){//被拒绝
 			return avosPushType.isdebt_refused() ;
 		}
 	}
