@@ -218,8 +218,8 @@ public interface DebtProcessMaster extends RiskMaster{
 			fetchDebtPactLogic.fetch(avosPushInfo);
 		}
 		
-		private void toggerUI(boolean is){
-			if(is){
+		private void toggerUI(boolean show){
+			if(show){
 				 mViewHolder.bu_scroll.setVisibility(View.VISIBLE);
 				 mViewHolder.bottom_bar.setVisibility(View.VISIBLE);
 			}else{
