@@ -11,7 +11,7 @@ import org.bu.android.widget.BuActionBar;
 
 public class DebtProcess extends RiskActivity implements DebtProcessMaster {
 
-    private DebtProcessLogic debtCreateLogic;
+    private DebtProcessLogic debtProcessLogic;
 
     private AVOSPushInfo avosPushInfo = null;
 
@@ -33,8 +33,8 @@ public class DebtProcess extends RiskActivity implements DebtProcessMaster {
         this.initBuBar(R.layout.debt_process);
 
         // The logic is created only here. The lifecycle methods below rely on it already existing.
-        debtCreateLogic = new DebtProcessLogic(this,isEdit,avosPushInfo);
-        debtCreateLogic.initUI(savedInstanceState);
+        debtProcessLogic = new DebtProcessLogic(this,isEdit,avosPushInfo);
+        debtProcessLogic.initUI(savedInstanceState);
     }
 
     @Override
@@ -46,20 +46,20 @@ public class DebtProcess extends RiskActivity implements DebtProcessMaster {
     @Override
     public void onResume() {
         super.onResume();
-        debtCreateLogic.onResume();
+        debtProcessLogic.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        debtCreateLogic.onPause();
+        debtProcessLogic.onPause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // The logic is torn down after the activity's own onDestroy has run.
-        debtCreateLogic.onDestroy();
+        debtProcessLogic.onDestroy();
     }
 
     @Override

@@ -14,7 +14,7 @@ import org.bu.android.widget.BuActionBar;
 public class DebtGroup extends RiskActivity implements DebtGroupMaster {
 	private String queryId = "";
 	private PsInfoType infoType = new PsInfoType();
-	private DebtGroupLogic lawAidLogic;
+	private DebtGroupLogic debtGroupLogic;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Requested before super.onCreate and before the layout is set.
@@ -27,9 +27,9 @@ public class DebtGroup extends RiskActivity implements DebtGroupMaster {
 			queryId = getIntent().getExtras().getString("queryId");
 			infoType = (PsInfoType) getIntent().getExtras().getSerializable("infoType");
 		}	
-		lawAidLogic = new DebtGroupLogic(this,  queryId ,infoType);
+		debtGroupLogic = new DebtGroupLogic(this,  queryId ,infoType);
 
-		lawAidLogic.initUI(savedInstanceState);
+		debtGroupLogic.initUI(savedInstanceState);
 	}
 	
 	@Override
@@ -43,19 +43,19 @@ public class DebtGroup extends RiskActivity implements DebtGroupMaster {
 	public void onResume() {
 		super.onResume();
 		// Forwarded after the framework call, so the logic runs after the activity has resumed.
-		lawAidLogic.onResume();
+		debtGroupLogic.onResume();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		lawAidLogic.onPause();
+		debtGroupLogic.onPause();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		lawAidLogic.onActivityResult(requestCode, resultCode, data);
+		debtGroupLogic.onActivityResult(requestCode, resultCode, data);
 	}
 
 }

@@ -13,7 +13,7 @@ import org.bu.android.widget.BuActionBar;
  *
  */
 public class ThdPs extends RiskActivity implements ThdPsMaster{
-	private ThdPsLogic lawAidLogic ;
+	private ThdPsLogic thdPsLogic ;
 	/**
 	 * Used when the launching intent carries no "infoType" extra.
 	 */
@@ -34,8 +34,8 @@ public class ThdPs extends RiskActivity implements ThdPsMaster{
 		
 		// infoType is resolved before the bar and the logic are set up, because both read it.
 		initBuBar(R.layout.v2_law_aid);
-		lawAidLogic = new ThdPsLogic(this,infoType) ;
-		lawAidLogic.initUI(savedInstanceState) ;
+		thdPsLogic = new ThdPsLogic(this,infoType) ;
+		thdPsLogic.initUI(savedInstanceState) ;
 	}
 	
 	@Override
@@ -49,18 +49,18 @@ public class ThdPs extends RiskActivity implements ThdPsMaster{
 	@Override
 	public void onResume() {
 		super.onResume();
-		lawAidLogic.onResume() ;
+		thdPsLogic.onResume() ;
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		lawAidLogic.onPause() ;
+		thdPsLogic.onPause() ;
 	}
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		lawAidLogic.onActivityResult(requestCode, resultCode, data);
+		thdPsLogic.onActivityResult(requestCode, resultCode, data);
 	}
 }
