@@ -42,11 +42,11 @@ public class DebtImgSendHandler {
                 switch (msg.what) {
                     case 1:
                         if (_listener != null)
-                            _listener.sendChatMessageSuccess(msg.obj.toString());
+                            _listener.sendImageSuccess(msg.obj.toString());
                         break;
                     case 2:
                         if (_listener != null)
-                            _listener.sendChatMessageFailed(msg.arg1);
+                            _listener.sendImageFailed(msg.arg1);
                         break;
                     default:
                         break;
@@ -67,7 +67,7 @@ public class DebtImgSendHandler {
             _handler.sendMessage(msg);
         } else {
             if (_listener != null)
-                _listener.sendChatMessageSuccess(message);
+                _listener.sendImageSuccess(message);
         }
     }
 
@@ -79,14 +79,14 @@ public class DebtImgSendHandler {
             _handler.sendMessage(msg);
         } else {
             if (_listener != null)
-                _listener.sendChatMessageFailed(errorcode);
+                _listener.sendImageFailed(errorcode);
         }
     }
 
     /**
      * Each call starts its own thread. The access token is sent in the "accessToken" header.
      */
-    public void sendChartMessage(final DebtImageType type, final String accessToken, final byte[] image) {
+    public void sendImage(final DebtImageType type, final String accessToken, final byte[] image) {
 
         Thread thread = new Thread() {
             @Override

@@ -5,6 +5,6 @@ package com.beltezo.android.risk.debt;
  * a local error.
  */
 public interface DebtImgSendListener {
-    void sendChatMessageSuccess(String string);
-    void sendChatMessageFailed(int errorcode);
+    void sendImageSuccess(String string);
+    void sendImageFailed(int errorcode);
 }
