@@ -49,15 +49,13 @@ public interface RiskIndexMaster extends RiskMaster{
 						page = new Fragment(){
 							@Override
 							public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-								// This local TextView shadows the mActivity field inside
-								// onCreateView.
-								TextView mActivity = new TextView(getActivity());
-								mActivity.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-								mActivity.setGravity(Gravity.CENTER);
-								mActivity.setTextSize(30);
-								mActivity.setTextColor(Color.BLACK);
-								mActivity.setText("风险其他页面：：： " + position);
-								return mActivity;
+								TextView textView = new TextView(getActivity());
+								textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+								textView.setGravity(Gravity.CENTER);
+								textView.setTextSize(30);
+								textView.setTextColor(Color.BLACK);
+								textView.setText("风险其他页面：：： " + position);
+								return textView;
 							}
 						};
 						break;
