@@ -117,7 +117,7 @@ public interface V4DebtCreateMaster extends RiskMaster {
 			// too.
 			checkUserPactLogic = new CheckUserPactLogic(mActivity.getMainLooper(), new RiskPactMaster.MZJPactImplListener(mActivity) {
 				
-				Dialog loading = null; 
+				Dialog alert = null; 
 				
 				@Override
 				public void onSucs(int httpStatus, BuJSON res, String messcode, BuJSON payload) {
@@ -125,7 +125,7 @@ public interface V4DebtCreateMaster extends RiskMaster {
 					// A missing or null "exists" counts as not registered and leads to the invite.
 					if (res.has("exists") && !res.isNull("exists") && res.getBoolean("exists")) {
 						//对方已是平台用户
-						loading = BuAlertDailog.builder(V4DebtCreateLogic.this.mActivity, "", "借条已创建，请耐心等待对方确认!\n （对方确认后请设置安全码）", new BuAlertDailog.BuAlertlListener() {
+						alert = BuAlertDailog.builder(V4DebtCreateLogic.this.mActivity, "", "借条已创建，请耐心等待对方确认!\n （对方确认后请设置安全码）", new BuAlertDailog.BuAlertlListener() {
 							@Override
 							public BuAlertDailog.HIND_BTN_TYPE hindBtn() {
 								return BuAlertDailog.HIND_BTN_TYPE.CACEL;
@@ -140,15 +140,15 @@ public interface V4DebtCreateMaster extends RiskMaster {
 								return "关闭";
 							}
 						});
-						loading.setCancelable(false);
-						loading.show();
+						alert.setCancelable(false);
+						alert.show();
 					} else {
 						invitUserLogic.toInvitUser(debtInfo.getDebtorName(), debtInfo.getDebtorPhone(), "借条已创建，但");
 					}
 				}
 
 				private void setMsg(String msg) {
-					TextView msgTv = (TextView) loading.findViewById(R.id.dialog_message);
+					TextView msgTv = (TextView) alert.findViewById(R.id.dialog_message);
 					msgTv.setText(msg);
 				}
 			});
