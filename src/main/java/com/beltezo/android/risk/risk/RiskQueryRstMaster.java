@@ -69,11 +69,11 @@ public interface RiskQueryRstMaster extends RiskMaster{
 			riskQueryPactLogic = new RiskQueryPactMaster.RiskQueryPactLogic(
 					mActivity.getMainLooper(), new RiskPactMaster.MZJPactListener() {
 						@Override
-						public void onSucs(int statusCode, BuJSON header,
-								String sta, BuJSON jsonObject) {
-							// Builds the result from the header text; webJson also fills in the
+						public void onSucs(int statusCode, BuJSON result,
+								String msgCode, BuJSON original) {
+							// Builds the result from the reply body; webJson also fills in the
 							// debt total shown by resetUI.
-							rstInfo = webJson(header.toString());
+							rstInfo = webJson(result.toString());
 							// 刷新交易列表
 							debtList.refresh(rstInfo.getDebts());
 							mActivity.dismissLoading();
@@ -82,7 +82,7 @@ public interface RiskQueryRstMaster extends RiskMaster{
 
 						@Override
 						public void onFail(int statusCode,
-								String msg, String sta, BuJSON jsonObject) {
+								String msg, String msgCode, BuJSON original) {
 							// On failure the page shows a result built from the queried info
 							// alone.
 							resetUI(new DebtQueryRstInfo(debtQueryInfo));
@@ -90,7 +90,7 @@ public interface RiskQueryRstMaster extends RiskMaster{
 						}
 
 						@Override
-						public void onError(int statusCode, BuJSON header) {
+						public void onError(int statusCode, BuJSON original) {
 							resetUI(new DebtQueryRstInfo(debtQueryInfo));
 							mActivity.dismissLoading();
 						}
