@@ -266,13 +266,13 @@ public interface RiskQueryRstMaster extends RiskMaster{
 		static DebtQueryRstInfo webJson(String sta) {
 			Type tt = new TypeToken<DebtQueryRstInfo>(){} .getType();  
 			Gson gson=new Gson();  
-			DebtQueryRstInfo list=gson.fromJson(sta, tt);
+			DebtQueryRstInfo info=gson.fromJson(sta, tt);
 			double all = 0;
-			for (DebtInfo debt : list.getDebts()) {
+			for (DebtInfo debt : info.getDebts()) {
 				all += debt.getCapital();
 			}
-			list.setAllDetbs(all);
-			return list;
+			info.setAllDetbs(all);
+			return info;
 		}
 	}
 	
