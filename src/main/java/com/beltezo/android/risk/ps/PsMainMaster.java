@@ -43,8 +43,7 @@ public interface PsMainMaster extends RiskMaster {
                 List<PsInfoType> getObj(String json) {
                     Type jsonType = new TypeToken<List<PsInfoType>>() {}.getType();
                     Gson gson = new Gson();
-                    List<PsInfoType> models = gson.fromJson(json, jsonType);
-                    return models;
+                    return gson.fromJson(json, jsonType);
                 }
 
                 @Override

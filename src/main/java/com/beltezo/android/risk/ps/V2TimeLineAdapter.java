@@ -133,8 +133,6 @@ public class V2TimeLineAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		TimeLineInfo chatInfo = timeLineInfos.get(position);
-		int intType = ITEM_DELETED;
-		
 
 		// The type chooses the layout in getView. A recycled convertView always comes from a row
 		// of the same type.

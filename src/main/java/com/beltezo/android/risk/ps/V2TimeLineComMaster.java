@@ -244,8 +244,7 @@ public interface V2TimeLineComMaster extends RiskMaster{
 		}
 
 		protected TimeLineInfo getTextTimeLineInfo(String cuid, String msg) {
-			TimeLineInfo detailInfo = new TimeLineInfo();
-			return detailInfo;
+			return new TimeLineInfo();
 		}
 
 		/**

@@ -56,8 +56,7 @@ public interface DebtListMaster extends RiskFrgMaster{
 	        Gson gson = new Gson();
             // Gson returns null for null or empty input; the adapter's refresh turns null into an
             // empty list.
-            List<DebtInfo> list= gson.fromJson(sta, tt);
-	        return list;
+	        return gson.fromJson(sta, tt);
 	    }
 
 		

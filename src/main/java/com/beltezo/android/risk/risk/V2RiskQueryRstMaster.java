@@ -242,8 +242,7 @@ public interface V2RiskQueryRstMaster extends RiskMaster{
         static V2DebtQueryRstInfo webJson(String sta){
             Type tt = new TypeToken<V2DebtQueryRstInfo>(){}.getType();
             Gson gson = new Gson();
-            V2DebtQueryRstInfo list = gson.fromJson(sta, tt);
-            return list;
+            return gson.fromJson(sta, tt);
         }
 
 
