@@ -57,8 +57,8 @@ public class V2TimeLineAdapter extends BaseAdapter {
 		return ITEM_VIEW_COUNT_TYPE;
 	}
 
-	public V2TimeLineAdapter(RiskActivity revokeActivity, String guid) {
-		mActivity = new WeakReference<RiskActivity>(revokeActivity).get();
+	public V2TimeLineAdapter(RiskActivity activity, String guid) {
+		mActivity = new WeakReference<RiskActivity>(activity).get();
 	}
 
 	@Override
