@@ -62,7 +62,7 @@ public interface V2TimeLineItemRowMaster {
 		 * 180000 ms ≤ 300000, so the 12:00:00 label is used. On a parse failure it returns
 		 * lastTime.
 		 */
-		private CharSequence getRlatTime(String serverTime, CharSequence lastTime) {
+		private CharSequence getRelativeTime(String serverTime, CharSequence lastTime) {
 			CharSequence rst;
 
 			try {
@@ -95,7 +95,7 @@ public interface V2TimeLineItemRowMaster {
 			// keeps no time from the message it showed before.
 			lastTimeLong = System.currentTimeMillis();
 			// An unparsable server time yields an empty label.
-			CharSequence time = getRlatTime(timeLineInfo.getServerTime(), "");
+			CharSequence time = getRelativeTime(timeLineInfo.getServerTime(), "");
 
 			mViewHolder.time_tv.setText(time);
 
@@ -112,7 +112,7 @@ public interface V2TimeLineItemRowMaster {
 
 				// Passing time as the fallback makes an unparsable previous time compare equal,
 				// which hides the header.
-				CharSequence lastTime = getRlatTime(aheadInfo.getServerTime(), time);
+				CharSequence lastTime = getRelativeTime(aheadInfo.getServerTime(), time);
 
 				// Equal labels mean both messages fall in the same span, so the header is shown
 				// only once.
