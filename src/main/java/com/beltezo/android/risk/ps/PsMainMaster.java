@@ -47,7 +47,7 @@ public interface PsMainMaster extends RiskMaster {
                 }
 
                 @Override
-                public void onSucs(int status,BuJSON json,String msg, BuJSON jsonA) {
+                public void onSucs(int status,BuJSON json,String msg, BuJSON original) {
                     mActivity.dismissLoading();
                     // If "results" is missing, the list is refreshed with an empty list rather
                     // than null.
