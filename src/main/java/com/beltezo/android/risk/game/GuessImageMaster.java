@@ -93,7 +93,7 @@ public interface GuessImageMaster extends RiskMaster {
 
 						@Override
 						public void onBtnClick() {
-							((RiskActivity) mActivity).finish();
+							mActivity.finish();
 						}
 					});
 
@@ -235,7 +235,7 @@ public interface GuessImageMaster extends RiskMaster {
 		final void resetGuess(GuessImageInfo guessImageInfo) {
 			mViewHolder.resetUI(true);
 			this.guessImageInfo = guessImageInfo;
-			this.guessImageInfo.setAccessToken(((RiskActivity) mActivity).accessToken);
+			this.guessImageInfo.setAccessToken(mActivity.accessToken);
 			BuImageFragment buImageFragment = BuImageFragment.newInstance(
 					guessImageInfo.getImage(), false);
 			replaceFrg(R.id.guess_img, buImageFragment);
@@ -262,7 +262,7 @@ public interface GuessImageMaster extends RiskMaster {
 		final void fetchGuessImage() {
 			mActivity.showLoading();
 			mViewHolder.resetUI(false);
-			guessImagePactLogic.fetch(((RiskActivity) mActivity).currentUserInfo);
+			guessImagePactLogic.fetch(mActivity.currentUserInfo);
 		}
 
 	}
@@ -323,7 +323,7 @@ public interface GuessImageMaster extends RiskMaster {
 			guessImageLogic = (GuessImageLogic) logic;
 			view_btn = (Button) mT.findViewById(R.id.view_btn);
 			option_btn = (Button) mT.findViewById(R.id.option_btn);
-			bottom_bar = ((RiskActivity) mT).findViewById(R.id.bottom_bar);
+			bottom_bar = mT.findViewById(R.id.bottom_bar);
 			view_btn.setOnClickListener(this);
 			option_btn.setOnClickListener(this);
 		}

@@ -2,7 +2,6 @@ package com.beltezo.android.risk.game;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -75,7 +74,7 @@ public interface IndetifyWhatMaster extends RiskMaster {
 				if(accountInfo == null){
 					accountInfo = new AccountInfo();
 				}
-				AccountInfoHolder.getInstance().saveOrUpdate(accountInfo,((RiskActivity)mActivity).cuid);
+				AccountInfoHolder.getInstance().saveOrUpdate(accountInfo,mActivity.cuid);
 				mViewHolder.resetAccount();
 			}
 		});
@@ -121,7 +120,7 @@ public interface IndetifyWhatMaster extends RiskMaster {
 			mViewHolder.reset();
 			mViewHolder.resetAccount();
 			mActivity.showLoading();
-			startPactLogic.start(((RiskActivity)mActivity).currentUserInfo);
+			startPactLogic.start(mActivity.currentUserInfo);
 		}
 
 		@Override
@@ -129,7 +128,7 @@ public interface IndetifyWhatMaster extends RiskMaster {
 		}
 
 		final void resetAccount(){
-			fetchAccoutPactLogic.fetch(((RiskActivity)mActivity).currentUserInfo);
+			fetchAccoutPactLogic.fetch(mActivity.currentUserInfo);
 		}
 
 		/**
@@ -170,7 +169,7 @@ public interface IndetifyWhatMaster extends RiskMaster {
 					@SuppressLint("InflateParams")
 					@Override
 					public View inflaterView(final Dialog dialog){
-						View inflaterView = LayoutInflater.from((Context)mActivity).inflate(R.layout.v2_game_iwp_debt_conn, null);
+						View inflaterView = LayoutInflater.from(mActivity).inflate(R.layout.v2_game_iwp_debt_conn, null);
 						View zixing_zhuitao = inflaterView.findViewById(R.id.zixing_zhuitao);
 						View weituo_zhuizhai = inflaterView.findViewById(R.id.weituo_zhuizhai);
 						View falv_tuijing = inflaterView.findViewById(R.id.falv_tuijing);
@@ -208,7 +207,7 @@ public interface IndetifyWhatMaster extends RiskMaster {
 					@SuppressLint("InflateParams")
 					@Override
 					public View inflaterView(final Dialog dialog){
-						View inflaterView = LayoutInflater.from((Context)mActivity).inflate(R.layout.v2_game_iwp_debt_img, null);
+						View inflaterView = LayoutInflater.from(mActivity).inflate(R.layout.v2_game_iwp_debt_img, null);
 						ImageView debtImg = (ImageView) inflaterView.findViewById(R.id.debt_img);
 						debtImg.setImageResource(R.drawable.v2_doc_game_iwp_suc);
 						return inflaterView;
@@ -246,7 +245,7 @@ public interface IndetifyWhatMaster extends RiskMaster {
 					@SuppressLint("InflateParams")
 					@Override
 					public View inflaterView(final Dialog dialog){
-						View inflaterView = LayoutInflater.from((Context)mActivity).inflate(R.layout.v2_game_iwp_debt_img, null);
+						View inflaterView = LayoutInflater.from(mActivity).inflate(R.layout.v2_game_iwp_debt_img, null);
 						ImageView debtImg = (ImageView) inflaterView.findViewById(R.id.debt_img);
 						debtImg.setImageResource(R.drawable.v2_doc_game_iwp_fail);
 						return inflaterView;
@@ -276,16 +275,16 @@ public interface IndetifyWhatMaster extends RiskMaster {
 					statusProcess(friendsInfo);
 				}
 			});
-			conDebtPactLogic.connDebt(_friendsInfo.copy(((RiskActivity)mActivity).currentUserInfo), statusType);
+			conDebtPactLogic.connDebt(_friendsInfo.copy(mActivity.currentUserInfo), statusType);
 		}
 
 		private String getCuid(){
-			return ((RiskActivity)mActivity).cuid;
+			return mActivity.cuid;
 		}
 
 		protected void useprop() {
 			mActivity.showLoading();
-			toolsPactLogic.useprop(friendsInfo.copy(((RiskActivity)mActivity).currentUserInfo));
+			toolsPactLogic.useprop(friendsInfo.copy(mActivity.currentUserInfo));
 		}
 
 		protected void borrow(final IWPPersonInfo info,final IWPFriendsInfo friendsInfo) {
@@ -297,7 +296,7 @@ public interface IndetifyWhatMaster extends RiskMaster {
 					// The balance is fetched again when the loan is confirmed, and the borrow
 					// callback fetches it once more after the server answers.
 					resetAccount();
-					borrowPactLogic.borrow(info.copy(((RiskActivity)mActivity).currentUserInfo),friendsInfo);
+					borrowPactLogic.borrow(info.copy(mActivity.currentUserInfo),friendsInfo);
 				}
 				@Override
 				public int hindBtn(){

@@ -122,7 +122,7 @@ public interface InvestableFrgMaster extends RiskFrgMaster {
 						}
 					}).show();
 				}
-			}).invest(new InvestInfo(appInfo.getId(), amount).copy(((RiskFragment) mActivity).currentUserInfo));
+			}).invest(new InvestInfo(appInfo.getId(), amount).copy(mActivity.currentUserInfo));
 		}
 
 		@Override
@@ -141,7 +141,7 @@ public interface InvestableFrgMaster extends RiskFrgMaster {
 			// The list is fetched again on every resume, so it reloads each time the screen comes
 			// back.
 			mzjActivity.showLoading();
-			investablePactLogic.fetch(((RiskFragment) mActivity).currentUserInfo);
+			investablePactLogic.fetch(mActivity.currentUserInfo);
 		}
 	}
 

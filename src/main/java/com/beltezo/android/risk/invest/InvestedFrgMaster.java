@@ -92,7 +92,7 @@ public interface InvestedFrgMaster extends RiskFrgMaster {
 			 mzjActivity.showLoading();
 			 // fetch reads JSON from currentUserInfo, so a user must be set before the fragment
 			 // resumes.
-			 investedPactLogic.fetch(((RiskFragment)mActivity).currentUserInfo);
+			 investedPactLogic.fetch(mActivity.currentUserInfo);
 		}
 	}
 

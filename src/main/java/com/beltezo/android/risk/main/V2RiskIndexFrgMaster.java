@@ -193,7 +193,7 @@ public interface V2RiskIndexFrgMaster extends RiskFrgMaster {
 			    for (RateLimitInfo info : infos) {
 				id ++;
 				RiskCommonInfo commonInfo = new RiskCommonInfo(id+"", info);
-				RiskCommonInfoHolder.getInstance().saveOrUpdate(commonInfo, ((RiskFragment) mActivity).cuid);
+				RiskCommonInfoHolder.getInstance().saveOrUpdate(commonInfo, mActivity.cuid);
 			    }
 			}
 		    }
@@ -201,7 +201,7 @@ public interface V2RiskIndexFrgMaster extends RiskFrgMaster {
 	    });
 	    // System parameters are fetched once, when the logic is built. Account and profile are
 	    // fetched again on every resume.
-	    fetchSysParamsPactLogic.fetch(((RiskFragment) mActivity).currentUserInfo);
+	    fetchSysParamsPactLogic.fetch(mActivity.currentUserInfo);
 	    
 	    fetchAccoutPactLogic = new FetchAccoutPactLogic(new RiskPactMaster.MZJPactListener() {
 		
@@ -211,7 +211,7 @@ public interface V2RiskIndexFrgMaster extends RiskFrgMaster {
 		    // A response that does not parse still stores an empty AccountInfo for this cuid.
 		    if(info == null) info = new AccountInfo();
 		    
-		    AccountInfoHolder.getInstance().saveOrUpdate(info, ((RiskFragment) mActivity).cuid);
+		    AccountInfoHolder.getInstance().saveOrUpdate(info, mActivity.cuid);
 		}
 	    });
 	    
@@ -225,7 +225,7 @@ public interface V2RiskIndexFrgMaster extends RiskFrgMaster {
 			@Override
 			public void delayDo(long delayMillis) {
 			    ProfileInfo info = BuGsonHolder.getObj(result.toString(), ProfileInfo.class);
-			    ProfileInfo.initSaveOrUpdteProfiles(info, result.getJSONArray("facts"),  result.getJSONArray("bankInfos"), ((RiskFragment) mActivity).cuid);
+			    ProfileInfo.initSaveOrUpdteProfiles(info, result.getJSONArray("facts"),  result.getJSONArray("bankInfos"), mActivity.cuid);
 			}
 		    }, 100L);
 		}
@@ -283,8 +283,8 @@ public interface V2RiskIndexFrgMaster extends RiskFrgMaster {
 	    // network data.
 	    debtIndexAdapter.refresh(getDatas());
 	    
-	    fetchAccoutPactLogic.fetch(((RiskFragment) mActivity).currentUserInfo);
-	    fetchProfilePactLogic.fetch(((RiskFragment) mActivity).currentUserInfo);
+	    fetchAccoutPactLogic.fetch(mActivity.currentUserInfo);
+	    fetchProfilePactLogic.fetch(mActivity.currentUserInfo);
 	    super.onResume();
 	}
 	@Override

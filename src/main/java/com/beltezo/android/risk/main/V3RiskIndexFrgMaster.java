@@ -165,7 +165,7 @@ public interface V3RiskIndexFrgMaster extends RiskFrgMaster {
               id++;
               RiskCommonInfo commonInfo =
                   new RiskCommonInfo(String.valueOf(id), rateLimitInfo);
-              RiskCommonInfoHolder.getInstance().saveOrUpdate(commonInfo, ((RiskFragment) mActivity).cuid);
+              RiskCommonInfoHolder.getInstance().saveOrUpdate(commonInfo, mActivity.cuid);
             }
           }
 
@@ -173,7 +173,7 @@ public interface V3RiskIndexFrgMaster extends RiskFrgMaster {
 
       });
       // 获取系统参数
-      fetchSysParamsPactLogic.fetch(((RiskFragment) mActivity).currentUserInfo);
+      fetchSysParamsPactLogic.fetch(mActivity.currentUserInfo);
 
       fetchAccoutPactLogic = new FetchAccoutPactLogic(new RiskPactMaster.MZJPactListener() {
 
@@ -185,7 +185,7 @@ public interface V3RiskIndexFrgMaster extends RiskFrgMaster {
           if (null == info) {
             info = new AccountInfo();
           }
-          AccountInfoHolder.getInstance().saveOrUpdate(info, ((RiskFragment) mActivity).cuid);
+          AccountInfoHolder.getInstance().saveOrUpdate(info, mActivity.cuid);
         }
       });
 
@@ -201,7 +201,7 @@ public interface V3RiskIndexFrgMaster extends RiskFrgMaster {
             public void delayDo(long delayMillis) {
               ProfileInfo info = BuGsonHolder.getObj(result.toString(), ProfileInfo.class);
               ProfileInfo.initSaveOrUpdteProfiles(info, result.getJSONArray("facts"),
-                  result.getJSONArray("bankInfos"), ((RiskFragment) mActivity).cuid);
+                  result.getJSONArray("bankInfos"), mActivity.cuid);
             }
           }, 100L);
         }
@@ -227,8 +227,8 @@ public interface V3RiskIndexFrgMaster extends RiskFrgMaster {
     @Override
     protected void onResume() {
       // 获取账户当前的信息
-      fetchAccoutPactLogic.fetch(((RiskFragment) mActivity).currentUserInfo);
-      fetchProfilePactLogic.fetch(((RiskFragment) mActivity).currentUserInfo);
+      fetchAccoutPactLogic.fetch(mActivity.currentUserInfo);
+      fetchProfilePactLogic.fetch(mActivity.currentUserInfo);
       super.onResume();
     }
 

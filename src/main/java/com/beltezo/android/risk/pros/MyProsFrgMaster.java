@@ -72,7 +72,7 @@ public interface MyProsFrgMaster extends RiskListFrgMaster {
 
 		final void toDelete(ProjectInfo info) {
 			mzjActivity.showLoading();
-			info.setAccessToken((((RiskFragment) mActivity).currentUserInfo.getAccessToken()));
+			info.setAccessToken(mActivity.currentUserInfo.getAccessToken());
 			optProDeletePactLogic.delete(info);
 		}
 
@@ -84,7 +84,7 @@ public interface MyProsFrgMaster extends RiskListFrgMaster {
 
 		public void onRefresh() {
 			mzjActivity.showLoading();
-			fetchMyProsPactLogic.fetch(((RiskFragment) mActivity).currentUserInfo);
+			fetchMyProsPactLogic.fetch(mActivity.currentUserInfo);
 		}
 		
 		@Override

@@ -58,7 +58,7 @@ public interface ProDynamicFeedbackFrgMaster extends RiskFrgMaster {
 			
 			this.mzjActivity.showLoading();
 			data.setId(projectInfo.getId());
-			data.setAccessToken(((RiskFragment)mActivity).accessToken);
+			data.setAccessToken(mActivity.accessToken);
 			this.testFeedBackPactLogic.feedback(data);
 			
 		}

@@ -540,7 +540,7 @@ public interface ProDynamicMaster extends RiskMaster{
 		private void editProject(ProDynamicEditInfo dyInfo){
 			mActivity.showLoading();
 			
-			ProjectInfoOfEdit proInfo = new ProjectInfoOfEdit(((RiskActivity)mActivity).currentUserInfo);
+			ProjectInfoOfEdit proInfo = new ProjectInfoOfEdit(mActivity.currentUserInfo);
 			proInfo.setId(projectInfo.getId());
 			if(mViewHolder.currentStep.isStep1()){
 				proInfo.setTitle1(dyInfo.getTitle());
@@ -585,8 +585,8 @@ public interface ProDynamicMaster extends RiskMaster{
 							dialog.dismiss();
 							mActivity.showLoading();
 							// The access token goes on projectInfo before the request is built.
-							projectInfo.setAccessToken(((RiskActivity)mActivity).accessToken);
-							ProjectInfo4Investment info4Investment = new ProjectInfo4Investment(((RiskActivity)mActivity).currentUserInfo,projectInfo.getId(),con_value);
+							projectInfo.setAccessToken(mActivity.accessToken);
+							ProjectInfo4Investment info4Investment = new ProjectInfo4Investment(mActivity.currentUserInfo,projectInfo.getId(),con_value);
 							applyTestPactLogic.applytest(info4Investment);
 						}
 					}
@@ -617,8 +617,8 @@ public interface ProDynamicMaster extends RiskMaster{
 					}else{
 						dialog.dismiss();
 						mActivity.showLoading();
-						projectInfo.setAccessToken(((RiskActivity)mActivity).accessToken);
-						ProjectInfo4Investment info4Investment = new ProjectInfo4Investment(((RiskActivity)mActivity).currentUserInfo,projectInfo.getId(),con_value);
+						projectInfo.setAccessToken(mActivity.accessToken);
+						ProjectInfo4Investment info4Investment = new ProjectInfo4Investment(mActivity.currentUserInfo,projectInfo.getId(),con_value);
 						increateInvestmentPactLogic.increaseinvestment(info4Investment);
 					}
 				}
@@ -733,7 +733,7 @@ public interface ProDynamicMaster extends RiskMaster{
 		
 		final void optionInterestedPro(OptProInterestType type) {
 			mActivity.showLoading();
-			projectInfo.setAccessToken(((RiskActivity)mActivity).currentUserInfo.getAccessToken());
+			projectInfo.setAccessToken(mActivity.currentUserInfo.getAccessToken());
 			optProInterestPactLogic.interest(projectInfo,type);
 		}
 		
@@ -741,12 +741,12 @@ public interface ProDynamicMaster extends RiskMaster{
 		 * Only uploads the file. The URL reaches the view holder in the upload success callback.
 		 */
 		final void postLogo(String path) {
-			postProjectLogoPactLogic.post(((RiskActivity)mActivity).currentUserInfo, path);
+			postProjectLogoPactLogic.post(mActivity.currentUserInfo, path);
 		}
 		
 		private void createAProject(String name,String image,ProDynamicEditInfo editInfo){
 			mActivity.showLoading();
-			ProjectInfoOfCreate proInfo = new ProjectInfoOfCreate(((RiskActivity)mActivity).currentUserInfo);
+			ProjectInfoOfCreate proInfo = new ProjectInfoOfCreate(mActivity.currentUserInfo);
 			proInfo.reset(name, image, editInfo);
 			createProjectPactLogic.creaet(proInfo);
 		}
@@ -771,8 +771,8 @@ public interface ProDynamicMaster extends RiskMaster{
 				@Override
 				public void onSucs(int httpStatus, BuJSON result,String msgCode,BuJSON original) {
 					super.onSucs(httpStatus, result,msgCode,original);
-					((RiskActivity)mActivity).setResult(Activity.RESULT_OK);
-					((RiskActivity)mActivity).finish();
+					mActivity.setResult(Activity.RESULT_OK);
+					mActivity.finish();
 				}
 			});
 			postProjectLogoPactLogic = new PostProjectLogoPactLogic(t.getMainLooper(),new RiskPactMaster.MZJPactImplListener(mActivity){
@@ -787,7 +787,7 @@ public interface ProDynamicMaster extends RiskMaster{
 			riskErrorFrg.setRiskErrorFrgListener(new RiskErrorFrg.RiskErrorFrgListener() {
 				@Override
 				public void onBtnClick() {
-					((RiskActivity)mActivity).finish();
+					mActivity.finish();
 				}
 				@Override
 				public String getTipTxt() {
@@ -814,8 +814,8 @@ public interface ProDynamicMaster extends RiskMaster{
 							step = ProStep.THRID;
 						}
 						// The project name becomes the title only when no title is set yet.
-						if(BuStringUtils.isEmpety(((RiskActivity)mActivity).getBuActionBar().getTitleView().getText().toString())){
-							((RiskActivity)mActivity).getBuActionBar().setTitle(projectInfo.getName());
+						if(BuStringUtils.isEmpety(mActivity.getBuActionBar().getTitleView().getText().toString())){
+							mActivity.getBuActionBar().setTitle(projectInfo.getName());
 						}
 						changeFrag4Viewer(step);
 					}
@@ -828,13 +828,13 @@ public interface ProDynamicMaster extends RiskMaster{
 					super.onFail(httpStatus, msg, msgCode,original);
 					// On a failure or error, the error fragment covers the page, and its button
 					// closes the activity.
-					FragmentHolder.replaceItm(R.id.error_fl, ((RiskActivity)mActivity).getSupportFragmentManager(), riskErrorFrg);
+					FragmentHolder.replaceItm(R.id.error_fl, mActivity.getSupportFragmentManager(), riskErrorFrg);
 				}
 				
 				@Override
 				public void onError(int httpStatus,BuJSON original) {
 					super.onError(httpStatus,original);
-					FragmentHolder.replaceItm(R.id.error_fl, ((RiskActivity)mActivity).getSupportFragmentManager(), riskErrorFrg);
+					FragmentHolder.replaceItm(R.id.error_fl, mActivity.getSupportFragmentManager(), riskErrorFrg);
 				}
 				
 			});
@@ -863,7 +863,7 @@ public interface ProDynamicMaster extends RiskMaster{
 					super.onSucs(httpStatus, result,msgCode,original);
 					// After an edit is saved, the page closes.
 					RiskToast.show("已更改");
-					((RiskActivity)mActivity).finish();
+					mActivity.finish();
 				}
 			});
 			applyTestPactLogic = new ApplyTestPactLogic(mActivity.getMainLooper(),new RiskPactMaster.MZJPactImplListener(mActivity){
@@ -878,7 +878,7 @@ public interface ProDynamicMaster extends RiskMaster{
 						@Override
 						public void onComfrim(EditText editText, Dialog dialog) {
 							super.onComfrim( editText,  dialog);
-							((RiskActivity)mActivity).finish();
+							mActivity.finish();
 						}
 					}).show();
 				}
@@ -895,7 +895,7 @@ public interface ProDynamicMaster extends RiskMaster{
 						@Override
 						public void onComfrim(EditText editText, Dialog dialog) {
 							super.onComfrim( editText,  dialog);
-							((RiskActivity)mActivity).finish();
+							mActivity.finish();
 						}
 					}).show();
 				}
@@ -938,7 +938,7 @@ public interface ProDynamicMaster extends RiskMaster{
 		 */
 		final void fetchProjectDetail(){
 			mActivity.showLoading();
-			projectInfo.setAccessToken(((RiskActivity)mActivity).currentUserInfo.getAccessToken());
+			projectInfo.setAccessToken(mActivity.currentUserInfo.getAccessToken());
 			fetchProjectPactLogic.fetch(projectInfo);
 		}
 		

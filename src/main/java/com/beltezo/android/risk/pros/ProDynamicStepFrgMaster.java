@@ -62,8 +62,8 @@ public interface ProDynamicStepFrgMaster extends RiskFrgMaster {
 
 		public void onRefresh() {
 			mViewHolder.setProjectInfo(proItem, step, isManager);
-			// The token is set after rendering. The cast requires mActivity to be a RiskFragment.
-			proItem.setAccessToken(((RiskFragment) mActivity).accessToken);
+			// The token is set after rendering.
+			proItem.setAccessToken(mActivity.accessToken);
 		}
 		
 		private void applyTeam() {

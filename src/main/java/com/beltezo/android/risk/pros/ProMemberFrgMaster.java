@@ -237,7 +237,7 @@ public interface ProMemberFrgMaster extends RiskFrgMaster {
 								dialog.dismiss();
 								mzjActivity.showLoading();
 								ProjectInfo4PullJoin proInfo = new ProjectInfo4PullJoin(
-										((RiskFragment) mActivity).currentUserInfo,
+										mActivity.currentUserInfo,
 										projectInfo.getId(), phone);
 								pullJoinerPactLogic.pullJoin(proInfo);
 							}
@@ -255,7 +255,7 @@ public interface ProMemberFrgMaster extends RiskFrgMaster {
 			mzjActivity.showLoading();
 			// The access token is refreshed on every fetch. isMember chooses joined users over
 			// interested users.
-			projectInfo.setAccessToken(((RiskFragment) mActivity).accessToken);
+			projectInfo.setAccessToken(mActivity.accessToken);
 			if (this.isMember) {
 				this.joinedUrsPactLogic.fetch(projectInfo);
 			} else {

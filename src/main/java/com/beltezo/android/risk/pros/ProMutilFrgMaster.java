@@ -292,7 +292,7 @@ public interface ProMutilFrgMaster extends RiskFrgMaster {
 		final void fetchUserPhone(ProfileInfo profileInfo) {
 			mzjActivity.showLoading();
 			fetchUserPhonePactLogic.fetchPhone(new ProjectInfoOfFetchPhone(
-					projectInfo, profileInfo, ((RiskFragment) mActivity).currentUserInfo));
+					projectInfo, profileInfo, mActivity.currentUserInfo));
 		}
 
 		@SuppressLint("ValidFragment")
@@ -306,7 +306,7 @@ public interface ProMutilFrgMaster extends RiskFrgMaster {
 
 			// The access token is copied onto projectInfo before every fetch, so each request
 			// carries the fragment's current token.
-			projectInfo.setAccessToken(((RiskFragment) mActivity).accessToken);
+			projectInfo.setAccessToken(mActivity.accessToken);
 			interestedUrsPactLogic.fetch(projectInfo);
 		}
 

@@ -73,7 +73,7 @@ public abstract interface AwardAppFrgMaster extends RiskFrgMaster
 		{
 		    super.onSucs(status, infos, from, aInfos);
 		    AppStateHolder.getInstance().delete(currentAppInfo.getPackageName(),
-			    ((RiskFragment) mActivity).cuid);
+			    mActivity.cuid);
 		    mzjActivity.getSupportFragmentManager().popBackStack();
 
 		    RiskToast.show("恭喜您\n任务完成，获得奖励！");
@@ -116,7 +116,7 @@ public abstract interface AwardAppFrgMaster extends RiskFrgMaster
 	protected void postRate(AppRateInfo appRateInfo)
 	{
 	    mzjActivity.showLoading();
-	    AppRateInfo p = appRateInfo.copy(((RiskFragment) mActivity).currentUserInfo, currentAppInfo.getId());
+	    AppRateInfo p = appRateInfo.copy(mActivity.currentUserInfo, currentAppInfo.getId());
 	    rateAppPactLogic.postRate(p);
 	}
     }

@@ -244,7 +244,7 @@ public interface NextAppFrgMaster extends RiskFrgMaster {
 		 * fetches a new one.
 		 */
 		protected void checkAndReInit() {
-			AppStateInfo appStateInfo = AppStateHolder.getInstance().queryNonCompletedPkg(((RiskFragment) mActivity).cuid);
+			AppStateInfo appStateInfo = AppStateHolder.getInstance().queryNonCompletedPkg(mActivity.cuid);
 
 			AppInfo appInfo = null;
 
@@ -260,7 +260,7 @@ public interface NextAppFrgMaster extends RiskFrgMaster {
 			if (appInfo != null) {
 				currentAppInfo = appInfo;
 
-				AppStateInfo appStateInfo = AppStateHolder.getInstance().query(appInfo.getPackageName(), ((RiskFragment) mActivity).cuid);
+				AppStateInfo appStateInfo = AppStateHolder.getInstance().query(appInfo.getPackageName(), mActivity.cuid);
 
 				// A stored state means the task was already accepted, so the discard action is
 				// offered instead of next.
@@ -295,7 +295,7 @@ public interface NextAppFrgMaster extends RiskFrgMaster {
 			if (rst) {
 				// 已安装,点击"启动"
 				mViewHolder.app_btn.setVisibility(View.GONE);
-				AppStateInfo appStateInfo = AppStateHolder.getInstance().query(appInfo.getPackageName(), ((RiskFragment) mActivity).cuid);
+				AppStateInfo appStateInfo = AppStateHolder.getInstance().query(appInfo.getPackageName(), mActivity.cuid);
 				if (appStateInfo != null && appStateInfo.getStateType().isRUNNED()) {
 					// 已经运行,显示"领取任务"
 					((NextAppFrgViewHolder) mViewHolder).app_reward.setVisibility(View.VISIBLE);
@@ -341,7 +341,7 @@ public interface NextAppFrgMaster extends RiskFrgMaster {
 								BuJSON original) {
 							super.onSucs(httpStatus, result, msgCode, original);
 							AppStateHolder.getInstance().saveOrUpdate(AppStateInfo.getACCEPTED(currentAppInfo),
-									((RiskFragment) mActivity).cuid);
+									mActivity.cuid);
 							// 下载
 							download();
 						}
@@ -361,7 +361,7 @@ public interface NextAppFrgMaster extends RiskFrgMaster {
 									checkInstallation(currentAppInfo);
 								} else {
 									AppStateHolder.getInstance().saveOrUpdate(AppStateInfo.getACCEPTED(currentAppInfo),
-											((RiskFragment) mActivity).cuid);
+											mActivity.cuid);
 									// 下载
 									download();
 								}
@@ -369,7 +369,7 @@ public interface NextAppFrgMaster extends RiskFrgMaster {
 								super.onFail(httpStatus, msg, msgCode, original);
 							}
 						}
-					}).accept(currentAppInfo.copy(((RiskFragment) mActivity).currentUserInfo));
+					}).accept(currentAppInfo.copy(mActivity.currentUserInfo));
 		}
 
 		protected void discardAppTask() {
@@ -385,15 +385,15 @@ public interface NextAppFrgMaster extends RiskFrgMaster {
 							// The stored state is set to NULL rather than deleted, so this package
 							// no longer counts as an active task.
 							AppStateInfo appStateInfo = AppStateHolder.getInstance()
-									.query(currentAppInfo.getPackageName(), ((RiskFragment) mActivity).cuid);
+									.query(currentAppInfo.getPackageName(), mActivity.cuid);
 							if (appStateInfo != null) {
 								appStateInfo.setStateType(AppStateInfo.AppStateType.NULL);
-								AppStateHolder.getInstance().saveOrUpdate(appStateInfo, ((RiskFragment) mActivity).cuid);
+								AppStateHolder.getInstance().saveOrUpdate(appStateInfo, mActivity.cuid);
 							}
 
 							fetchNextApp();
 						}
-					}).discard(currentAppInfo.copy(((RiskFragment) mActivity).currentUserInfo));
+					}).discard(currentAppInfo.copy(mActivity.currentUserInfo));
 		}
 
 		final void download() {

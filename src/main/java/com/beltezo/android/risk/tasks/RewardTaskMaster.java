@@ -85,7 +85,7 @@ public interface RewardTaskMaster extends RiskMaster {
 
         @Override
         public void onBtnClick() {
-          ((RiskActivity) mActivity).finish();
+          mActivity.finish();
         }
       });
     }
@@ -106,7 +106,7 @@ public interface RewardTaskMaster extends RiskMaster {
     protected void checkAndReInit() {
       //检查数据,如果本地没有新的数据就请求网络
       AppStateInfo appStateInfo = AppStateHolder.getInstance().queryNonCompletedPkg(
-              ((RiskActivity) mActivity).cuid);
+              mActivity.cuid);
       AppInfo tmpAppInfo = null;
       if (null != appStateInfo) {
         tmpAppInfo = AppInfoHolder.getInstance().query(appStateInfo.getId());
@@ -124,7 +124,7 @@ public interface RewardTaskMaster extends RiskMaster {
 
         @Override
         public void onSucs(int statusCode, BuJSON data, String msgCode, BuJSON original) {
-          ((RiskActivity) mActivity).dismissLoading();
+          mActivity.dismissLoading();
           AppInfo appInfo = AppInfo.creator(data.toString());
           // The fetched app is saved before it is shown, so the local holder has a copy of it.
           AppInfoHolder.getInstance().saveOrUpdate(appInfo);
@@ -141,7 +141,7 @@ public interface RewardTaskMaster extends RiskMaster {
         public void onError(int statusCode, BuJSON original) {
           errorMsg("请检查网络设置");
         }
-      }).fetchNext(((RiskActivity) mActivity).currentUserInfo);
+      }).fetchNext(mActivity.currentUserInfo);
 
     }
 
@@ -158,7 +158,7 @@ public interface RewardTaskMaster extends RiskMaster {
       mHandlePostDelayed(new BuActyListener.DelayDoListener() {
         @Override
         public void delayDo(long delayMillis) {
-          ((RiskActivity) mActivity).dismissLoading();
+          mActivity.dismissLoading();
           riskErrorFrg.resetMsg(msg, "关闭");
         }
       }, 500);
