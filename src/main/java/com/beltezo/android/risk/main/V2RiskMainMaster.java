@@ -209,14 +209,14 @@ public interface V2RiskMainMaster extends RiskMaster {
          * lifecycle.
          */
         final void onPageChanged(int page) {
-            ((V2RiskMainViewHolder) mViewHolder).getCurrentFragment(page).onResume();
+            mViewHolder.getCurrentFragment(page).onResume();
         }
 
 
         @Override
         public void initUI(Bundle savedInstanceState, Object... param) {
             fragmentManager = mActivity.getSupportFragmentManager();
-            ((V2RiskMainViewHolder) mViewHolder).initUI(this);
+            mViewHolder.initUI(this);
             pushLogic.initUI(savedInstanceState, param);
             // Registered only after the view holder's initUI, because a broadcast leads to
             // getCurrentFragment, which reads the holder's riskMainLogic set there.
@@ -237,7 +237,7 @@ public interface V2RiskMainMaster extends RiskMaster {
         @Override
         protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
-            ((V2RiskMainViewHolder) mViewHolder).getCurrentFragment().onActivityResult(requestCode, resultCode, data);
+            mViewHolder.getCurrentFragment().onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -41,7 +41,7 @@ public interface MyProsFrgMaster extends RiskListFrgMaster {
 						if (result.has("results")) {
 							infos = ProjectInfo.paserJson(result.getString("results"));
 						}
-						((MyProsFrgViewHolder) mViewHolder).refresh(infos);
+						mViewHolder.refresh(infos);
 						super.onSucs(httpStatus, result, msgCode, original);
 					}
 				});

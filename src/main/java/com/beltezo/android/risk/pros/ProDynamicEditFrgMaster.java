@@ -37,7 +37,7 @@ public interface ProDynamicEditFrgMaster extends RiskFrgMaster {
 		@SuppressLint("ValidFragment")
 		@Override
 		public void initUI(Bundle savedInstanceState, Object... params) {
-			((ProDynamicEditFrgViewHolder)mViewHolder).initUI(this);
+			mViewHolder.initUI(this);
 			// This must run after the holder's initUI so both fields are already looked up. In the
 			// other order the holder's null checks would skip both fields.
 			this.mViewHolder.setDynamicEditInfo(this.dynamicEditInfo);

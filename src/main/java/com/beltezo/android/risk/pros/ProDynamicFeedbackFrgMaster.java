@@ -66,7 +66,7 @@ public interface ProDynamicFeedbackFrgMaster extends RiskFrgMaster {
 		@SuppressLint("ValidFragment")
 		@Override
 		public void initUI(Bundle savedInstanceState, Object... params) {
-			((ProDynamicFeedbackFrgViewHolder)mViewHolder).initUI(this);
+			mViewHolder.initUI(this);
 		}
 		@Override
 		protected void onResume() {

@@ -162,7 +162,7 @@ public interface ProMemberFrgMaster extends RiskFrgMaster {
 							}
 						}
 					}
-					((ProMemberFrgViewHolder) mViewHolder).refresh(infos);
+					mViewHolder.refresh(infos);
 					// The base handler runs only after the rows are handed to the list.
 					super.onSucs(httpStatus, result, msgCode, original);
 				}
@@ -202,14 +202,14 @@ public interface ProMemberFrgMaster extends RiskFrgMaster {
 		@Override
 		@SuppressLint("ValidFragment")
 		public void initUI(Bundle savedInstanceState, Object... params) {
-			((ProMemberFrgViewHolder) mViewHolder).initUI(this);
+			mViewHolder.initUI(this);
 
 			// Adding members is offered only to a user who is both manager and member.
 			if (this.isManager && this.isMember) {
-				((ProMemberFrgViewHolder) mViewHolder).option_btn
+				mViewHolder.option_btn
 						.setVisibility(View.VISIBLE);
 			} else {
-				((ProMemberFrgViewHolder) mViewHolder).option_btn
+				mViewHolder.option_btn
 						.setVisibility(View.GONE);
 			}
 		}

@@ -100,9 +100,9 @@ public interface AppDwloadMaster extends RiskFrgMaster {
 							+ msg.obj + ")");
 					mViewHolder.down_load_progrs_tv.setText(mActivity.getString(
 							R.string.update_loading,
-							new StringBuilder(String.valueOf((int) msg.arg1)).append("%")
+							new StringBuilder(String.valueOf(msg.arg1)).append("%")
 									.toString()));
-					mViewHolder.downloadProgressBar.setProgress((int) msg.arg1);
+					mViewHolder.downloadProgressBar.setProgress(msg.arg1);
 				} else if (msg.what == DOWN_LOAD_OK) {
 					mViewHolder.down_load_progrs_tv.setText("下载完成！");
 					toDownStatus();

@@ -157,7 +157,7 @@ public interface AppInfoMaster extends RiskFrgMaster {
 			}
 
 			void init(final int position) {
-				String swapInfo = (String) images.get(position);
+				String swapInfo = images.get(position);
 				ImageLoaderHolder.displayImage(swapInfo, icon);
 				convertView.setOnClickListener(new View.OnClickListener() {
 

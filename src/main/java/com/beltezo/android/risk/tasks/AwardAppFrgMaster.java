@@ -184,7 +184,7 @@ public abstract interface AwardAppFrgMaster extends RiskFrgMaster
 		}
 
 		// the checked radio button's tag holds the return-visit value
-		int returnVisit = Integer.valueOf((((View) mT).findViewById(this.improve_group
+		int returnVisit = Integer.valueOf((mT.findViewById(this.improve_group
 			.getCheckedRadioButtonId())).getTag().toString());
 
 		final AppRateInfo p = new AppRateInfo(visual_score, alternately_score, function_score,

@@ -298,11 +298,11 @@ public interface NextAppFrgMaster extends RiskFrgMaster {
 				AppStateInfo appStateInfo = AppStateHolder.getInstance().query(appInfo.getPackageName(), mActivity.cuid);
 				if (appStateInfo != null && appStateInfo.getStateType().isRUNNED()) {
 					// 已经运行,显示"领取任务"
-					((NextAppFrgViewHolder) mViewHolder).app_reward.setVisibility(View.VISIBLE);
+					mViewHolder.app_reward.setVisibility(View.VISIBLE);
 					toggerActionItm(false);
 				} else {
 					// 尚未运行,显示"运行一次"
-					((NextAppFrgViewHolder) mViewHolder).app_run.setVisibility(View.VISIBLE);
+					mViewHolder.app_run.setVisibility(View.VISIBLE);
 				}
 			} else {
 
