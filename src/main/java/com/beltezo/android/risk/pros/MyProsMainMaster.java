@@ -51,7 +51,7 @@ public interface MyProsMainMaster extends RiskMaster {
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			super.onActivityResult(requestCode, resultCode, data);
-			if (requestCode == 1281 && resultCode == Activity.RESULT_OK) {
+			if (requestCode == ProDynamicMaster.ProDynamicGo.PRO_DYNAMIC_REQ && resultCode == Activity.RESULT_OK) {
 				myProsFrg.onResume();
 			}
 		}

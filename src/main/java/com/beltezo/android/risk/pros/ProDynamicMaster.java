@@ -493,7 +493,7 @@ public interface ProDynamicMaster extends RiskMaster{
 					   option_btn.setVisibility(View.GONE);
 					   // The button shows at the build-team stage only when at least one member
 					   // has joined.
-					   if(projectInfo.getJoinedCount()>=1 && projectInfo.getStatus() == ProsChsType._build_team.getStatus()){
+					   if(projectInfo.getJoinedCount()>=LIMIT_OF_JOINED_MEMBER && projectInfo.getStatus() == ProsChsType._build_team.getStatus()){
 						   option_btn.setVisibility(View.VISIBLE);
 					   }
 					   option_btn.setText("申请投放测试");
@@ -982,7 +982,7 @@ public interface ProDynamicMaster extends RiskMaster{
 			boolean rst = true;
 			
 			   if(projectInfo.getStatus()<=ProsChsType._build_team.getStatus()){
-			   	   if(projectInfo.getInterestCount()<10){
+			   	   if(projectInfo.getInterestCount()<LIMIT_OF_INTEREST_MEMBER){
 			   		   RiskAlertDailog.builder(mActivity,"组建团队","受众用户数未达到10（人）,暂时无法组建团队", new RiskAlertDailog.OnRiskAlertEditDailogListener(){
 			   			   @Override
 			   			   public int hindBtn() {

@@ -90,7 +90,7 @@ public interface ProDynamicStepFrgMaster extends RiskFrgMaster {
 				rst = false;
 			}
 			
-			if (rst && proItem.getInterestCount() >= 10) {
+			if (rst && proItem.getInterestCount() >= ProDynamicMaster.LIMIT_OF_INTEREST_MEMBER) {
 				rst = true;
 			} else {
 				rst = false;
