@@ -135,7 +135,7 @@ public interface GuessImageMaster extends RiskMaster {
 
 								@Override
 								public int hindBtn() {
-									return View.GONE;
+									return 8;
 								}
 
 								@Override
@@ -166,7 +166,7 @@ public interface GuessImageMaster extends RiskMaster {
 
 								@Override
 								public int hindBtn() {
-									return View.GONE;
+									return 8;
 								}
 
 								@Override
