@@ -61,8 +61,7 @@ public interface InvestableFrgMaster extends RiskFrgMaster {
 				private List<AppInfo> getAppInfos(String json) {
 					Type type = new TypeToken<List<AppInfo>>() {
 					}.getType();
-					List<AppInfo> list = new Gson().fromJson(json, type);
-					return list;
+					return new Gson().fromJson(json, type);
 				}
 			});
 		}

@@ -12,8 +12,7 @@ public class InvestedFrg extends RiskFragment implements InvestedFrgMaster {
 	private InvestedFrgLogic investableLogic;
 
 	public static InvestedFrg getInstanse() {
-		InvestedFrg frg = new InvestedFrg();
-		return frg;
+		return new InvestedFrg();
 	}
 
 	@Override

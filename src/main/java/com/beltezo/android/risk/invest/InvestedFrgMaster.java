@@ -66,9 +66,8 @@ public interface InvestedFrgMaster extends RiskFrgMaster {
 						private List<AppInfo> getAppInfos(String results) {
 							Type type = new TypeToken<List<AppInfo>>() {
 							}.getType();
-							List<AppInfo> appInfos = new Gson().fromJson(
+							return new Gson().fromJson(
 									results, type);
-							return appInfos;
 						}
 					});
 

@@ -18,8 +18,7 @@ public class AwardAppFrg extends RiskFragment implements AwardAppFrgMaster {
 	private AwardAppLogic debtIndexLogic;
 
 	public static AwardAppFrg getInstence() {
-		AwardAppFrg fragment = new AwardAppFrg();
-		return fragment;
+		return new AwardAppFrg();
 	}
 
 	@Override
