@@ -9,7 +9,7 @@ import com.beltezo.android.risk.R;
 import com.beltezo.android.risk.app.RiskFragment;
 
 public class InvestedFrg extends RiskFragment implements InvestedFrgMaster {
-	private InvestedFrgLogic investableLogic;
+	private InvestedFrgLogic investedLogic;
 
 	public static InvestedFrg getInstanse() {
 		return new InvestedFrg();
@@ -20,17 +20,17 @@ public class InvestedFrg extends RiskFragment implements InvestedFrgMaster {
 		View view = inflater.inflate(R.layout.invest_list, container, false);
 		initBuBar(savedInstanceState, view);
 		// The logic is built for each new view, and its UI is set up before the view is returned.
-		investableLogic = new InvestedFrgLogic(this, view);
-		investableLogic.initUI(savedInstanceState);
+		investedLogic = new InvestedFrgLogic(this, view);
+		investedLogic.initUI(savedInstanceState);
 		return view;
 	}
 
 	@Override
 	public void onResume() {
-		// This relies on onCreateView having already created investableLogic, which the fragment
+		// This relies on onCreateView having already created investedLogic, which the fragment
 		// lifecycle ensures before a resume.
 		super.onResume();
-		investableLogic.onResume();
+		investedLogic.onResume();
 	}
 
 }

@@ -12,7 +12,7 @@ import com.beltezo.android.risk.model.AVOSPushInfo;
 import org.bu.android.widget.BuActionBar;
 
 public class InvitJoinFrg extends RiskFragment implements InvitJoinFrgMaster {
-    private InvitJoinFrgLogic myProsFrgLogic;
+    private InvitJoinFrgLogic invitJoinFrgLogic;
     private AVOSPushInfo avosPushInfo = new AVOSPushInfo();
 
     /**
@@ -31,8 +31,8 @@ public class InvitJoinFrg extends RiskFragment implements InvitJoinFrgMaster {
         View view = inflater.inflate(R.layout.pros_invite_list, container, false);
         initBuBar(savedInstanceState, view);
         avosPushInfo = (AVOSPushInfo) getArguments().getSerializable("avosPushInfo");
-        myProsFrgLogic = new InvitJoinFrgLogic(this, view, avosPushInfo);
-        myProsFrgLogic.initUI(savedInstanceState);
+        invitJoinFrgLogic = new InvitJoinFrgLogic(this, view, avosPushInfo);
+        invitJoinFrgLogic.initUI(savedInstanceState);
         return view;
     }
 
@@ -45,6 +45,6 @@ public class InvitJoinFrg extends RiskFragment implements InvitJoinFrgMaster {
     @Override
     public void onResume() {
         super.onResume();
-        myProsFrgLogic.onResume();
+        invitJoinFrgLogic.onResume();
     }
 }

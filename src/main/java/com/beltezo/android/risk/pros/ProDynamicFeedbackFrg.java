@@ -15,14 +15,14 @@ import com.beltezo.android.risk.model.ProjectInfo;
  */
 public class ProDynamicFeedbackFrg extends RiskFragment implements ProDynamicFeedbackFrgMaster{
 
-	private ProDynamicFeedbackFrgLogic dynamicEditFrgLogic;
-	private ProjectInfo dynamicEditInfo = new ProjectInfo();
-	private ProDynamicFeedbackFrgListner editFrgListner;
+	private ProDynamicFeedbackFrgLogic feedbackFrgLogic;
+	private ProjectInfo projectInfo = new ProjectInfo();
+	private ProDynamicFeedbackFrgListner feedbackFrgListner;
 	
 	public static ProDynamicFeedbackFrg newProDynamicFeedbackFrg(ProjectInfo projectInfo,ProDynamicFeedbackFrgListner frgListner){
 		ProDynamicFeedbackFrg frg = new ProDynamicFeedbackFrg();
-		frg.dynamicEditInfo = projectInfo;
-		frg.editFrgListner = frgListner;
+		frg.projectInfo = projectInfo;
+		frg.feedbackFrgListner = frgListner;
 		return frg;
 	}
 	
@@ -31,8 +31,8 @@ public class ProDynamicFeedbackFrg extends RiskFragment implements ProDynamicFee
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.pros_dynamic_feedback, container, false);
 		initBuBar(savedInstanceState, view);
-		this.dynamicEditFrgLogic = new ProDynamicFeedbackFrgLogic(this, view, this.dynamicEditInfo,this.editFrgListner);
-		this.dynamicEditFrgLogic.initUI(savedInstanceState);
+		this.feedbackFrgLogic = new ProDynamicFeedbackFrgLogic(this, view, this.projectInfo,this.feedbackFrgListner);
+		this.feedbackFrgLogic.initUI(savedInstanceState);
 		return view;
 	}
 }

@@ -15,11 +15,11 @@ public class ProDynamicStatisFrg extends RiskFragment implements ProDynamicStati
 	 * Holds the listener passed to newProDynamicStatisFrg. It is null for a default-constructed
 	 * fragment.
 	 */
-	private ProDynamicStatisFrgListener dynamicEditInfo = null;
+	private ProDynamicStatisFrgListener statisFrgListener = null;
 
-	public static ProDynamicStatisFrg newProDynamicStatisFrg(ProDynamicStatisFrgListener projectInfo){
+	public static ProDynamicStatisFrg newProDynamicStatisFrg(ProDynamicStatisFrgListener statisFrgListener){
 		ProDynamicStatisFrg frg = new ProDynamicStatisFrg();
-		frg.dynamicEditInfo = projectInfo;
+		frg.statisFrgListener = statisFrgListener;
 		return frg;
 	}
 	
@@ -28,7 +28,7 @@ public class ProDynamicStatisFrg extends RiskFragment implements ProDynamicStati
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.pros_dynamic_statis, container, false);
 		initBuBar(savedInstanceState, view);
-		this.statisFrgLogic = new ProDynamicStatisFrgLogic(this, view, this.dynamicEditInfo);
+		this.statisFrgLogic = new ProDynamicStatisFrgLogic(this, view, this.statisFrgListener);
 		this.statisFrgLogic.initUI(savedInstanceState);
 		return view;
 	}

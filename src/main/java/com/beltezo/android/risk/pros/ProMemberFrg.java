@@ -12,7 +12,7 @@ import org.bu.android.widget.BuActionBar;
 
 public class ProMemberFrg extends RiskFragment implements ProMemberFrgMaster {
 
-	private ProMemberFrgLogic myProsFrgLogic;
+	private ProMemberFrgLogic memberFrgLogic;
 
 	private String title = "";
 	private boolean isMember = false;
@@ -44,8 +44,8 @@ public class ProMemberFrg extends RiskFragment implements ProMemberFrgMaster {
 		View view = inflater.inflate(R.layout.pros_member_list, container, false);
 		initBuBar(savedInstanceState, view);
 
-		myProsFrgLogic = new ProMemberFrgLogic(this, view, isMember, isManager);
-		myProsFrgLogic.initUI(savedInstanceState);
+		memberFrgLogic = new ProMemberFrgLogic(this, view, isMember, isManager);
+		memberFrgLogic.initUI(savedInstanceState);
 		return view;
 	}
 	
@@ -63,10 +63,10 @@ public class ProMemberFrg extends RiskFragment implements ProMemberFrgMaster {
 	@Override
 	public void onResume() {
 		super.onResume();
-		myProsFrgLogic.onResume();
+		memberFrgLogic.onResume();
 	}
 	
 	public void onRefresh() {
-		myProsFrgLogic.onRefresh();
+		memberFrgLogic.onRefresh();
 	}
 }

@@ -20,7 +20,7 @@ public class ProMutilFrg extends RiskFragment implements ProMutilFrgMaster {
 		return new ProMutilFrg();
 	}
 
-	private ProMutilFrgLogic stepFrgLogic;
+	private ProMutilFrgLogic mutilFrgLogic;
 	private ProjectInfo projectInfo = new ProjectInfo();
 	private boolean isManager = false;
 
@@ -40,10 +40,10 @@ public class ProMutilFrg extends RiskFragment implements ProMutilFrgMaster {
 		// 初始化基本的BAR
 		this.initBuBar(savedInstanceState, view);
 		// 实例化逻辑代码开始干活
-		this.stepFrgLogic = new ProMutilFrgLogic(this, view, projectInfo,
+		this.mutilFrgLogic = new ProMutilFrgLogic(this, view, projectInfo,
 				isManager);
 		// 初始化代码
-		this.stepFrgLogic.initUI(savedInstanceState);
+		this.mutilFrgLogic.initUI(savedInstanceState);
 		return view;
 	}
 
@@ -65,7 +65,7 @@ public class ProMutilFrg extends RiskFragment implements ProMutilFrgMaster {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// stepFrgLogic exists only after onCreateView has run.
-		this.stepFrgLogic.onResume();
+		// mutilFrgLogic exists only after onCreateView has run.
+		this.mutilFrgLogic.onResume();
 	}
 }

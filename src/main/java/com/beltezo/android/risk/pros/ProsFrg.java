@@ -10,7 +10,7 @@ import com.beltezo.android.risk.app.RiskFragment;
 
 public class ProsFrg extends RiskFragment implements ProsFrgMaster {
 
-	private ProsFrgLogic investableLogic;
+	private ProsFrgLogic prosFrgLogic;
 
 	private ProsChsType frgType = ProsChsType._null;
 
@@ -31,8 +31,8 @@ public class ProsFrg extends RiskFragment implements ProsFrgMaster {
 		View view = inflater.inflate(R.layout.pros_123_list, container, false);
 		initBuBar(savedInstanceState, view);
 		frgType = (ProsChsType) getArguments().getSerializable("frgType");
-		investableLogic = new ProsFrgLogic(ProsFrg.this, view, frgType);
-		investableLogic.initUI(savedInstanceState);
+		prosFrgLogic = new ProsFrgLogic(ProsFrg.this, view, frgType);
+		prosFrgLogic.initUI(savedInstanceState);
 		return view;
 	}
 
@@ -40,6 +40,6 @@ public class ProsFrg extends RiskFragment implements ProsFrgMaster {
 	public void onResume() {
 		super.onResume();
 		// The logic is created in onCreateView, so this relies on the view having been created.
-		investableLogic.onResume();
+		prosFrgLogic.onResume();
 	}
 }

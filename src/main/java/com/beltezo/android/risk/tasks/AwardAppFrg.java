@@ -15,7 +15,7 @@ import org.bu.android.widget.BuActionBar;
 
 public class AwardAppFrg extends RiskFragment implements AwardAppFrgMaster {
 
-	private AwardAppLogic debtIndexLogic;
+	private AwardAppLogic awardAppLogic;
 
 	public static AwardAppFrg getInstence() {
 		return new AwardAppFrg();
@@ -32,9 +32,9 @@ public class AwardAppFrg extends RiskFragment implements AwardAppFrgMaster {
 			appInfo = (AppInfo) getArguments().getSerializable("appInfo");
 
 		}
-		debtIndexLogic = new AwardAppLogic(this, view);
-		debtIndexLogic.initUI(savedInstanceState);
-		debtIndexLogic.resetData(appInfo);
+		awardAppLogic = new AwardAppLogic(this, view);
+		awardAppLogic.initUI(savedInstanceState);
+		awardAppLogic.resetData(appInfo);
 		return view;
 	}
 
@@ -58,6 +58,6 @@ public class AwardAppFrg extends RiskFragment implements AwardAppFrgMaster {
 	@Override
 	public void onResume() {
 		super.onResume();
-		debtIndexLogic.onResume();
+		awardAppLogic.onResume();
 	}
 }

@@ -26,7 +26,7 @@ public class NextAppFrg extends RiskFragment implements NextAppFrgMaster
 	return ft;
     }
 
-    private NextAppLogic debtIndexLogic;
+    private NextAppLogic nextAppLogic;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -38,8 +38,8 @@ public class NextAppFrg extends RiskFragment implements NextAppFrgMaster
 	initBuBar(savedInstanceState, view);
 	if (nextAppFrgListener == null)
 	    nextAppFrgListener = ((RewardTask) getActivity()).rewardTaskLogic.nextAppFrg.nextAppFrgListener;
-	debtIndexLogic = new NextAppLogic(this, view, this.nextAppFrgListener);
-	debtIndexLogic.initUI(savedInstanceState);
+	nextAppLogic = new NextAppLogic(this, view, this.nextAppFrgListener);
+	nextAppLogic.initUI(savedInstanceState);
 	return view;
     }
 
@@ -71,13 +71,13 @@ public class NextAppFrg extends RiskFragment implements NextAppFrgMaster
      */
     public void resetData(AppInfo appInfo)
     {
-	debtIndexLogic.resetData(appInfo);
+	nextAppLogic.resetData(appInfo);
     }
 
     @Override
     public void onResume()
     {
 	super.onResume();
-	debtIndexLogic.onResume();
+	nextAppLogic.onResume();
     }
 }
