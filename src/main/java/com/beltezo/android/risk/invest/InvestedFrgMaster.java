@@ -98,7 +98,7 @@ public interface InvestedFrgMaster extends RiskFrgMaster {
 	static class InvestedFrgViewHolder extends RiskFrgViewHolder {
 
 		private InvestedFrgAdapter myCreditAdapter;
-		private InvestedFrgLogic investableFrgLogic;
+		private InvestedFrgLogic investedFrgLogic;
 		PullListView common_listView;
 
 		public InvestedFrgViewHolder(View t) {
@@ -115,9 +115,9 @@ public interface InvestedFrgMaster extends RiskFrgMaster {
 		 */
 		@Override
 		public void initUI(BuMaster.BuLogic<?, ?> logic) {
-			investableFrgLogic = (InvestedFrgLogic) logic;
+			investedFrgLogic = (InvestedFrgLogic) logic;
 
-			myCreditAdapter = new InvestedFrgAdapter(investableFrgLogic);
+			myCreditAdapter = new InvestedFrgAdapter(investedFrgLogic);
 			common_listView = (PullListView) mT
 					.findViewById(R.id.common_listView);
 			// Pull to load and pull to refresh are both off; the listener below only ends a
@@ -153,7 +153,7 @@ public interface InvestedFrgMaster extends RiskFrgMaster {
 		private List<AppInfo> rows = new ArrayList<AppInfo>();
 
 		private ViewHoder mViewHoder;
-		private InvestedFrgLogic investableFrgLogic;
+		private InvestedFrgLogic investedFrgLogic;
 
 		/**
 		 * Three placeholders. The third is filled with "%" so the format string needs no escaped
@@ -163,8 +163,8 @@ public interface InvestedFrgMaster extends RiskFrgMaster {
 		private static final String LAST_IN_COME_FMT = "昨日收益\n%s";
 		private static final String LAST_RETURN_DATE_FMT = "剩余：%s天";
 
-		public InvestedFrgAdapter(InvestedFrgLogic investableFrgLogic) {
-			this.investableFrgLogic = investableFrgLogic;
+		public InvestedFrgAdapter(InvestedFrgLogic investedFrgLogic) {
+			this.investedFrgLogic = investedFrgLogic;
 		}
 
 		public void refresh(List<AppInfo> levels) {
@@ -203,7 +203,7 @@ public interface InvestedFrgMaster extends RiskFrgMaster {
 			// that holder.
 			if (null == convertView) {
 				convertView = LayoutInflater.from(
-						investableFrgLogic.getContext()).inflate(
+						investedFrgLogic.getContext()).inflate(
 						R.layout.invest_list_invested, null);
 				mViewHoder = new ViewHoder(convertView);
 				convertView.setTag(mViewHoder);

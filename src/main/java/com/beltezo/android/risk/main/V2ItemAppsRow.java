@@ -75,8 +75,8 @@ public class V2ItemAppsRow extends LinearLayout {
 
 		private V2ItemAppsRowListener appsRowListener;
 
-		public ItemAppsRowAdapter(Context mySwapLogic) {
-			this.mContext = mySwapLogic;
+		public ItemAppsRowAdapter(Context context) {
+			this.mContext = context;
 		}
 
 		public void setAppsRowListener(V2ItemAppsRowListener appsRowListener) {

@@ -168,11 +168,11 @@ public interface MyProsFrgMaster extends RiskListFrgMaster {
 
 	class MyProsFrgAdapter extends RiskAdapter<ProjectInfo> {
 
-		private MyProsFrgLogic investableFrgLogic;
+		private MyProsFrgLogic myProsFrgLogic;
 
-		public MyProsFrgAdapter(MyProsFrgLogic investableFrgLogic) {
+		public MyProsFrgAdapter(MyProsFrgLogic myProsFrgLogic) {
 			super(new ArrayList<ProjectInfo>());
-			this.investableFrgLogic = investableFrgLogic;
+			this.myProsFrgLogic = myProsFrgLogic;
 		}
 
 		@Override
@@ -186,7 +186,7 @@ public interface MyProsFrgMaster extends RiskListFrgMaster {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				convertView = LayoutInflater.from(investableFrgLogic.getContext())
+				convertView = LayoutInflater.from(myProsFrgLogic.getContext())
 						.inflate(R.layout.pros_my_list_itm, null);
 				mViewHoder = new ViewHoder(convertView);
 				convertView.setTag(mViewHoder);

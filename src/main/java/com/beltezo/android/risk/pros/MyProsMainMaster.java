@@ -60,7 +60,7 @@ public interface MyProsMainMaster extends RiskMaster {
 
 	class MyProsMainViewHolder extends RiskViewHolder {
 
-		private MyProsMainLogic investMainLogic;
+		private MyProsMainLogic myProsMainLogic;
 
 		public MyProsMainViewHolder(RiskActivity activity) {
 			super(activity);
@@ -68,12 +68,12 @@ public interface MyProsMainMaster extends RiskMaster {
 
 		@Override
 		public void initUI(BuMaster.BuLogic<?, ?> logic) {
-			investMainLogic = (MyProsMainLogic) logic;
+			myProsMainLogic = (MyProsMainLogic) logic;
 			FragmentManager mFragmentManager = mT.getSupportFragmentManager();
 			FragmentTransaction fragmentTransaction = mFragmentManager
 					.beginTransaction();
 			fragmentTransaction.replace(R.id.content_layout,
-					investMainLogic.myProsFrg, "My_PROS_FRG");
+					myProsMainLogic.myProsFrg, "My_PROS_FRG");
 			fragmentTransaction.commit();
 		}
 	}

@@ -22,19 +22,19 @@ public interface ProDynamicFeedbackFrgMaster extends RiskFrgMaster {
 	@SuppressLint("UseSparseArrays")
 	public static class ProDynamicFeedbackFrgLogic extends RiskFrgLogic<ProDynamicFeedbackFrgViewHolder> implements TestFeedBackPactMaster{
 		ProjectInfo projectInfo = new ProjectInfo();
-		ProDynamicFeedbackFrgListner editFrgListner;
+		ProDynamicFeedbackFrgListner feedbackFrgListner;
 		public ProDynamicFeedbackFrgLogic(RiskFragment t, View view, ProjectInfo _pro, ProDynamicFeedbackFrgListner frgListner) {
 			super(t, new ProDynamicFeedbackFrgViewHolder(view), view);
 			this.projectInfo = _pro;
-			this.editFrgListner = frgListner;
+			this.feedbackFrgListner = frgListner;
 			// On success the base handler runs first. The project is reported to the listener only
 			// when one is set.
 			this.testFeedBackPactLogic = new TestFeedBackPactLogic(t.getMainLooper(), new RiskPactMaster.MZJPactImplListener(this.mzjActivity) {
 				@Override
 				public void onSucs(int httpStatus, BuJSON result, String msgCode, BuJSON original) {
 					super.onSucs(httpStatus, result, msgCode, original);
-					if(ProDynamicFeedbackFrgLogic.this.editFrgListner != null){
-						ProDynamicFeedbackFrgLogic.this.editFrgListner.onFeedbackSucs(projectInfo);
+					if(ProDynamicFeedbackFrgLogic.this.feedbackFrgListner != null){
+						ProDynamicFeedbackFrgLogic.this.feedbackFrgListner.onFeedbackSucs(projectInfo);
 					}
 				}
 			});
@@ -47,7 +47,7 @@ public interface ProDynamicFeedbackFrgMaster extends RiskFrgMaster {
 		 * null.
 		 */
 		final void onTitleFocus(boolean hasFocus){
-			this.editFrgListner.onTitleFocus(hasFocus);
+			this.feedbackFrgListner.onTitleFocus(hasFocus);
 		}
 		
 		/**

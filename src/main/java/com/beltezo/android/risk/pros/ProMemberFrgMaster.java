@@ -276,11 +276,11 @@ public interface ProMemberFrgMaster extends RiskFrgMaster {
 	public static class ProMemberFrgAdapter extends BaseAdapter {
 
 		private ViewHoder mViewHoder;
-		private ProMemberFrgLogic investableFrgLogic;
+		private ProMemberFrgLogic memberFrgLogic;
 		private List<ProfileInfo> rows = new ArrayList<ProfileInfo>();
 
-		public ProMemberFrgAdapter(ProMemberFrgLogic prosMultiLogic) {
-			this.investableFrgLogic = prosMultiLogic;
+		public ProMemberFrgAdapter(ProMemberFrgLogic memberFrgLogic) {
+			this.memberFrgLogic = memberFrgLogic;
 		}
 
 		public void refresh(List<ProfileInfo> pros) {
@@ -320,7 +320,7 @@ public interface ProMemberFrgMaster extends RiskFrgMaster {
 			// looks up its views.
 			if (convertView == null) {
 				targetView = LayoutInflater.from(
-						investableFrgLogic.getContext()).inflate(
+						memberFrgLogic.getContext()).inflate(
 						R.layout.pros_member_list_itm, null);
 				mViewHoder = new ViewHoder(targetView);
 				targetView.setTag(mViewHoder);

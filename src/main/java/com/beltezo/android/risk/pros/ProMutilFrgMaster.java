@@ -40,12 +40,12 @@ public interface ProMutilFrgMaster extends RiskFrgMaster {
 
 		private List<ProfileInfo> rows = new ArrayList<>();
 
-		private ProMutilFrgLogic stepFrgLogic;
+		private ProMutilFrgLogic mutilFrgLogic;
 		private boolean isManager = false;
 
-		public ProMutilFrgAdapter(ProMutilFrgLogic investableFrgLogic) {
+		public ProMutilFrgAdapter(ProMutilFrgLogic mutilFrgLogic) {
 			super();
-			this.stepFrgLogic = investableFrgLogic;
+			this.mutilFrgLogic = mutilFrgLogic;
 		}
 
 		/**
@@ -118,7 +118,7 @@ public interface ProMutilFrgMaster extends RiskFrgMaster {
 			// Rows are inflated once and their holder is kept in the view tag, so recycled rows
 			// skip the findViewById lookups.
 			if (null == convertView) {
-				convertView = LayoutInflater.from(stepFrgLogic.getContext())
+				convertView = LayoutInflater.from(mutilFrgLogic.getContext())
 						.inflate(R.layout.pros_dynamic_step_itm, null);
 				mViewHoder = new ViewHoder(convertView);
 				convertView.setTag(mViewHoder);
@@ -146,15 +146,15 @@ public interface ProMutilFrgMaster extends RiskFrgMaster {
 
 		ProMutilFrgAdapter profileAdapter;
 
-		ProMutilFrgLogic dynamicStepFrgLogic;
+		ProMutilFrgLogic mutilFrgLogic;
 
 		@SuppressLint("InflateParams")
 		@Override
 		public void initUI(BuMaster.BuLogic<?, ?> logic) {
 
-			this.dynamicStepFrgLogic = (ProMutilFrgLogic) logic;
+			this.mutilFrgLogic = (ProMutilFrgLogic) logic;
 
-			profileAdapter = new ProMutilFrgAdapter(dynamicStepFrgLogic);
+			profileAdapter = new ProMutilFrgAdapter(mutilFrgLogic);
 
 			tip_txt = (TextView) mT.findViewById(R.id.tip_txt);
 			common_listView = (PullListView) mT
@@ -176,7 +176,7 @@ public interface ProMutilFrgMaster extends RiskFrgMaster {
 								/* 如果是管理者则打开电话 */
 								ProfileInfo info = profileAdapter
 										.getItem(position - 1);
-								dynamicStepFrgLogic.fetchUserPhone(info);
+								mutilFrgLogic.fetchUserPhone(info);
 							}
 						}
 					});

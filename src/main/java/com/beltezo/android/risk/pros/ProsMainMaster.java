@@ -57,7 +57,7 @@ public interface ProsMainMaster extends RiskMaster {
 
 	public static class ProsMainViewHolder extends RiskViewHolder {
 
-		private ProsMainLogic investMainLogic;
+		private ProsMainLogic prosMainLogic;
 		ViewPager main_pager;
 		RadioGroup pros_grp;
 
@@ -67,7 +67,7 @@ public interface ProsMainMaster extends RiskMaster {
 
 		@Override
 		public void initUI(BuMaster.BuLogic<?, ?> logic) {
-			investMainLogic = (ProsMainLogic) logic;
+			prosMainLogic = (ProsMainLogic) logic;
 			main_pager = (ViewPager) mT.findViewById(R.id.pager);
 			main_pager.setOffscreenPageLimit(1);
 			FragmentStatePagerAdapter myStateAdapter = new FragmentStatePagerAdapter(mT.getSupportFragmentManager()) {
@@ -125,16 +125,16 @@ public interface ProsMainMaster extends RiskMaster {
 			Fragment page = new Fragment();
 			switch (position) {
 			case 0:
-				page = investMainLogic.newestFrg;
+				page = prosMainLogic.newestFrg;
 				break;
 			case 1:
-				page = investMainLogic.findCustomerFrg;
+				page = prosMainLogic.findCustomerFrg;
 				break;
 			case 2:
-				page = investMainLogic.bulidOfTeamFrg;
+				page = prosMainLogic.bulidOfTeamFrg;
 				break;
 			case 3:
-				page = investMainLogic.marketedTestFrg;
+				page = prosMainLogic.marketedTestFrg;
 				break;
 			}
 			return page;

@@ -29,7 +29,7 @@ import org.bu.android.image.ImageLoaderHolder;
 public interface AppInfoMaster extends RiskFrgMaster {
 	static class AppInfoViewHolder extends RiskFrgViewHolder {
 		private GridView common_gridview;
-		private AppInfoLogic mySwapLogic;
+		private AppInfoLogic appInfoLogic;
 		private ImageView icon;
 		private TextView title;
 		private TextView desc;
@@ -50,7 +50,7 @@ public interface AppInfoMaster extends RiskFrgMaster {
 
 		@Override
 		public void initUI(BuMaster.BuLogic<?, ?> logic) {
-			mySwapLogic = (AppInfoLogic) logic;
+			appInfoLogic = (AppInfoLogic) logic;
 			common_gridview = (GridView) mT.findViewById(R.id.common_gridview);
 			common_gridview.setNumColumns(2);
 			common_gridview.setBackgroundColor(Color.TRANSPARENT);
@@ -102,10 +102,10 @@ public interface AppInfoMaster extends RiskFrgMaster {
 	static class AppInfoAdapter extends BaseAdapter {
 		private ViewHolder mViewHolder;
 		List<String> images = new ArrayList<String>();
-		AppInfoLogic mySwapLogic;
+		AppInfoLogic appInfoLogic;
 
-		public AppInfoAdapter(AppInfoLogic mySwapLogic) {
-			this.mySwapLogic = mySwapLogic;
+		public AppInfoAdapter(AppInfoLogic appInfoLogic) {
+			this.appInfoLogic = appInfoLogic;
 		}
 
 		public void refresh(List<String> abc) {
@@ -136,7 +136,7 @@ public interface AppInfoMaster extends RiskFrgMaster {
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				convertView = LayoutInflater.from(mySwapLogic.getContext()).inflate(
+				convertView = LayoutInflater.from(appInfoLogic.getContext()).inflate(
 						R.layout.v2_app_next_img_itm, null);
 				mViewHolder = new ViewHolder(convertView);
 				convertView.setTag(mViewHolder);
@@ -163,7 +163,7 @@ public interface AppInfoMaster extends RiskFrgMaster {
 
 					@Override
 					public void onClick(View v) {
-						ImageBrowserHolder.toBrowser(mySwapLogic.getContext(), position, images);
+						ImageBrowserHolder.toBrowser(appInfoLogic.getContext(), position, images);
 					}
 				});
 			}

@@ -130,7 +130,7 @@ public abstract interface AwardAppFrgMaster extends RiskFrgMaster
 	private RadioGroup improve_group;
 
 	private Button app_reward;
-	private AwardAppLogic nextAppLogic;
+	private AwardAppLogic awardAppLogic;
 
 	public AwardAppViewHolder(View t)
 	{
@@ -138,10 +138,10 @@ public abstract interface AwardAppFrgMaster extends RiskFrgMaster
 	}
 
 	@Override
-	public void initUI(BuMaster.BuLogic<?, ?> nextAppLogic)
+	public void initUI(BuMaster.BuLogic<?, ?> awardAppLogic)
 	{
 	    // The logic passed in must be an AwardAppLogic, or this cast throws.
-	    this.nextAppLogic = (AwardAppLogic) nextAppLogic;
+	    this.awardAppLogic = (AwardAppLogic) awardAppLogic;
 	    this.app_reward = (Button) mT.findViewById(R.id.app_reward);
 	    this.app_reward.setText("领取奖励");
 	    this.app_reward.setOnClickListener(this);
@@ -189,7 +189,7 @@ public abstract interface AwardAppFrgMaster extends RiskFrgMaster
 
 		final AppRateInfo p = new AppRateInfo(visual_score, alternately_score, function_score,
 			value_score, returnVisit);
-		this.nextAppLogic.postRate(p);
+		this.awardAppLogic.postRate(p);
 	    }
 	}
     }
