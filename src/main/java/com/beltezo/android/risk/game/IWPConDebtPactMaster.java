@@ -19,10 +19,10 @@ public interface IWPConDebtPactMaster extends RiskPactMaster{
 			super(l);
 		}
 
-		public void connDebt(IWPFriendsInfo frid, GameDebtConType info) {
+		public void connDebt(IWPFriendsInfo friendsInfo, GameDebtConType conType) {
 			String url = "http://api.service.example/v1" + String.format("/games/friend/%s/return/%s",
-					frid.getId(), info.type);
-			JSONObject json = frid.getRiskInfo().getJson();
+					friendsInfo.getId(), conType.type);
+			JSONObject json = friendsInfo.getRiskInfo().getJson();
 			postJson(url, json);
 		}
 		

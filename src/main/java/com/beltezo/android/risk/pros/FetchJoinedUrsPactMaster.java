@@ -19,9 +19,9 @@ public interface FetchJoinedUrsPactMaster extends RiskPactMaster {
             super(listener);
         }
 
-        public void fetch(ProjectInfo user) {
-            String url = String.format(Locale.CHINA, "http://api.example/v1/startup/%s/joined", user.getId());
-            JSONObject json = user.getRiskInfo().getJson();
+        public void fetch(ProjectInfo proInfo) {
+            String url = String.format(Locale.CHINA, "http://api.example/v1/startup/%s/joined", proInfo.getId());
+            JSONObject json = proInfo.getRiskInfo().getJson();
             getJson(url, json);
         }
     }

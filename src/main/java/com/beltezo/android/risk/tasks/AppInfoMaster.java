@@ -108,8 +108,8 @@ public interface AppInfoMaster extends RiskFrgMaster {
 			this.appInfoLogic = appInfoLogic;
 		}
 
-		public void refresh(List<String> abc) {
-			images = abc == null ? new ArrayList<String>() : abc;
+		public void refresh(List<String> imageUrls) {
+			images = imageUrls == null ? new ArrayList<String>() : imageUrls;
 			notifyDataSetChanged();
 		}
 
@@ -157,8 +157,8 @@ public interface AppInfoMaster extends RiskFrgMaster {
 			}
 
 			void init(final int position) {
-				String swapInfo = images.get(position);
-				ImageLoaderHolder.displayImage(swapInfo, icon);
+				String image = images.get(position);
+				ImageLoaderHolder.displayImage(image, icon);
 				convertView.setOnClickListener(new View.OnClickListener() {
 
 					@Override

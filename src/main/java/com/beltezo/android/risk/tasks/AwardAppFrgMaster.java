@@ -69,9 +69,9 @@ public abstract interface AwardAppFrgMaster extends RiskFrgMaster
 	    this.rateAppPactLogic = new RateAppPactLogic(mActivity.getMainLooper(), new RiskPactMaster.MZJPactImplListener(mzjActivity)
 	    {
 		@Override
-		public void onSucs(int status, BuJSON infos, String from, BuJSON aInfos)
+		public void onSucs(int httpStatus, BuJSON result, String msgCode, BuJSON original)
 		{
-		    super.onSucs(status, infos, from, aInfos);
+		    super.onSucs(httpStatus, result, msgCode, original);
 		    AppStateHolder.getInstance().delete(currentAppInfo.getPackageName(),
 			    mActivity.cuid);
 		    mzjActivity.getSupportFragmentManager().popBackStack();
