@@ -17,7 +17,7 @@ public interface CreateProjectPactMaster extends RiskPactMaster {
             super(listener);
         }
 
-        public void creaet(ProjectInfoOfCreate infoOfCreate) {
+        public void create(ProjectInfoOfCreate infoOfCreate) {
             String url = "http://api.example/v1/startup";
             JSONObject json = infoOfCreate.getJson();
             postJson(url, json);

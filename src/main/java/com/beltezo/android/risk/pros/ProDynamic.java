@@ -65,7 +65,7 @@ public class ProDynamic extends RiskActivity implements ProDynamicMaster {
 
 							@Override
 							public void callback(Activity activity) {
-								mainLogic.doMamanerEdit();
+								mainLogic.doManagerEdit();
 							}
 						});
 			}

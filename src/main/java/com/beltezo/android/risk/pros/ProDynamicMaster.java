@@ -314,7 +314,7 @@ public interface ProDynamicMaster extends RiskMaster{
 				if(dynamicType.index ==ProDynamicType.Creater.index ){
 					//isCreate
 				}else{
-					proDynamicLogic.toProMemember(true,pro_count2.getText().toString());
+					proDynamicLogic.toProMember(true,pro_count2.getText().toString());
 				}
 			}else if(v.getId()==option_btn.getId()){
 				
@@ -696,10 +696,10 @@ public interface ProDynamicMaster extends RiskMaster{
 				@Override
 				public boolean onOption() {
 					mViewHolder.selectedStep(ProStep.SECOND);
-					// Must be set before doMamanerEdit so the edited data goes to the team
+					// Must be set before doManagerEdit so the edited data goes to the team
 					// application and the button text matches.
 					isApplyTeam = true;
-					doMamanerEdit();
+					doManagerEdit();
 					return false;
 				}
 				@Override
@@ -719,7 +719,7 @@ public interface ProDynamicMaster extends RiskMaster{
 		}
 		
 		
-		private void toProMemember(boolean isMember,String memberCount){
+		private void toProMember(boolean isMember,String memberCount){
 			boolean isManager = dynamicType.isManager();
 			// Opens over error_fl, the same container the error fragment uses.
 			new ProMemberFrgMaster.ProMemberFrgGo(mActivity).go(R.id.error_fl,isMember,projectInfo,memberCount,isManager);
@@ -748,7 +748,7 @@ public interface ProDynamicMaster extends RiskMaster{
 			mActivity.showLoading();
 			ProjectInfoOfCreate proInfo = new ProjectInfoOfCreate(mActivity.currentUserInfo);
 			proInfo.reset(name, image, editInfo);
-			createProjectPactLogic.creaet(proInfo);
+			createProjectPactLogic.create(proInfo);
 		}
 		
 		@Override
@@ -947,7 +947,7 @@ public interface ProDynamicMaster extends RiskMaster{
 		/**
 		 * isEdit must be true before managerEdit so setProjectInfo shows the save or apply text.
 		 */
-		protected void  doMamanerEdit(){
+		protected void  doManagerEdit(){
 			isEdit = true;
 			mViewHolder.option_btn.setVisibility(View.VISIBLE);
 			managerEdit();
