@@ -146,7 +146,7 @@ public interface InvestableFrgMaster extends RiskFrgMaster {
 
 	public static class InvestableFrgViewHolder extends RiskFrgViewHolder {
 		PullListView common_listView;
-		private InvestableFrgAdapter myCreditAdapter;
+		private InvestableFrgAdapter investableAdapter;
 		private InvestableFrgLogic investableFrgLogic;
 
 		public InvestableFrgViewHolder(View view) {
@@ -161,12 +161,12 @@ public interface InvestableFrgMaster extends RiskFrgMaster {
 		@Override
 		public void initUI(final BuMaster.BuLogic<?, ?> logic) {
 			investableFrgLogic = (InvestableFrgLogic) logic;
-			myCreditAdapter = new InvestableFrgAdapter(investableFrgLogic);
+			investableAdapter = new InvestableFrgAdapter(investableFrgLogic);
 			common_listView = (PullListView) mT.findViewById(R.id.common_listView);
 			// Pulling is disabled both ways. The listener only ends any refresh at once.
 			common_listView.setPullLoadEnable(false);
 			common_listView.setPullRefreshEnable(false);
-			common_listView.setAdapter(myCreditAdapter);
+			common_listView.setAdapter(investableAdapter);
 			common_listView.setXListViewListener(new PullListView.IXListViewListener() {
 				@Override
 				public void onRefresh() {
@@ -181,12 +181,12 @@ public interface InvestableFrgMaster extends RiskFrgMaster {
 		}
 
 		public void refresh(List<AppInfo> levels) {
-			myCreditAdapter.refresh(levels);
+			investableAdapter.refresh(levels);
 		}
 
 		public void remove(AppInfo appInfo, int position) {
-			for (int i = myCreditAdapter.getCount() - 1; i >= 0; i--)
-				if (myCreditAdapter.getItem(i).getId().equals(appInfo.getId())) myCreditAdapter.remove(i);
+			for (int i = investableAdapter.getCount() - 1; i >= 0; i--)
+				if (investableAdapter.getItem(i).getId().equals(appInfo.getId())) investableAdapter.remove(i);
 		}
 	}
 

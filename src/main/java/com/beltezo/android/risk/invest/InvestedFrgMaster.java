@@ -97,7 +97,7 @@ public interface InvestedFrgMaster extends RiskFrgMaster {
 
 	static class InvestedFrgViewHolder extends RiskFrgViewHolder {
 
-		private InvestedFrgAdapter myCreditAdapter;
+		private InvestedFrgAdapter investedAdapter;
 		private InvestedFrgLogic investedFrgLogic;
 		PullListView common_listView;
 
@@ -117,14 +117,14 @@ public interface InvestedFrgMaster extends RiskFrgMaster {
 		public void initUI(BuMaster.BuLogic<?, ?> logic) {
 			investedFrgLogic = (InvestedFrgLogic) logic;
 
-			myCreditAdapter = new InvestedFrgAdapter(investedFrgLogic);
+			investedAdapter = new InvestedFrgAdapter(investedFrgLogic);
 			common_listView = (PullListView) mT
 					.findViewById(R.id.common_listView);
 			// Pull to load and pull to refresh are both off; the listener below only ends a
 			// refresh state.
 			common_listView.setPullLoadEnable(false);
 			common_listView.setPullRefreshEnable(false);
-			common_listView.setAdapter(myCreditAdapter);
+			common_listView.setAdapter(investedAdapter);
 
 			common_listView.setXListViewListener(new PullListView.IXListViewListener() {
 
@@ -142,7 +142,7 @@ public interface InvestedFrgMaster extends RiskFrgMaster {
 		}
 
 		public void refresh(List<AppInfo> apps) {
-			myCreditAdapter.refresh(apps);
+			investedAdapter.refresh(apps);
 		}
 	}
 

@@ -71,7 +71,7 @@ public interface ProMemberFrgMaster extends RiskFrgMaster {
 		// 在这里找组件
 		PullListView common_listView;
 		private Button option_btn;
-		private ProMemberFrgAdapter myCreditAdapter;
+		private ProMemberFrgAdapter memberAdapter;
 		private ProMemberFrgLogic memberFrgLogic;
 
 		@Override
@@ -87,7 +87,7 @@ public interface ProMemberFrgMaster extends RiskFrgMaster {
 			// The logic must be a ProMemberFrgLogic or the cast throws. The adapter is only
 			// created here, so refresh() before initUI() would hit a null adapter.
 			memberFrgLogic = (ProMemberFrgLogic) logic;
-			myCreditAdapter = new ProMemberFrgAdapter(memberFrgLogic);
+			memberAdapter = new ProMemberFrgAdapter(memberFrgLogic);
 			this.option_btn = (Button) this.mT.findViewById(R.id.option_btn);
 			this.option_btn.setText("添加成员");
 			this.option_btn.setOnClickListener(this);
@@ -97,7 +97,7 @@ public interface ProMemberFrgMaster extends RiskFrgMaster {
 			// never stays in a loading state.
 			this.common_listView.setPullLoadEnable(false);
 			this.common_listView.setPullRefreshEnable(false);
-			this.common_listView.setAdapter(myCreditAdapter);
+			this.common_listView.setAdapter(memberAdapter);
 			this.common_listView.setXListViewListener(new PullListView.IXListViewListener() {
 				@Override
 				public void onRefresh() {
@@ -112,7 +112,7 @@ public interface ProMemberFrgMaster extends RiskFrgMaster {
 		}
 
 		public void refresh(List<ProfileInfo> pros) {
-			myCreditAdapter.refresh(pros);
+			memberAdapter.refresh(pros);
 		}
 
 	}

@@ -86,7 +86,7 @@ public interface ProsFrgMaster extends RiskFrgMaster {
 		private ProsFrgLogic prosFrgLogic;
 		PullListView common_listView;
 
-		private ProsFrgAdapter myCreditAdapter;
+		private ProsFrgAdapter prosAdapter;
 		private TextView tip_txt;
 
 		public ProsFrgViewHolder(View t) {
@@ -101,12 +101,12 @@ public interface ProsFrgMaster extends RiskFrgMaster {
 		@Override
 		public void initUI(BuMaster.BuLogic<?, ?> logic) {
 			prosFrgLogic = (ProsFrgLogic) logic;
-			myCreditAdapter = new ProsFrgAdapter(prosFrgLogic);
+			prosAdapter = new ProsFrgAdapter(prosFrgLogic);
 			tip_txt = (TextView) mT.findViewById(R.id.tip_txt);
 			common_listView = (PullListView) mT.findViewById(R.id.common_listView);
 			common_listView.setPullLoadEnable(false);
 			common_listView.setPullRefreshEnable(false);
-			common_listView.setAdapter(myCreditAdapter);
+			common_listView.setAdapter(prosAdapter);
 			common_listView.setXListViewListener(new PullListView.IXListViewListener() {
 				@Override
 				public void onRefresh() {
@@ -121,7 +121,7 @@ public interface ProsFrgMaster extends RiskFrgMaster {
 		}
 
 		public void refresh(List<ProjectInfo> pros) {
-			myCreditAdapter.refresh(pros);
+			prosAdapter.refresh(pros);
 			if (pros.size() > 0) {
 				tip_txt.setVisibility(View.INVISIBLE);
 			} else {
