@@ -87,7 +87,7 @@ public interface InvitJoinFrgMaster extends RiskFrgMaster {
             ProjectInfo4OptionJoin.OptionJoin option = v.getId() == R.id.debt_sure
                     ? ProjectInfo4OptionJoin.OptionJoin.approve : ProjectInfo4OptionJoin.OptionJoin.refuse;
             mzjActivity.showLoading();
-            optPushJoinPactLogic.pullJoin(new ProjectInfo4OptionJoin(mActivity.currentUserInfo, avosPushInfo.getId(), option));
+            optPushJoinPactLogic.join(new ProjectInfo4OptionJoin(mActivity.currentUserInfo, avosPushInfo.getId(), option));
         }
 
         private void onAnswered() {

@@ -19,7 +19,7 @@ public interface OptPushJoinPactMaster extends RiskPactMaster {
 			super(l);
 		}
 
-		public void pullJoin(ProjectInfo4OptionJoin proInfo) {
+		public void join(ProjectInfo4OptionJoin proInfo) {
 			String url = "http://api.example/v1" + String.format("/startup/%s/join/%s", proInfo.getId(), proInfo.getOption().option);
 			JSONObject json = proInfo.getJson();
 			postJson(url, json);
