@@ -135,7 +135,7 @@ public interface GuessImageMaster extends RiskMaster {
 
 								@Override
 								public int hindBtn() {
-									return 8;
+									return View.GONE;
 								}
 
 								@Override
@@ -166,7 +166,7 @@ public interface GuessImageMaster extends RiskMaster {
 
 								@Override
 								public int hindBtn() {
-									return 8;
+									return View.GONE;
 								}
 
 								@Override
