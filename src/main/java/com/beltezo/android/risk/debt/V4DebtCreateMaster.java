@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.FragmentManager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -425,7 +426,7 @@ public interface V4DebtCreateMaster extends RiskMaster {
 				@Override
 				public int getGravity() {
 					// 左对齐、垂直居中
-					return 19;
+					return Gravity.LEFT | Gravity.CENTER_VERTICAL;
 				}
 			}).show();
 		}
