@@ -1,6 +1,7 @@
 package com.beltezo.android.risk.main;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -44,13 +45,13 @@ public class V2ItemAppsRow extends LinearLayout {
 		// Three stretched columns. Background, cache hint and selector are transparent, so taps
 		// show no highlight.
 		common_gridview.setNumColumns(3);
-		common_gridview.setBackgroundColor(0x00000000);
+		common_gridview.setBackgroundColor(Color.TRANSPARENT);
 		common_gridview.setHorizontalSpacing(5);
 		common_gridview.setVerticalSpacing(10);
 		common_gridview.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-		common_gridview.setCacheColorHint(0x00000000);
+		common_gridview.setCacheColorHint(Color.TRANSPARENT);
 		common_gridview.setPadding(5, 5, 5, 5);
-		common_gridview.setSelector(new ColorDrawable(0x00000000));
+		common_gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		common_gridview.setGravity(Gravity.CENTER);
 		
 		common_gridview.setAdapter(adapter);

@@ -1,6 +1,7 @@
 package com.beltezo.android.risk.main;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -64,13 +65,13 @@ public interface V4RiskIndexItmFrgMaster extends RiskFrgMaster {
             // Three equal columns with no spacing, a transparent background and a transparent
             // selector, so a tap shows no highlight.
             common_gridview.setNumColumns(3);
-            common_gridview.setBackgroundColor(0);
+            common_gridview.setBackgroundColor(Color.TRANSPARENT);
             common_gridview.setHorizontalSpacing(0);
             common_gridview.setVerticalSpacing(0);
             common_gridview.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-            common_gridview.setCacheColorHint(0);
+            common_gridview.setCacheColorHint(Color.TRANSPARENT);
             common_gridview.setPadding(5, 5, 5, 5);
-            common_gridview.setSelector(new ColorDrawable(0));
+            common_gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
             common_gridview.setGravity(Gravity.CENTER);
             common_gridview.setAdapter(debtIndexAdapter);
         }

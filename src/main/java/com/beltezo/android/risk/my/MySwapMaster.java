@@ -110,7 +110,7 @@ public interface MySwapMaster extends RiskFrgMaster{
 			this.common_gridView.setHorizontalSpacing(5);
 			this.common_gridView.setVerticalSpacing(5);
 			this.common_gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-			this.common_gridView.setCacheColorHint(0);
+			this.common_gridView.setCacheColorHint(Color.TRANSPARENT);
 			this.common_gridView.setPadding(5, 0, 5, 0);
 			this.common_gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			this.common_gridView.setGravity(Gravity.CENTER);

@@ -57,7 +57,7 @@ public interface AppInfoMaster extends RiskFrgMaster {
 			common_gridview.setHorizontalSpacing(5);
 			common_gridview.setVerticalSpacing(5);
 			common_gridview.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-			common_gridview.setCacheColorHint(0);
+			common_gridview.setCacheColorHint(Color.TRANSPARENT);
 			common_gridview.setPadding(5, 0, 5, 0);
 			common_gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			common_gridview.setGravity(Gravity.CENTER);
