@@ -19,7 +19,7 @@ import org.bu.android.misc.BuJSON;
 import org.bu.android.pact.BuPackMaster;
 import org.junit.Test;
 
-/** The framework's HTTP code and content providers, as the app's pact classes and holders use them. */
+/** The framework's HTTP code, as the app's pact classes use it. */
 public class FrameworkTest extends RiskTestBase {
 
     /** Records the one outcome of a request, delivered on the main looper. */
