@@ -11,14 +11,14 @@ import org.bu.android.widget.BuActionBar;
 public class DebtDraftBox extends RiskActivity
 		implements DebtDraftBoxMaster{
 
-	private DebtDraftBoxLogic		debtIndexLogic;
+	private DebtDraftBoxLogic		draftBoxLogic;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initBuBar(R.layout.debt_index);
-		debtIndexLogic = new DebtDraftBoxLogic(this);
-		debtIndexLogic.initUI(savedInstanceState);
+		draftBoxLogic = new DebtDraftBoxLogic(this);
+		draftBoxLogic.initUI(savedInstanceState);
 	}
 
 	@Override
@@ -30,12 +30,12 @@ public class DebtDraftBox extends RiskActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		debtIndexLogic.onResume();
+		draftBoxLogic.onResume();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		debtIndexLogic.onActivityResult(requestCode, resultCode, data);
+		draftBoxLogic.onActivityResult(requestCode, resultCode, data);
 	}
 }

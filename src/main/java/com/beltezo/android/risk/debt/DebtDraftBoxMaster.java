@@ -49,11 +49,11 @@ public interface DebtDraftBoxMaster extends RiskMaster {
 	@SuppressLint("InflateParams")
 	class DebtDraftBoxAdapter extends BuAdapter<RiskActivity, DebtInfo> {
 
-		DebtDraftBoxLogic debtIndexLogic;
+		DebtDraftBoxLogic draftBoxLogic;
 
-		DebtDraftBoxAdapter(final DebtDraftBoxLogic debtIndexLogic) {
-			super(debtIndexLogic.getActivity(), new ArrayList<DebtInfo>());
-			this.debtIndexLogic = debtIndexLogic;
+		DebtDraftBoxAdapter(final DebtDraftBoxLogic draftBoxLogic) {
+			super(draftBoxLogic.getActivity(), new ArrayList<DebtInfo>());
+			this.draftBoxLogic = draftBoxLogic;
 		}
 
 		@Override
@@ -73,14 +73,14 @@ public interface DebtDraftBoxMaster extends RiskMaster {
 			convertView.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
-					debtIndexLogic.showDeleteMenu(new DebtCacheInfo(debtInfo.getId()));
+					draftBoxLogic.showDeleteMenu(new DebtCacheInfo(debtInfo.getId()));
 					return true;
 				}
 			});
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					debtIndexLogic.toEdit(debtInfo);
+					draftBoxLogic.toEdit(debtInfo);
 				}
 			});
 			return convertView;
@@ -108,7 +108,7 @@ public interface DebtDraftBoxMaster extends RiskMaster {
 
 		private DataQueryHandler dataQueryHandler = null;
 
-		private DebtDraftBoxAdapter debtIndexAdapter = new DebtDraftBoxAdapter(this);
+		private DebtDraftBoxAdapter draftBoxAdapter = new DebtDraftBoxAdapter(this);
 
 		public DebtDraftBoxLogic(RiskActivity t) {
 			super(t, new DebtDraftBoxViewHolder(t));
@@ -155,7 +155,7 @@ public interface DebtDraftBoxMaster extends RiskMaster {
 		public void initUI(Bundle savedInstanceState,Object... params) {
 			mViewHolder.no_data_tip = mActivity.findViewById(R.id.no_data_tip);
 			mViewHolder.listView = (ListView)mActivity.findViewById(R.id.common_listView);
-			mViewHolder.listView.setAdapter(debtIndexAdapter);
+			mViewHolder.listView.setAdapter(draftBoxAdapter);
 			mViewHolder.no_data_tip.setOnClickListener(this);
 		}
 
@@ -192,7 +192,7 @@ public interface DebtDraftBoxMaster extends RiskMaster {
 				if(cursor != null){
 					cursor.close();
 				}
-				debtIndexAdapter.refresh(debtInfos);
+				draftBoxAdapter.refresh(debtInfos);
 
 				mViewHolder.no_data_tip.setVisibility(debtInfos.size() > 0 ? View.GONE : View.VISIBLE);
 			}

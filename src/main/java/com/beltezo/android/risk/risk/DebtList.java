@@ -12,23 +12,23 @@ import com.beltezo.android.risk.model.DebtInfo;
 import java.util.List;
 
 public class DebtList extends RiskFragment implements DebtListMaster {
-	private DebtListLogic debtIndexLogic;
+	private DebtListLogic debtListLogic;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.risk_search_rst_debts, container,
 				false);
-		debtIndexLogic = new DebtListLogic(this, view);
-		debtIndexLogic.initUI(savedInstanceState);
+		debtListLogic = new DebtListLogic(this, view);
+		debtListLogic.initUI(savedInstanceState);
 		return view;
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		// This assumes onCreateView has already run and set debtIndexLogic.
-		debtIndexLogic.onResume();
+		// This assumes onCreateView has already run and set debtListLogic.
+		debtListLogic.onResume();
 	}
 
 	/**
@@ -36,8 +36,8 @@ public class DebtList extends RiskFragment implements DebtListMaster {
 	 * is created is dropped.
 	 */
 	public void refresh(List<DebtInfo> debtsInfos) {
-		if(debtIndexLogic != null){
-			this.debtIndexLogic.refresh(debtsInfos);
+		if(debtListLogic != null){
+			this.debtListLogic.refresh(debtsInfos);
 		}
 	}
 

@@ -29,15 +29,15 @@ public class DebtListGroupRow extends LinearLayout implements View.OnClickListen
 	private TextView capital;
 
 	private LayoutInflater inflater;
-	private DebtListMaster.DebtListLogic creditsLogic;
+	private DebtListMaster.DebtListLogic debtListLogic;
 
 	/**
-	 * creditsLogic must not be null, because both the context and click handling come from it.
+	 * debtListLogic must not be null, because both the context and click handling come from it.
 	 */
-	public DebtListGroupRow(DebtListMaster.DebtListLogic creditsLogic) {
-		super(creditsLogic.getContext(),null);
+	public DebtListGroupRow(DebtListMaster.DebtListLogic debtListLogic) {
+		super(debtListLogic.getContext(),null);
 		this.inflater = LayoutInflater.from(getContext());
-		this.creditsLogic = creditsLogic;
+		this.debtListLogic = debtListLogic;
 		init();
 	}
 
@@ -80,7 +80,7 @@ public class DebtListGroupRow extends LinearLayout implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		creditsLogic.toggerGroup(groupPosition);
+		debtListLogic.toggerGroup(groupPosition);
 	}
 
 	@Override

@@ -42,14 +42,14 @@ public interface DebtListMaster extends RiskFrgMaster{
 		/**
 		 * The adapter starts with an empty list until refresh supplies data.
 		 */
-		DebtListAdapter debtIndexAdapter = new DebtListAdapter(this, new ArrayList<DebtInfo>());
+		DebtListAdapter debtListAdapter = new DebtListAdapter(this, new ArrayList<DebtInfo>());
 
 		public DebtListLogic(RiskFragment t,View view) {
 			super(t,new DebtsViewHolder(view),view);
 		}
 		
 
-		public static List<DebtInfo> weiboJson(String sta) {
+		public static List<DebtInfo> parseDebts(String sta) {
 			// The anonymous TypeToken subclass keeps the List<DebtInfo> element type, which a
 			// plain class literal would erase.
 			Type tt = new TypeToken<List<DebtInfo>>() {}.getType();   
@@ -64,7 +64,7 @@ public interface DebtListMaster extends RiskFrgMaster{
 		@SuppressLint("ValidFragment")
 		public void initUI(Bundle savedInstanceState, Object... params) {
 			mViewHolder.common_listView = (XExpandableListView)mConvertView.findViewById(R.id.common_listView);
-			mViewHolder.common_listView.setAdapter(debtIndexAdapter);
+			mViewHolder.common_listView.setAdapter(debtListAdapter);
 			mViewHolder.common_listView.setGroupIndicator(null);
 			mViewHolder.common_listView.setDivider(null);
 			// 只保留一个展开的分组
@@ -73,7 +73,7 @@ public interface DebtListMaster extends RiskFrgMaster{
 				public void onGroupExpand(int groupPosition) {
 					// This collapses every other group and records only groupPosition as true, so
 					// at most one group stays open.
-					for(int i=0; i<debtIndexAdapter.getGroupCount(); i++){
+					for(int i=0; i<debtListAdapter.getGroupCount(); i++){
 						if (groupPosition != i) {
 							mViewHolder.common_listView.collapseGroup(i);
 						}
@@ -88,7 +88,7 @@ public interface DebtListMaster extends RiskFrgMaster{
 			});
 			// At this point the adapter still holds its empty starting list, so nothing is
 			// expanded here.
-			for(int i=0; i<debtIndexAdapter.getGroupCount(); i++){
+			for(int i=0; i<debtListAdapter.getGroupCount(); i++){
 				mViewHolder.common_listView.expandGroup(i);
 			}
 			mViewHolder.common_listView.setXListViewListener(new XExpandableListView.IXListViewListener() {
@@ -112,7 +112,7 @@ public interface DebtListMaster extends RiskFrgMaster{
 		}
 		
 		public void refresh(List<DebtInfo> debtsInfos) {
-			debtIndexAdapter.refresh(debtsInfos);
+			debtListAdapter.refresh(debtsInfos);
 		}
 		
 		public void toggerGroup(int groupId){
