@@ -11,14 +11,14 @@ import org.bu.android.widget.BuActionBar;
 
 public class GuessImage extends RiskActivity implements GuessImageMaster {
 
-	private GuessImageLogic fragmentLogic;
+	private GuessImageLogic guessImageLogic;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initBuBar(R.layout.v2_game_guess_img);
-		fragmentLogic = new GuessImageLogic(this);
-		fragmentLogic.initUI(savedInstanceState);
+		guessImageLogic = new GuessImageLogic(this);
+		guessImageLogic.initUI(savedInstanceState);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class GuessImage extends RiskActivity implements GuessImageMaster {
 
 			@Override
 			public void callback(Activity mActivity) {
-				fragmentLogic.showRules();
+				guessImageLogic.showRules();
 			}
 
 			@Override

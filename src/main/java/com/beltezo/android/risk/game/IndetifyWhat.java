@@ -9,15 +9,15 @@ import org.bu.android.widget.BuActionBar;
 
 public class IndetifyWhat extends RiskActivity implements IndetifyWhatMaster
 {
-    private IndetifyWhatLogic fragmentLogic;
+    private IndetifyWhatLogic indetifyWhatLogic;
     
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         initBuBar(R.layout.v2_game_iwp);
-        fragmentLogic = new IndetifyWhatLogic(this);
-        fragmentLogic.initUI(savedInstanceState);
+        indetifyWhatLogic = new IndetifyWhatLogic(this);
+        indetifyWhatLogic.initUI(savedInstanceState);
     }
     
     @Override
