@@ -187,7 +187,7 @@ public interface RiskPactMaster extends BuPackMaster {
             // Only an exact "TMP_ACCESS_TOKEN" matches. The fake 200 with an empty body is
             // delivered before the request method returns, and its msgCode falls back to "000000".
             if(send.has(accessToken) && "TMP_ACCESS_TOKEN".equals(send.getString(accessToken))){
-                listener.onSuccess(200, new BuJSON(new JSONObject()));
+                listener.onSuccess(RiskErrorCode.HttpStatus.SUCCESS_200, new BuJSON(new JSONObject()));
                 return true;
             }
             return false;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.beltezo.android.risk.R;
+import com.beltezo.android.risk.RiskErrorCode;
 import com.beltezo.android.risk.RiskPactMaster;
 import com.beltezo.android.risk.app.RiskActivity;
 import com.beltezo.android.risk.app.RiskFragment;
@@ -352,7 +353,7 @@ public interface NextAppFrgMaster extends RiskFrgMaster {
 							// A 422 reply is handled as "already accepted": if the app is
 							// installed, the UI is simply refreshed; if not, the same steps as a
 							// success run.
-							if (httpStatus == 422) {
+							if (httpStatus == RiskErrorCode.HttpStatus.FAILURE_422) {
 								// This path skips super.onFail, so the loading indicator is
 								// dismissed here.
 								mzjActivity.dismissLoading();
