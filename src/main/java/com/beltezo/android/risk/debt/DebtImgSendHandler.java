@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.beltezo.android.risk.RiskErrorCode;
 import com.beltezo.android.risk.model.DebtImageType;
 
 import java.io.ByteArrayOutputStream;
@@ -40,11 +41,11 @@ public class DebtImgSendHandler {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 1:
+                    case RiskErrorCode.ErrorCode.SUCCESS:
                         if (_listener != null)
                             _listener.sendImageSuccess(msg.obj.toString());
                         break;
-                    case 2:
+                    case RiskErrorCode.ErrorCode.FAILED:
                         if (_listener != null)
                             _listener.sendImageFailed(msg.arg1);
                         break;
@@ -62,7 +63,7 @@ public class DebtImgSendHandler {
     protected void onSuccess(String message) {
         if (_handler != null) {
             Message msg = new Message();
-            msg.what = 1;
+            msg.what = RiskErrorCode.ErrorCode.SUCCESS;
             msg.obj = message;
             _handler.sendMessage(msg);
         } else {
@@ -74,7 +75,7 @@ public class DebtImgSendHandler {
     protected void onFailed(int errorcode) {
         if (_handler != null) {
             Message msg = new Message();
-            msg.what = 2;
+            msg.what = RiskErrorCode.ErrorCode.FAILED;
             msg.arg1 = errorcode;
             _handler.sendMessage(msg);
         } else {
