@@ -181,9 +181,9 @@ public interface MySwapMaster extends RiskFrgMaster{
 							return;
 						}
 						try {
-							// The preview uses the same factor of 100 as MULTIPLE_SWAP. For
-							// example, "12" shows "1200S" and "1200G". Keep the two in step.
-							int amount = Integer.valueOf(s.toString()) * 100;
+							// The preview uses the factor MULTIPLE_SWAP (100), as the request does. For
+							// example, "12" shows "1200S" and "1200G".
+							int amount = Integer.valueOf(s.toString()) * MySwapLogic.MULTIPLE_SWAP;
 							MySwapViewHolder.this.sbi.setText(new StringBuilder(String.valueOf(amount)).append("S")
 									.toString());
 							MySwapViewHolder.this.gbi.setText(new StringBuilder(String.valueOf(amount)).append("G")
