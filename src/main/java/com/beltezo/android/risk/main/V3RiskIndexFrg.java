@@ -9,7 +9,7 @@ import com.beltezo.android.risk.R;
 import com.beltezo.android.risk.app.RiskFragment;
 
 public  class V3RiskIndexFrg extends RiskFragment implements V3RiskIndexFrgMaster {
-    private V3RiskIndexFrgMaster.V2RiskIndexFrgLogic debtIndexLogic;
+    private V3RiskIndexFrgMaster.V3RiskIndexFrgLogic debtIndexLogic;
 
     /**
      * Returns a new fragment on every call; no instance is shared.
@@ -21,7 +21,7 @@ public  class V3RiskIndexFrg extends RiskFragment implements V3RiskIndexFrgMaste
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_index_v3, container, false);
-        debtIndexLogic = new V3RiskIndexFrgMaster.V2RiskIndexFrgLogic(this, view);
+        debtIndexLogic = new V3RiskIndexFrgMaster.V3RiskIndexFrgLogic(this, view);
         debtIndexLogic.initUI(savedInstanceState);
         return view;
     }

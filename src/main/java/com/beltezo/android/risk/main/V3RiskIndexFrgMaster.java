@@ -31,22 +31,22 @@ import org.bu.android.misc.BuJSON;
 
 public interface V3RiskIndexFrgMaster extends RiskFrgMaster {
 
-  public class V2RiskIndexFrgViewHolder extends RiskFrgMaster.RiskFrgViewHolder {
+  public class V3RiskIndexFrgViewHolder extends RiskFrgMaster.RiskFrgViewHolder {
 
     private RadioGroup my_rg;
 
-    private V2RiskIndexFrgLogic indexFrgLogic;
+    private V3RiskIndexFrgLogic indexFrgLogic;
     private V2ItemAdsRow itemAdsRow = null;
 
-    public V2RiskIndexFrgViewHolder(View t) {
+    public V3RiskIndexFrgViewHolder(View t) {
       super(t);
     }
 
     @Override
     public void initUI(BuMaster.BuLogic<?, ?> logic) {
-      // The logic passed in must be a V2RiskIndexFrgLogic, which initUI in the logic class
+      // The logic passed in must be a V3RiskIndexFrgLogic, which initUI in the logic class
       // supplies.
-      indexFrgLogic = ((V2RiskIndexFrgLogic) logic);
+      indexFrgLogic = ((V3RiskIndexFrgLogic) logic);
       itemAdsRow = (V2ItemAdsRow) mT.findViewById(R.id.v2_ads_row);
       my_rg = (RadioGroup) mT.findViewById(R.id.my_rg);
       my_rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -120,8 +120,8 @@ public interface V3RiskIndexFrgMaster extends RiskFrgMaster {
 
   }
 
-  public class V2RiskIndexFrgLogic
-      extends RiskFrgMaster.RiskFrgLogic<V2RiskIndexFrgViewHolder> implements FetchSysParamsPactMaster, FetchAccoutPactMaster, FetchProfilePactMaster {
+  public class V3RiskIndexFrgLogic
+      extends RiskFrgMaster.RiskFrgLogic<V3RiskIndexFrgViewHolder> implements FetchSysParamsPactMaster, FetchAccoutPactMaster, FetchProfilePactMaster {
 
     // 从系统参数获取
     private FetchSysParamsPactLogic fetchSysParamsPactLogic;
@@ -137,8 +137,8 @@ public interface V3RiskIndexFrgMaster extends RiskFrgMaster {
     private V4RiskIndexItmFrg pageOfItmFrg1 = new V4RiskIndexItmFrg();
     private V4RiskIndexItmFrg pageOfItmFrg2 = new V4RiskIndexItmFrg();
 
-    public V2RiskIndexFrgLogic(RiskFragment t, View view) {
-      super(t, new V2RiskIndexFrgViewHolder(view), view);
+    public V3RiskIndexFrgLogic(RiskFragment t, View view) {
+      super(t, new V3RiskIndexFrgViewHolder(view), view);
       mConvertView = view;
 
       // tp must be set here, before either fragment's onCreateView reads it.
@@ -247,7 +247,7 @@ public interface V3RiskIndexFrgMaster extends RiskFrgMaster {
     @SuppressLint("ValidFragment")
     @Override
     public void initUI(Bundle savedInstanceState, Object... params) {
-      // Hands this logic to the view holder, which casts it back to V2RiskIndexFrgLogic.
+      // Hands this logic to the view holder, which casts it back to V3RiskIndexFrgLogic.
       mViewHolder.initUI(this);
     }
   }
