@@ -54,9 +54,9 @@ public interface V2MessageFrgMaster extends RiskFrgMaster {
 	/**
 	 * ViewHolder.
 	 */
-	static class DebtIndexViewHolder extends RiskFrgViewHolder {
+	static class V2MessageFrgViewHolder extends RiskFrgViewHolder {
 		ListView listView;
-		public DebtIndexViewHolder(View root) {
+		public V2MessageFrgViewHolder(View root) {
 			super(root);
 		}
 	}
@@ -64,12 +64,12 @@ public interface V2MessageFrgMaster extends RiskFrgMaster {
 	/**
 	 * Logic.
 	 */
-	static class V2MessageFrgLogic extends RiskFrgLogic<DebtIndexViewHolder> 
+	static class V2MessageFrgLogic extends RiskFrgLogic<V2MessageFrgViewHolder> 
 		implements IBuUI, FetchSysParamsPactMaster, FetchAccoutPactMaster, FetchProfilePactMaster {
 		V2MessageFrgAdapter messageAdapter;
 
 		public V2MessageFrgLogic(RiskFragment t, View view) {
-			super(t, new DebtIndexViewHolder(view), view);
+			super(t, new V2MessageFrgViewHolder(view), view);
 			// The adapter starts empty and is first filled in onResume.
 			messageAdapter = new V2MessageFrgAdapter((RiskActivity)t.getActivity(), new ArrayList<AVOSPushInfo>());
 
